@@ -1,0 +1,10 @@
+package com.talnero.showme;
+
+/**
+ * How a ByteSource is opened; RW is for reading and writing.
+ */
+public enum AccessMode {
+	Read,
+	Write,
+	RW
+}

@@ -1,0 +1,20 @@
+package com.talnero.showme;
+
+import android.view.View;
+
+import com.talnero.showme.main.AdView;
+
+public class AdCloseClickListener implements View.OnClickListener {
+
+    final AdView adView;
+
+    public AdCloseClickListener(final AdView a) {
+        adView = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // All closing work happens in AdView.
+        AdView.invokeCloseAd(adView);
+    }
+}

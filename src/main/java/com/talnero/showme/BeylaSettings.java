@@ -1,0 +1,11 @@
+package com.talnero.showme;
+
+import android.content.Context;
+
+public class BeylaSettings extends PrefsStore {
+
+    public BeylaSettings(Context context) {
+        // Every instance reads and writes the store named "beyla_settings".
+        super(context, "beyla_settings");
+    }
+}

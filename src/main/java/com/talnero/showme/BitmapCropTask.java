@@ -1,0 +1,27 @@
+package com.talnero.showme;
+
+import android.graphics.Bitmap;
+
+import com.talnero.showme.game.GameActivity;
+
+public class BitmapCropTask implements Runnable {
+	final GameActivity activity;
+	final Bitmap bitmap;
+	final String text;
+
+	public BitmapCropTask(GameActivity activity, Bitmap bitmap, String text) {
+		this.activity = activity;
+		this.bitmap = bitmap;
+		this.text = text;
+	}
+
+	@Override
+	public void run() {
+		try {
+			Bitmap dst = BitmapTextureLoader.drawText(bitmap, text, GameActivity.getPreviewSize(activity).width, GameActivity.getPreviewSize(activity).height);
+			GameActivity.getFrameSource(activity).setHeadBitmap(dst);
+		} catch (Exception e) {
+
+		}
+	}
+}

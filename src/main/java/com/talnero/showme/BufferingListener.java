@@ -1,0 +1,25 @@
+package com.talnero.showme;
+
+import android.media.MediaPlayer;
+
+import com.talnero.showme.widget.VideoPlayerWidget;
+
+/**
+ * Only logs the buffering percentage the player reports, under the same tag as the widget.
+ */
+public class BufferingListener
+        implements MediaPlayer.OnBufferingUpdateListener
+{
+    final VideoPlayerWidget widget;
+
+    public BufferingListener(VideoPlayerWidget videoPlayerWidget)
+    {
+        widget = videoPlayerWidget;
+    }
+
+    @Override
+    public void onBufferingUpdate(MediaPlayer mediaplayer, int i)
+    {
+        Logger.d("VideoPlayerWidget", (new StringBuilder()).append("onBufferingUpdate percent=").append(i).toString());
+    }
+}

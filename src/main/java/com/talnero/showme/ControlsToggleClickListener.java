@@ -1,0 +1,19 @@
+package com.talnero.showme;
+
+import android.view.View;
+
+import com.talnero.showme.widget.VideoPlayerWidget;
+
+public class ControlsToggleClickListener extends TrackedViewClickListener {
+    final VideoPlayerWidget widget;
+
+    public ControlsToggleClickListener(VideoPlayerWidget widget) {
+        this.widget = widget;
+    }
+
+    @Override
+    public void onViewClick(View view) {
+        // A visible (0) operator view becomes gone (8). Any other visibility becomes visible.
+        VideoPlayerWidget.applyOperatorViewVisibility(this.widget, VideoPlayerWidget.getOperatorView(this.widget).getVisibility() == 0 ? 8 : 0);
+    }
+}

@@ -1,0 +1,79 @@
+package com.talnero.showme;
+
+import com.talnero.showme.topic.TopicCardView;
+
+import java.util.List;
+
+public class DownloadProgressListener implements DownloadListener {
+	final TopicCardView view;
+
+	public DownloadProgressListener(TopicCardView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onStarted(MediaItem item, long procKey, long addKey) {
+
+	}
+
+	@Override
+	public void onProgress(MediaItem item, long procKey, long addKey) {
+
+	}
+
+	@Override
+	public void onUpdated(MediaItem item, long procKey, long addKey) {
+		// Sizes are summed over every loaded card, not just the item that changed.
+		long total = 0;
+		long downloaded = 0;
+
+		for (MediaItem mi : (List<MediaItem>) TopicCardView.getLoadedCards(view)) {
+			total += mi.getContainerSize();
+			downloaded += mi.getProgress();
+		}
+
+		// Progress is in tenths of a percent, from 0 to 1000. For example, 250 of 1000 bytes gives
+		// 250. Multiplying before dividing keeps precision in long arithmetic.
+		int progress = (int) (downloaded * 1000 / total);
+		
+		String totalStr = FormatUtils.format(total);
+		String downloadedStr = FormatUtils.format(downloaded);
+
+		// The update view is changed from a separate task, not from this callback.
+		TaskRunner.execute(new DownloadProgressUpdateTask(this, progress, totalStr, downloadedStr));
+
+		LogUtils.d(
+				"TopicCardView",
+				"progress:\uff1a" + progress + ", completed:" + downloaded
+						+ ", total:" + total);
+	}
+
+	@Override
+	public void onFinished(MediaItem item, boolean next, DownloadException e) {
+		// Failed items leave the loaded list. Completed ones count as visible only after
+		// installing succeeds, and are dropped if it fails.
+		if (item.getStatus() == ShareStatus.ERROR) {
+			TopicCardView.getLoadedCards(view).remove(item);
+		} else if (item.getStatus() == ShareStatus.COMPLETED) {
+	        if (TopicCardUtils.installCards(this.view.getContext(), 
+	                TopicCardUtils.localeTag, item.getRecord().getZipPath(), 
+	                item.getRecord().getCardName(), false, new UnzipCallback(this))) {
+	            TopicCardView.getVisibleCards(view).add(item);
+	        } else {
+	            TopicCardView.getLoadedCards(view).remove(item);
+	        }
+		}
+		
+		// Loading starts when every loaded card is also visible. An empty loaded list means every
+		// download failed.
+		if (TopicCardView.getVisibleCards(view).size() > 0 && TopicCardView.getVisibleCards(view).size() == TopicCardView.getLoadedCards(view).size()) {
+			// all the download tasks is finished, we can load cards now
+			TopicCardView.invokeLoadCardAsync(view, null, false);
+			TaskRunner.execute(new ShowProgressBarTask(this));
+		} else if (TopicCardView.getLoadedCards(view).size() == 0) {// download failed
+			TaskRunner.execute(new ShowToastTask(this));
+		}
+
+		LogUtils.d("TopicCardView", "download and unzip end");
+	}
+}

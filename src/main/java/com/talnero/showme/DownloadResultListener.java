@@ -1,0 +1,48 @@
+package com.talnero.showme;
+
+import org.json.JSONObject;
+
+class DownloadResultListener implements DownloadCallback {
+    final ShareDialogFragment fragment;
+
+    DownloadResultListener(ShareDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onDownloadResult(String filepath, DownloadResult info, JSONObject reponse) {
+        Logger.log("ShareDialogFragment", "key=" + filepath + ", info=" + info + ", reponse=" + reponse);
+        // Nothing happens once the fragment has no activity.
+        if (this.fragment.getActivity() != null) {
+            // Code -2 skips the report, but the video record below is still updated.
+            if (info.code != -2) {
+                long duration = System.currentTimeMillis() - this.fragment.startTime;
+                float progressDelta = this.fragment.progress;
+                if (progressDelta > this.fragment.videoData.savedProgress) {
+                    progressDelta -= this.fragment.videoData.savedProgress;
+                }
+                // For example, saved 0.2 and progress 0.9 report 0.7. The status is a failure
+                // whenever info.error is set.
+                GuideUtil.reportResult(this.fragment.getActivity(), info.error == null ? ResultStatus.SUCCESS : ResultStatus.FAILURE, this.fragment.videoData.videoTitle, progressDelta, duration);
+            }
+            boolean succeed = info.error == null;
+            String str = "";
+            if (succeed) {
+                str = ShareDialogFragment.accessParseShareUrl(this.fragment, reponse);
+            }
+            // On failure shareUrl is cleared to "". The next platform click then downloads again,
+            // because PlatformClickListener checks for an empty URL.
+            this.fragment.videoData.shareUrl = str;
+            this.fragment.videoData.savedProgress = this.fragment.progress;
+            VideoHistoryManager.getExistingInstance().updateVideo(this.fragment.videoData);
+            if (succeed) {
+                ShareDialogFragment.accessShareWith(this.fragment, str);
+                // State loss is allowed so the dialog can be dismissed even after the fragment's
+                // state was saved.
+                this.fragment.dismissAllowingStateLoss();
+                return;
+            }
+            this.fragment.statusText.setText(2131099714);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.talnero.showme;
+
+public class FileStoreFacade {
+
+	private static StorageLocations fileStore = null;
+	private static StorageLocationFactory storeFactory;
+
+	/**
+	 * Must be called before the first directory lookup; once the store exists, later factories are
+	 * ignored.
+	 */
+	public static void setStoreFactory(StorageLocationFactory factory) {
+		storeFactory = factory;
+	}
+	
+	/**
+	 * The store is created once, on first use, from the factory and the application context.
+	 */
+	protected static StorageLocations getFileStore() {
+		if (fileStore == null) {
+			synchronized (FileStoreFacade.class) {
+				if (fileStore == null) {
+					// double check to avoid wasting lock cycles
+					fileStore = storeFactory.createLocations(AppContextHolder.getContext());
+					Logger.verbose("FileStore", "FileStore inited");
+				}
+			}
+		}
+
+		return fileStore;
+	}
+
+	protected FileStoreFacade() {
+	}
+
+	public static synchronized StorageFile getImageDir() {
+		return getFileStore().getPrimaryRoot();
+	}
+
+	public static synchronized StorageFile getVideoDir() {
+		return getFileStore().getSecondaryRoot();
+	}
+
+	public static synchronized StorageFile getAudioDir() {
+		return getFileStore().getCacheRoot();
+	}
+
+	public static StorageFile getTempDir() {
+		return getFileStore().getDocumentRoot();
+	}
+
+	public static StorageFile getThumbnailDir() {
+		return getFileStore().getTempRoot();
+	}
+
+	public static StorageFile getFileByName(String name) {
+		return getFileStore().getFileAt(name);
+	}
+
+	public static boolean hasFreeSpace(long expectSize) {
+		String rootDir = FileUtils.getStorageRootPath(AppContextHolder.getContext());
+		
+		// Requires strictly more free bytes than expectSize; an unknown root path gives false.
+		return (rootDir != null && FileUtils.getAvailableBytes(rootDir) > expectSize);
+	}
+}

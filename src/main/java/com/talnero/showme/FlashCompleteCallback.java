@@ -1,0 +1,18 @@
+package com.talnero.showme;
+
+import com.talnero.showme.main.FlashView;
+
+public class FlashCompleteCallback extends AsyncCallback {
+
+    final FlashView flash;
+
+    public FlashCompleteCallback(final FlashView f) {
+        flash = f;
+    }
+
+    @Override
+    public void onComplete(Exception e) {
+        // Runs even when an exception is passed, because e is ignored.
+        FlashView.getFlashCallback(flash).onSplashReady();
+    }
+}

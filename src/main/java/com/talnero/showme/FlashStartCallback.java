@@ -1,0 +1,23 @@
+package com.talnero.showme;
+
+import com.talnero.showme.main.FlashView;
+import com.talnero.showme.main.MainActivity;
+
+public class FlashStartCallback implements LoadCallback {
+
+    final MainActivity activity;
+
+    public FlashStartCallback(final MainActivity m) {
+        activity = m;
+    }
+
+    @Override
+    public void onDismiss() {
+        FlashView flash = (FlashView) activity.findViewById(R.id.main_flash);
+
+        // Skips the timer once the flash view has been removed.
+        if (flash != null) {
+            flash.startProgressTimer();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.talnero.showme;
+
+import android.graphics.Bitmap;
+
+import com.talnero.showme.game.GameActivity;
+
+class GameFinishCallback extends FailureCallback {
+	final GameResultActions parent;
+
+	GameFinishCallback(GameResultActions parent) {
+		super();
+		this.parent = parent;
+	}
+
+	/**
+	 * Runs the game start-up sequence: renderer or preview, cover save, recording, then dialog or
+	 * share helper, and finally timers.
+	 */
+	@Override
+	public void onFailed(Exception e) {
+		if (GameActivity.getGlSurfaceView(parent.activity) != null) {
+			// With a GL view, the renderer is configured on the GL thread. Without one, the
+			// preview starts directly.
+			GameActivity.getGlSurfaceView(parent.activity).queueEvent(new GameRenderTask(this));
+		} else {
+			GameActivity.invokeStartPreview(parent.activity);
+		}
+		if (!CommonUtils.isEmpty(GameActivity.getGameSession(parent.activity).getCoverPath())) {
+			Bitmap bmp = BitmapDecoder.decode(StorageFile.fromPathOrUri(GameActivity.getGameSession(parent.activity).getCoverPath()), 320, 240);
+			GameActivity.invokeQueueSaveBitmap(parent.activity, bmp, GameActivity.getGameSession(parent.activity).cardName);
+		}
+		if (!GameActivity.isRecording(parent.activity) && GameActivity.getCameraConfig(parent.activity).isSupported()) {
+			GameActivity.invokeStartRecording(parent.activity);
+		}
+		// The exit dialog shows only when prefs are off, camera config is unsupported and a camera
+		// exists.
+		if (!AppPrefs.isEnabled() &&
+				!GameActivity.getCameraConfig(parent.activity).isSupported() &&
+				GameActivity.getCameraConfig(parent.activity).hasCamera()) {
+			GameActivity.invokeShowExitDialog(parent.activity);
+		} else {
+			GameActivity.invokeInitShareHelper(parent.activity);
+		}
+
+		GameActivity.invokeInitTimers(parent.activity);
+	}
+}

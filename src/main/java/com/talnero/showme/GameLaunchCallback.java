@@ -1,0 +1,45 @@
+package com.talnero.showme;
+
+import android.content.Intent;
+
+import com.talnero.showme.game.GameActivity;
+import com.talnero.showme.topic.TopicCardView;
+
+public class GameLaunchCallback extends TimeSelectDialogFragment {
+	final TopicCardView view;
+	final PageConfig card;
+
+	public GameLaunchCallback(TopicCardView view, PageConfig card) {
+		this.view = view;
+		this.card = card;
+	}
+
+	@Override
+	public void onPositiveClick() {
+		// Pending analytics are flushed before the game activity starts.
+		Analytics.flush();
+		
+		Intent intent = new Intent();
+		intent.setClass(view.getContext(), GameActivity.class);
+		intent.putExtra("card_id", card.getCardId());
+		view.getContext().startActivity(intent);
+		TopicCardView.setScrollHintShown(view, true);
+		// Turns card display back on after the study, setting and video clicks switched it off.
+		TopicCardView.setCanShowCard(view, true);
+		// clickCount is static, so it counts launches across the process. It is incremented before
+		// the launch is reported.
+		ResultReporter.clickCount++;
+		ResultReporter.reportGameLaunch(view.getContext(), card);
+
+		// The chosen game duration is logged only when applyButtonMode returns true.
+		if (applyButtonMode()) {
+			ActivityTracker.trackEvent(getActivity(), "setting_time",
+					String.valueOf(AppSettings.getGameDuration(getActivity())));
+		}
+	}
+
+	@Override
+	public void onNegativeClick() {
+		ResultReporter.reportGameCancel(view.getContext(), card);
+	}
+}

@@ -1,0 +1,59 @@
+package com.talnero.showme;
+
+import android.graphics.Bitmap;
+
+import com.talnero.showme.game.GameActivity;
+
+/**
+ * Loads the deck for the activity's card id, then sets up score and camera config.
+ */
+public class GameLoadCallback extends AsyncCallback {
+	final GameActivity activity;
+
+	public GameLoadCallback(GameActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void execute() {
+		GameActivity.setGameStats(activity, new PageDeck(GameActivity.getCardId(activity)));
+		// The session comes from the deck's config, so the deck must be set first.
+		GameActivity.setGameSession(activity, GameActivity.getGameStats(activity).getConfig());
+
+		GameActivity.invokeSubmitScore(activity);
+		GameActivity.invokeInitCameraConfig(activity);
+	}
+
+	@Override
+	public void onFailed(Exception e) {
+		// With a GL view, the renderer is reconfigured on the GL thread through queueEvent.
+		// Without one, the preview is started directly.
+		if (GameActivity.getGlSurfaceView(activity) != null) {
+			GameActivity.getGlSurfaceView(activity).queueEvent(new GameViewUpdateTask(this));
+		} else {
+			GameActivity.invokeStartPreview(activity);
+		}
+		if (!CommonUtils.isEmpty(GameActivity.getGameSession(activity).getCoverPath())) {
+			// The cover is decoded with 320, 240 and queued for saving under the card name.
+			Bitmap bmp = BitmapDecoder.decode(StorageFile.fromPathOrUri(GameActivity.getGameSession(activity).getCoverPath()), 320, 240);
+			GameActivity.invokeQueueSaveBitmap(activity, bmp, GameActivity.getGameSession(activity).cardName);
+		}
+
+		if (!GameActivity.isRecording(activity) && GameActivity.getCameraConfig(activity).isSupported()) {
+			GameActivity.invokeStartRecording(activity);
+		}
+
+		// The exit dialog appears only when prefs are off, camera config is unsupported and a
+		// camera exists. In every other case the share helper is set up.
+		if (!AppPrefs.isEnabled() &&
+				!GameActivity.getCameraConfig(activity).isSupported() &&
+				GameActivity.getCameraConfig(activity).hasCamera()) {
+			GameActivity.invokeShowExitDialog(activity);
+		} else {
+			GameActivity.invokeInitShareHelper(activity);
+		}
+
+		GameActivity.invokeInitTimers(activity);
+	}
+}

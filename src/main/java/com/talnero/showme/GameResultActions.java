@@ -1,0 +1,64 @@
+package com.talnero.showme;
+
+import android.content.Intent;
+
+import com.talnero.showme.game.GameActivity;
+import com.talnero.showme.video.VideoPlayerActivity;
+
+import java.io.File;
+
+public class GameResultActions implements GameStateListener {
+	final GameActivity activity;
+
+	public GameResultActions(GameActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart() {
+		// Reports the start, then finishes the activity.
+		GuideUtil.reportStart(activity, GameActivity.getGameSession(activity));
+
+		activity.finish();
+	}
+
+	@Override
+	public void onReset() {
+		// Clears files, saved state and deck history before rebuilding views and camera config.
+		// Start-up is then scheduled with 0 and 100.
+		GameActivity.invokeResetState(activity);
+
+		GameActivity.setVideoFile(activity, (File) null);
+		GameActivity.setThumbnailFile(activity, (File) null);
+		GameActivity.setSaved(activity, false);
+		GameActivity.getGameStats(activity).reset();
+
+		GameActivity.invokeRebuildViews(activity);
+
+		GameActivity.invokeInitCameraConfig(activity);
+
+		TaskRunner.schedule(new GameFinishCallback(this), 0L, 100L);
+
+		GuideUtil.reportReset(activity, GameActivity.getGameSession(activity));
+	}
+
+	@Override
+	public void onResult(boolean play) {
+		if (play) {
+			Intent intent = new Intent(activity, VideoPlayerActivity.class);
+
+			// The video id is the file name with ".mp4" removed, so "abc.mp4" becomes "abc". The
+			// video file must be set.
+			intent.putExtra("video_id", GameActivity.getVideoFile(activity).getName().replace(".mp4", ""));
+
+			activity.startActivity(intent);
+
+			GuideUtil.reportResult(activity, GameActivity.getGameSession(activity), true);
+			GuideUtil.reportEvent(activity, "game_result");
+		} else {
+			GameActivity.invokeShowConfirmDialog(activity);
+
+			GuideUtil.reportResult(activity, GameActivity.getGameSession(activity), false);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.talnero.showme;
+
+import com.talnero.showme.game.GameView;
+
+public class GameViewYOffsetListener implements AnimatorUpdateListener {
+
+    final GameView gameView;
+    final int offset;
+
+    public GameViewYOffsetListener(final GameView g, int y) {
+        gameView = g;
+        offset = y;
+    }
+
+    @Override
+    public void onAnimationUpdate(FloatAnimator animator) {
+        Float value = (Float) animator.getAnimatedValue();
+        ViewAnimUtils.setTranslationX(GameView.getResultPanel(gameView), value.floatValue());
+        // The card follows the result panel at a fixed X offset, so the two slide together.
+        ViewAnimUtils.setTranslationX(GameView.getCardView(gameView), value.floatValue() + (float) offset);
+    }
+}

@@ -1,0 +1,6 @@
+package com.talnero.showme;
+
+/**
+ * Declares no members.
+ */
+class ItemPlaceholder {}

@@ -1,0 +1,19 @@
+package com.talnero.showme;
+
+class MainBootTask extends TaskCallback {
+
+    final ConnectivityReceiver host;
+
+    MainBootTask(ConnectivityReceiver a) {
+        host = a;
+    }
+
+    @Override
+    public void execute() {
+        // Only reports status; onComplete has no follow-up.
+        StatisticsHelper.reportStatus(host.context);
+    }
+
+    @Override
+    public void onComplete(Exception e) {}
+}

@@ -1,0 +1,6 @@
+package com.talnero.showme;
+
+/**
+ * Declares no methods.
+ */
+public interface MarkerInterface {}

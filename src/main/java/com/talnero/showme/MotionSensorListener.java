@@ -1,0 +1,123 @@
+package com.talnero.showme;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+
+import java.util.Iterator;
+
+class MotionSensorListener implements SensorEventListener
+{
+
+	final MotionDetector detector;
+
+	MotionSensorListener( MotionDetector motionDetector )
+	{
+	    this.detector = motionDetector;
+	}
+
+	@Override
+	public void onSensorChanged( SensorEvent event )
+	{
+        // Copied because the platform may reuse the event's values array.
+        float fSensorValues[] = event.values.clone();
+		Iterator iterator;
+
+		// Until the device is flat, only flatness is checked and tilts are ignored.
+		if(!this.detector.flatDetected)
+        {
+            boolean flag = false;
+		    boolean flag1 = false;
+			boolean flag2 = false;
+			// An axis counts as level when strictly between the thresholds, for example -3 < x < 3
+			// on phones.
+			if(fSensorValues[0] < MotionDetector.upperThreshold
+                    && fSensorValues[0] > MotionDetector.lowerThreshold)
+            {
+                flag = true;
+            }
+			if(fSensorValues[1] < MotionDetector.upperThreshold
+                    && fSensorValues[1] > MotionDetector.lowerThreshold)
+            {
+                flag1 = true;
+            }
+			if(fSensorValues[2] < MotionDetector.upperThreshold
+                    && fSensorValues[2] > MotionDetector.lowerThreshold)
+            {
+                flag2 = true;
+            }
+			// Pads need z and either x or y to be level, while other devices need y and z.
+			if((detector.isPad && (flag || flag1) && flag2) || (!detector.isPad && flag1 && flag2))
+			{
+                Iterator iterator1 = this.detector.flatListeners.iterator();
+                while(iterator1.hasNext())
+                {
+                    RecordListener motionlistener = (RecordListener)iterator1.next();
+                    motionlistener.onFlat();
+                }
+                // Set after the listeners run, so flat is reported once until start() resets it.
+                this.detector.flatDetected = true;
+			}
+        }
+        else
+        {
+            // A new tilt can begin only while no tilt is in progress, so the two flags are never
+            // both true.
+            if(!this.detector.tiltedForward && !this.detector.tiltedBack)
+            {
+		        // z above upperLimit sets tiltedForward and calls onTiltBackBegin. z below
+		        // lowerLimit sets tiltedBack and calls onTiltForwardBegin.
+		        if(fSensorValues[2] > MotionDetector.upperLimit)
+		        {
+		        	this.detector.tiltedForward = true;
+	                iterator = this.detector.tiltListeners.iterator();
+                    while(iterator.hasNext())
+                    {
+                        MotionListener motionlistener2 = (MotionListener)iterator.next();
+                        motionlistener2.onTiltBackBegin();
+                    }
+		        }
+		        else if(fSensorValues[2] < MotionDetector.lowerLimit)
+		        {
+		        	this.detector.tiltedBack = true;
+	                iterator = this.detector.tiltListeners.iterator();
+                    while(iterator.hasNext())
+                    {
+                        MotionListener motionlistener1 = (MotionListener)iterator.next();
+                        motionlistener1.onTiltForwardBegin();
+                    }
+		        }
+            }
+            // A tilt ends at the threshold, not the limit. On a phone, a tilt begun above 6 ends
+            // below 3 and calls onTiltBackEnd.
+            if(this.detector.tiltedForward && fSensorValues[2] < MotionDetector.upperThreshold)
+            {
+            	this.detector.tiltedForward = false;
+                iterator = this.detector.tiltListeners.iterator();
+                while(iterator.hasNext())
+                {
+                    MotionListener motionlistener3 = (MotionListener)iterator.next();
+                    motionlistener3.onTiltBackEnd();
+                }
+            }
+            // The mirror case: a tilt begun below -6 on a phone ends above -3 and calls
+            // onTiltForwardEnd.
+            if(this.detector.tiltedBack && fSensorValues[2] > MotionDetector.lowerThreshold)
+            {
+                this.detector.tiltedBack = false;
+                iterator = this.detector.tiltListeners.iterator();
+                while(iterator.hasNext())
+                {
+                    MotionListener motionlistener4 = (MotionListener)iterator.next();
+                    motionlistener4.onTiltForwardEnd();
+                }
+            }
+        }
+	}
+
+	@Override
+	public void onAccuracyChanged( Sensor sensor, int i )
+	{
+	}
+
+}

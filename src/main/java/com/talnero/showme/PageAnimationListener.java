@@ -1,0 +1,38 @@
+package com.talnero.showme;
+
+import com.talnero.showme.game.GameActivity;
+
+/**
+ * Keeps pending set while the card animation runs.
+ */
+public class PageAnimationListener implements AnimatorEndListener {
+	final GameActivity activity;
+	final CardResult page;
+
+	public PageAnimationListener(GameActivity activity, CardResult page) {
+		this.activity = activity;
+		this.page = page;
+	}
+
+	@Override
+	public void onStop(AnimationEvent event) {
+		activity.setPending(false);
+
+		// Clearing both flags lets the next tilt begin and end handlers act again.
+		GameActivity.setFinished(activity, false);
+		GameActivity.setResultShown(activity, false);
+	}
+
+	@Override
+	public void onRepeat(AnimationEvent event) {
+
+	}
+
+	@Override
+	public void onStart(AnimationEvent event) {
+		activity.setPending(true);
+
+		// Queues the watermark for this card as the animation starts.
+		GameActivity.invokeQueueWatermark(activity, page.cardId);
+	}
+}

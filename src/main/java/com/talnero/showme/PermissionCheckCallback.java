@@ -1,0 +1,20 @@
+package com.talnero.showme;
+
+import com.talnero.showme.main.MainActivity;
+
+public class PermissionCheckCallback implements UpdateCallback {
+
+    final MainActivity activity;
+
+    public PermissionCheckCallback(final MainActivity m) {
+        activity = m;
+    }
+
+    @Override
+    public void onFinished() {
+        // Refreshes only when AppPrefs reports local card loading for TopicCardUtils.localeTag.
+        if (AppPrefs.isLoadLocalCard(activity, TopicCardUtils.localeTag)) {
+            MainActivity.getTopicCard(activity).refreshCards();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.talnero.showme;
+
+import com.talnero.showme.game.GameActivity;
+
+public class PermissionDialogListener extends CommonDialog {
+	final GameActivity activity;
+
+	public PermissionDialogListener(GameActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	/**
+	 * Both buttons enable the pref and set up the share helper, so later start-ups skip the exit
+	 * dialog.
+	 */
+	@Override
+	public void onPositiveClick() {
+		AppPrefs.setEnabled(true);
+		GameActivity.invokeInitShareHelper(activity);
+	}
+
+	@Override
+	public void onNegativeClick() {
+		AppPrefs.setEnabled(true);
+		GameActivity.invokeInitShareHelper(activity);
+	}
+}

@@ -1,0 +1,7 @@
+package com.talnero.showme;
+
+/**
+ * Package-private and empty; it declares no fields or methods.
+ */
+class PlaceholderHolder {
+}

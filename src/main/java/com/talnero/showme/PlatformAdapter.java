@@ -1,0 +1,79 @@
+package com.talnero.showme;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid entries are pairs of a platform string id and an icon. Only channels whose install check
+ * passes are listed.
+ */
+class PlatformAdapter extends BaseAdapter {
+    private List<Pair<Integer, Drawable>> items = new ArrayList();
+    private LayoutInflater inflater;
+
+    public PlatformAdapter(Context context) {
+        this.inflater = LayoutInflater.from(context);
+        Resources res = context.getResources();
+        // The order of these checks is the order of the grid.
+        if (ShareHelper.isWeixinInstalled(context)) {
+            this.items.add(new Pair(Integer.valueOf(2131099670), res.getDrawable(2130837545)));
+        }
+        if (ShareHelper.isTimelineInstalled(context)) {
+            this.items.add(new Pair(Integer.valueOf(2131099671), res.getDrawable(2130837546)));
+        }
+        if (ShareHelper.isQqInstalled(context)) {
+            this.items.add(new Pair(Integer.valueOf(2131099669), res.getDrawable(2130837542)));
+        }
+        if (ShareHelper.isQzoneInstalled(context)) {
+            this.items.add(new Pair(Integer.valueOf(2131099672), res.getDrawable(2130837543)));
+        }
+        if (ShareHelper.isEmailInstalled(context)) {
+            this.items.add(new Pair(Integer.valueOf(2131099673), res.getDrawable(2130837539)));
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return this.items.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        // The item id is simply the position.
+        return (long) i;
+    }
+
+    @Override
+    public View getView(int i, View v, ViewGroup parent) {
+        View view = v;
+        if (view == null) {
+            view = this.inflater.inflate(2130903045, parent, false);
+        }
+        ImageView iconView = (ImageView) view.findViewById(2131165215);
+        TextView nameText = (TextView) view.findViewById(2131165216);
+        Drawable drawable = (Drawable) this.items.get(i).second;
+        int platformId = ((Integer) this.items.get(i).first).intValue();
+        iconView.setImageDrawable(drawable);
+        // The platform id is a string resource, so it also serves as the label.
+        nameText.setText(platformId);
+        // PlatformClickListener reads this tag back and maps it to a channel.
+        view.setTag(Integer.valueOf(platformId));
+        return view;
+    }
+}

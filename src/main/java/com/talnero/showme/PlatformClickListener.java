@@ -1,0 +1,33 @@
+package com.talnero.showme;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Hides the chooser, then either shares at once with a stored share URL or shows progress and
+ * starts a download.
+ */
+class PlatformClickListener extends TrackedItemClickListener {
+    final ShareDialogFragment fragment;
+
+    PlatformClickListener(ShareDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onTrackedItemClick(AdapterView grid, View view, int position, long id) {
+        this.fragment.chooserView.setVisibility(4);
+        // The tag holds the platform id that PlatformAdapter.getView stored.
+        this.fragment.selectedPlatform = ((Integer) view.getTag()).intValue();
+        GuideUtil.reportPlatformSelected(this.fragment.getActivity(), this.fragment.applyButtonMode().toString());
+        // A non-empty stored share URL skips the download entirely.
+        boolean isShared = !CommonUtils.isEmpty(this.fragment.videoData.shareUrl);
+        if (isShared) {
+            ShareDialogFragment.accessShareWith(this.fragment, this.fragment.videoData.shareUrl);
+            this.fragment.dismiss();
+            return;
+        }
+        this.fragment.progressView.setVisibility(0);
+        this.fragment.startDownload();
+    }
+}

@@ -1,0 +1,23 @@
+package com.talnero.showme;
+
+import com.talnero.showme.widget.VideoPlayerWidget;
+
+public class PlayerErrorListener extends AsyncCallback {
+    final VideoPlayerWidget widget;
+
+    public PlayerErrorListener(VideoPlayerWidget widget) {
+        this.widget = widget;
+    }
+
+    @Override
+    public void onError(Exception e) {
+        // Once prepared, hide loading and play. Before that, set the flag so PreparedListener
+        // starts playback when preparation ends.
+        if (VideoPlayerWidget.getPlayerState(this.widget) == PlayerState.PREPARED) {
+            VideoPlayerWidget.getLoadingBar(this.widget).setVisibility(8);
+            VideoPlayerWidget.playPlayer(this.widget);
+            return;
+        }
+        VideoPlayerWidget.setSeekInProgress(this.widget, true);
+    }
+}

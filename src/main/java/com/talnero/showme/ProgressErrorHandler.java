@@ -1,0 +1,17 @@
+package com.talnero.showme;
+
+class ProgressErrorHandler extends AsyncCallback {
+    final ProgressUpdater outer;
+    final int percent;
+
+    ProgressErrorHandler(ProgressUpdater progressUpdater, int i) {
+        this.outer = progressUpdater;
+        this.percent = i;
+    }
+
+    @Override
+    public void onError(Exception e) {
+        // Shows the status label followed by the percent, e.g. 45%.
+        this.outer.fragment.statusText.setText(this.outer.fragment.getString(2131099713) + this.percent + "%");
+    }
+}

@@ -1,0 +1,26 @@
+package com.talnero.showme;
+
+class ProgressUpdater implements ProgressCallback {
+    final ShareDialogFragment fragment;
+    private int lastProgress = 0;
+
+    ProgressUpdater(ShareDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onProgress(String url, double progress) {
+        // Progress from 0 to 1 is scaled to per-mille. For example, 0.4567 puts 456 on the bar and
+        // 45 percent in the text.
+        int precision = (int) (1000.0d * progress);
+        // Progress never goes backwards
+        if (precision <= this.lastProgress) {
+            precision = this.lastProgress;
+        }
+        this.fragment.progressBar.setProgress(precision);
+        TaskRunner.executeCallback(new ProgressErrorHandler(this, (precision * 100) / 1000));
+        this.lastProgress = precision;
+        // The fragment keeps the raw value, which may be lower than what the bar shows.
+        this.fragment.progress = (float) progress;
+    }
+}

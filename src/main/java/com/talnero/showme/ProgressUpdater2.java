@@ -1,0 +1,31 @@
+package com.talnero.showme;
+
+import com.talnero.showme.widget.VideoPlayerWidget;
+
+public class ProgressUpdater2
+        implements Runnable
+{
+    final VideoPlayerWidget widget;
+
+    private ProgressUpdater2(VideoPlayerWidget videoPlayerWidget)
+    {
+        widget = videoPlayerWidget;
+    }
+
+    /**
+     * The marker is ignored; it only selects this public constructor.
+     */
+    public ProgressUpdater2(VideoPlayerWidget videoPlayerWidget, AccessMarker marker)
+    {
+        this(videoPlayerWidget);
+    }
+
+    @Override
+    public void run()
+    {
+        VideoPlayerWidget.refreshProgress(widget);
+        // Schedules the widget's progress runnable again after 500 ms. The loop continues until
+        // that runnable is removed from the handler.
+        VideoPlayerWidget.getHandler(widget).postDelayed(VideoPlayerWidget.getProgressRunnable(widget), 500L);
+    }
+}

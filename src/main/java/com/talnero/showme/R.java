@@ -1,0 +1,4 @@
+package com.talnero.showme;
+
+public final class R {
+}

@@ -1,0 +1,8 @@
+package com.talnero.showme;
+
+/**
+ * Receives one true or false outcome.
+ */
+public interface ResultCallback {
+    void onResult(boolean result);
+}

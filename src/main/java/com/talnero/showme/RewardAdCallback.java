@@ -1,0 +1,28 @@
+package com.talnero.showme;
+
+import com.talnero.showme.game.GameActivity;
+
+public class RewardAdCallback extends FailureCallback {
+	final GameActivity activity;
+	final boolean rewarded;
+
+	public RewardAdCallback(GameActivity activity, boolean rewarded) {
+		super();
+		this.activity = activity;
+		this.rewarded = rewarded;
+	}
+
+	@Override
+	public void onFailed(Exception e) {
+		// When rewarded, 5 is added to the result holder, the reward is shown and logged.
+		// Otherwise the reward is hidden.
+		if (rewarded) {
+			GameActivity.getResultTaskHolder(activity).addTime(5);
+
+			GameActivity.getGameView(activity).setRewardVisible(true);
+			Analytics.log("reward");
+		} else {
+			GameActivity.getGameView(activity).setRewardVisible(false);
+		}
+	}
+}

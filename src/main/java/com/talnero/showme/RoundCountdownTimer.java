@@ -1,0 +1,48 @@
+package com.talnero.showme;
+
+import android.os.CountDownTimer;
+
+import com.talnero.showme.game.GameActivity;
+
+public class RoundCountdownTimer extends CountDownTimer {
+	final GameActivity activity;
+
+	public RoundCountdownTimer(GameActivity activity, long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFinish() {
+		// Deals the next page, shows it with its watermark and starts the result holder.
+		CardResult page = GameActivity.getGameStats(activity).nextPage();
+
+		GameActivity.getGameView(activity).showCard(page);
+		GameActivity.invokeQueueWatermark(activity, page.cardId);
+		GameActivity.getResultTaskHolder(activity).start();
+
+		// Order matters: it adds the record listener, starts the helper, switches to the share
+		// listener, then calls release.
+		if (GameActivity.getOrientationHelper(activity) != null) {
+			GameActivity.getOrientationHelper(activity).addListener(GameActivity.getRecordListener(activity));
+			GameActivity.getOrientationHelper(activity).start();
+			GameActivity.getOrientationHelper(activity).setListener(GameActivity.getShareListener(activity));
+			GameActivity.getOrientationHelper(activity).release();
+		}
+	}
+
+	@Override
+	public void onTick(long millisUntilFinished) {
+		// Milliseconds are passed as an int, while the queued text is whole seconds, so 2999 gives
+		// "2".
+		GameActivity.getGameView(activity).setCountdown((int) millisUntilFinished);
+		if (GameActivity.getOrientationHelper(activity) != null) {
+			// The record listener is added again on every tick.
+			GameActivity.getOrientationHelper(activity).addListener(GameActivity.getRecordListener(activity));
+		}
+
+		Analytics.log("ready");
+
+		GameActivity.invokeQueueText(activity, String.valueOf((int) millisUntilFinished / 1000));
+	}
+}

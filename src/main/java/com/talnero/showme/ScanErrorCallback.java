@@ -1,0 +1,22 @@
+package com.talnero.showme;
+
+import com.talnero.showme.video.VideoPlayerActivity;
+
+class ScanErrorCallback extends AsyncCallback {
+    
+    final MediaScanCompletedListener listener;
+    
+    ScanErrorCallback(MediaScanCompletedListener listener) {
+        this.listener = listener;
+    }
+    
+    /**
+     * On failure the exit dialog is shown and the left button updated with true.
+     */
+    @Override
+    public void onError(Exception e) {
+        VideoPlayerActivity.callShowExitDialog(listener.shareListener.activity);
+        VideoPlayerActivity.callUpdateLeftButton(listener.shareListener.activity, true);
+    }
+
+}

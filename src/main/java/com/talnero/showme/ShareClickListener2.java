@@ -1,0 +1,23 @@
+package com.talnero.showme;
+
+import android.view.View;
+
+import com.talnero.showme.game.GameResultView;
+
+public class ShareClickListener2 extends TrackedViewClickListener {
+
+    final GameResultView resultView;
+
+    public ShareClickListener2(GameResultView v) {
+        resultView = v;
+    }
+
+    @Override
+    public void onViewClick(View v) {
+        // Does nothing when no result listener is set; otherwise reports whether the view is in
+        // video mode.
+        if (GameResultView.getResultListener(resultView) != null) {
+            GameResultView.getResultListener(resultView).onResult(GameResultView.isVideoModeOf(resultView));
+        }
+    }
+}

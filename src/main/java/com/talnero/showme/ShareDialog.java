@@ -1,0 +1,12 @@
+package com.talnero.showme;
+
+/**
+ * ShareDialogFragment that holds the full-screen listener which created it.
+ */
+class ShareDialog extends ShareDialogFragment {
+    final ShareFullScreenClickListener listener;
+    
+    ShareDialog(ShareFullScreenClickListener listener) {
+        this.listener = listener;
+    }
+}

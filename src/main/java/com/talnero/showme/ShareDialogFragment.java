@@ -1,0 +1,337 @@
+package com.talnero.showme;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.talnero.showme.widget.HorizontalProgressBar;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lets the user pick a share channel. If the video has no share URL yet, it fetches a token,
+ * downloads with visible progress, and then shares the returned URL.
+ */
+public class ShareDialogFragment extends CommonDialog {
+    Context context;
+    private GridView gridView;
+    View chooserView;
+    View progressView;
+    HorizontalProgressBar progressBar;
+    TextView statusText;
+    private String description;
+    private String content;
+    private String webpageUrl;
+    private String imagePath;
+    private Bitmap thumbnail;
+    private boolean fullScreen;
+    VideoInfo videoData;
+    int selectedPlatform;
+    Downloader downloader;
+    VideoToken shareInfo;
+    boolean cancelled = false;
+    float progress = 0.0f;
+    long startTime = 0;
+    private TrackedItemClickListener itemClickListener = new PlatformClickListener(this);
+    DownloadCallback downloadListener = new DownloadResultListener(this);
+    private ProgressCallback progressListener = new ProgressUpdater(this);
+    private CancelPredicate cancelChecker = new CancelChecker(this);
+
+    /**
+     * Gives the listener classes in this package access to the private parser.
+     */
+    static String accessParseShareUrl(ShareDialogFragment fragment, JSONObject json) {
+        return fragment.parseShareUrl(json);
+    }
+
+    /**
+     * Gives the listener classes in this package access to the private share method.
+     */
+    static void accessShareWith(ShareDialogFragment fragment, String url) {
+        fragment.shareWith(url);
+    }
+
+    /**
+     * Maps selectedPlatform, the tag set by PlatformAdapter, to a ShareChannel. Any other value
+     * gives null.
+     */
+    final ShareChannel applyButtonMode() {
+        switch (this.selectedPlatform) {
+            case 2131099668:
+                return ShareChannel.SINA_WEIBO;
+            case 2131099669:
+                return ShareChannel.QQ;
+            case 2131099670:
+                return ShareChannel.WEIXIN;
+            case 2131099671:
+                return ShareChannel.WX_TIMELINE;
+            case 2131099672:
+                return ShareChannel.QZONE;
+            case 2131099673:
+                return ShareChannel.EMAIL;
+            case 2131099674:
+                return ShareChannel.FACEBOOK;
+            case 2131099675:
+                return ShareChannel.TWITTER;
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initViews(getActivity());
+    }
+
+    private void initViews(Context context) {
+        ShareHelper.initSdk(context);
+        // The downloader must exist before a grid click can reach startDownload.
+        initDownloader();
+        View inner = inflateContent(context, 2130903042);
+        this.gridView = (GridView) inner.findViewById(2131165206);
+        this.chooserView = inner.findViewById(2131165205);
+        this.progressView = inner.findViewById(2131165207);
+        this.progressBar = (HorizontalProgressBar) inner.findViewById(2131165208);
+        this.statusText = (TextView) inner.findViewById(2131165209);
+        PlatformAdapter adapter = new PlatformAdapter(context);
+        this.gridView.setAdapter(adapter);
+        this.gridView.setOnItemClickListener(this.itemClickListener);
+        this.gridView.setSelector(2130837548);
+        this.progressBar.setStrokeColor(-5868221);
+    }
+
+    /**
+     * Does nothing when either argument is null. args must carry video_data, because its
+     * thumbnailPath is read unconditionally.
+     */
+    public void bindArguments(Context context, Bundle args) {
+        if (context != null && args != null) {
+            this.context = context;
+            this.description = args.getString("description");
+            this.content = args.getString("content");
+            this.webpageUrl = args.getString("webpage_url");
+            this.imagePath = args.getString("image_path");
+            this.videoData = (VideoInfo) args.getParcelable("video_data");
+            this.fullScreen = args.getBoolean("is_full_screen");
+            this.thumbnail = loadThumbnail(this.videoData.thumbnailPath);
+            // A missing content or webpage URL becomes "", so later string building never meets
+            // null.
+            if (this.content == null) {
+                this.content = "";
+            }
+            if (this.webpageUrl == null) {
+                this.webpageUrl = "";
+            }
+            super.setFullScreen(this.fullScreen);
+            super.setMode(DialogButtonMode.NO_BUTTON_MODE, DialogLayoutMode.COMMON_MODE);
+        }
+    }
+
+    @Override
+    public void onPositiveClick() {
+        // Acts only once the chooser is hidden, which happens after a platform was picked.
+        if (!this.chooserView.isShown()) {
+            // CancelChecker polls this flag on behalf of the running download.
+            this.cancelled = true;
+            long duration = System.currentTimeMillis() - this.startTime;
+            float progressDelta = this.progress;
+            // For example, saved 0.3 and progress 0.5 report 0.2. If progress has not passed the
+            // saved value, the whole progress is reported.
+            if (progressDelta > this.videoData.savedProgress) {
+                progressDelta -= this.videoData.savedProgress;
+            }
+            GuideUtil.reportResult(getActivity(), ResultStatus.CANCELLED, this.videoData.videoTitle, progressDelta, duration);
+            // DownloadStarter keeps this saved value only while a cached file for the video still
+            // exists.
+            this.videoData.savedProgress = this.progress;
+            VideoHistoryManager.getExistingInstance().updateVideo(this.videoData);
+        }
+    }
+
+    @Override
+    public void onNegativeClick() {
+        if (!this.chooserView.isShown()) {
+            this.cancelled = true;
+            long duration = System.currentTimeMillis() - this.startTime;
+            float progressDelta = 0.0f;
+            // The delta stays 0 unless progress passed the saved value. For example, saved 0.4 and
+            // progress 0.7 give 0.3.
+            if (this.progress > this.videoData.savedProgress) {
+                progressDelta = this.progress - this.videoData.savedProgress;
+            }
+            GuideUtil.reportResult(getActivity(), ResultStatus.CANCELLED, this.videoData.videoTitle, progressDelta, duration);
+            this.videoData.savedProgress = this.progress;
+            VideoHistoryManager.getExistingInstance().updateVideo(this.videoData);
+        }
+    }
+
+    /**
+     * Rebuilds description and content around the new URL, then hands them to the selected
+     * channel. Unknown selections do nothing.
+     */
+    private void shareWith(String webpageUrl) {
+        this.webpageUrl = webpageUrl;
+        this.description = getResources().getString(2131099715);
+        this.content = this.description + " 【 " + this.webpageUrl + " 】";
+        switch (this.selectedPlatform) {
+            case 2131099668:
+                ShareHelper.shareToWeibo(this.context, this.content, this.thumbnail);
+                return;
+            case 2131099669:
+                ShareHelper.shareToQq(this.context, this.content);
+                return;
+            case 2131099670:
+                // With a local image path, the file itself is shared instead of a link.
+                if (this.imagePath != null) {
+                    ShareHelper.shareToWeixinFile(this.imagePath, this.thumbnail);
+                    return;
+                } else {
+                    ShareHelper.shareToWeixin(this.description, this.webpageUrl, this.thumbnail);
+                    return;
+                }
+            case 2131099671:
+                if (this.imagePath != null) {
+                    ShareHelper.shareToTimelineFile(this.imagePath, this.thumbnail);
+                    return;
+                } else {
+                    ShareHelper.shareToTimeline(this.description, this.webpageUrl, this.thumbnail);
+                    return;
+                }
+            case 2131099672:
+                ShareHelper.shareToQzone(this.context, this.content);
+                return;
+            case 2131099673:
+                ShareHelper.shareToEmail(this.context, getResources().getString(2131099648), this.content);
+                return;
+            case 2131099674:
+                ShareHelper.shareToFacebook(getActivity(), "title", this.description, this.webpageUrl, this.videoData.thumbnailPath);
+                return;
+            case 2131099675:
+                ShareHelper.shareToTwitter(getActivity(), this.description, this.webpageUrl, this.videoData.thumbnailPath);
+                return;
+            default:
+                return;
+        }
+    }
+
+    private Bitmap loadThumbnail(String thumbPath) {
+        if (CommonUtils.isEmpty(thumbPath)) {
+            return null;
+        }
+        File file = new File(thumbPath);
+        if (!file.exists()) {
+            return null;
+        }
+        // The file length is cast to int before it is compared with the 32768-byte threshold.
+        int size = (int) file.length();
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inSampleSize = 2;
+        opts.inJustDecodeBounds = false;
+        // Larger files are sampled down so the thumbnail stays near 32 KB
+        if (size >= 32768) {
+            // For example, 1,000,000 bytes gives a ratio of about 30.5 and a square root of 5.52,
+            // cast to 5. nextPowerOfTwo(5) returns 8.
+            opts.inSampleSize = nextPowerOfTwo((int) Math.sqrt(((double) size) * 1.0d / 32768.0d));
+        }
+        Logger.log("ShareDialogFragment", "getValidThumbnail: fileSize=" + size + ", max=" + 32768);
+        return BitmapFactory.decodeFile(thumbPath, opts);
+    }
+
+    /**
+     * Returns the smallest power of two at or above size, but never less than 2. Inputs 1 and 2
+     * give 2; 5 gives 8.
+     */
+    private int nextPowerOfTwo(int size) {
+        int pow = 1;
+        while ((1 << pow) < size) {
+            pow++;
+        }
+        return 1 << pow;
+    }
+
+    final void startDownload() {
+        this.statusText.setText(2131099713);
+        TaskRunner.execute(new DownloadStarter(this));
+    }
+
+    /**
+     * If creating the cache directory throws IOException, the exception is dropped and null is
+     * passed to the builder.
+     */
+    private void initDownloader() {
+        String cacheDirPath = StorageManager.getInstance().getDownloadDir();
+        CacheDirectory cacheDir = null;
+        try {
+            cacheDir = new CacheDirectory(cacheDirPath);
+        } catch (IOException e) {
+        }
+        // Cache files get their names from ReversedPathNamer, and isDownloaded depends on that
+        // naming.
+        this.downloader = new Downloader(new DownloadConfigBuilder().setCacheDir(cacheDir).setCacheDirAndNamer(cacheDir, new ReversedPathNamer(this)).build());
+    }
+
+    /**
+     * Form fields sent with the download. shareInfo must already be set, which DownloadStarter
+     * does before calling this.
+     */
+    final DownloadRequest buildDownloadRequest() {
+        Map<String, String> params = new HashMap<>();
+        params.put("x:device_id", IdGenerator.deviceId(this.context));
+        params.put("x:app_id", this.context.getPackageName());
+        params.put("x:platform", "android");
+        params.put("x:mp4Name", this.shareInfo.mp4Name);
+        params.put("x:thumbImgName", this.shareInfo.thumbImgName);
+        return new DownloadRequest(params, null, false, this.progressListener, this.cancelChecker);
+    }
+
+    // A cached file's name ends with the hash of the reversed file name
+    final boolean isDownloaded(String fileName) {
+        String hashCode = HashHelper.hash(reverseString(fileName));
+        boolean ret = false;
+        // Only direct children of the download directory are scanned, and the first match stops
+        // the loop.
+        File[] children = new File(StorageManager.getInstance().getDownloadDir()).listFiles();
+        int i = 0;
+        int length = children.length;
+        while (true) {
+            if (i >= length) {
+                break;
+            } else if (children[i].getAbsolutePath().endsWith(hashCode)) {
+                ret = true;
+                break;
+            } else {
+                i++;
+            }
+        }
+        return ret;
+    }
+
+    final String reverseString(String str) {
+        // Reverses the characters, e.g. "abc" becomes "cba".
+        return new StringBuffer(str).reverse().toString().toString();
+    }
+
+    /**
+     * Returns "" when share_url is missing or is not a string.
+     */
+    private String parseShareUrl(JSONObject json) {
+        String shareUrl = "";
+        try {
+            shareUrl = json.getString("share_url").replace("\\/", "//");
+            Logger.log("ShareDialogFragment", "share_url=".concat(shareUrl));
+        } catch (JSONException e) {
+        }
+        return shareUrl;
+    }
+}

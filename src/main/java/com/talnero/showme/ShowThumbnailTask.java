@@ -1,0 +1,41 @@
+package com.talnero.showme;
+
+import android.graphics.Bitmap;
+
+/**
+ * Task to hand a cached bitmap to the thumbnail callback.
+ * 
+ * 
+ */
+class ShowThumbnailTask extends FailureCallback {
+	// --- fields ---
+
+	final ThumbnailLoader loader;
+
+	/**
+	 * Only callback() reads these fields. It ignores the exception and always reports the cached
+	 * bitmap at the target's current position.
+	 */
+	final ThumbnailCallback callback;
+
+	final ThumbnailTarget target;
+
+	final Bitmap bitmap;
+
+	// --- constructor ---
+
+	ShowThumbnailTask(ThumbnailLoader loader, ThumbnailCallback callback, ThumbnailTarget target, Bitmap bitmap) {
+		this.loader = loader;
+		this.callback = callback;
+		this.target = target;
+		this.bitmap = bitmap;
+	}
+
+	// --- methods ---
+
+	@Override
+	public void callback(final Exception exception) {
+		// show bitmap
+		this.callback.onThumbnailLoaded(this.target.getPosition(), this.bitmap);
+	}
+}

@@ -1,0 +1,23 @@
+package com.talnero.showme;
+
+import android.content.Context;
+import android.util.Pair;
+
+public class StatisticsHelper {
+
+    public static void reportStatus(Context context) {
+        Pair pair = NetworkUtils.getNetworkState(context);
+
+        // Syncs when either boolean in the network state pair is true.
+        if (((Boolean) pair.first).booleanValue() || ((Boolean) pair.second).booleanValue()) {
+            CloudConfigClient.sync(context, ConfigKeys.getKeys(), null);
+        }
+    }
+
+    public static void reportLaunch(Context context, boolean startup, boolean firstRun) {
+        // SyncPolicy alone decides whether a launch triggers a sync.
+        if (SyncPolicy.evaluate(context, startup, firstRun).shouldSync()) {
+            CloudConfigClient.sync(context, false, ConfigKeys.getKeys(), null);
+        }
+    }
+}

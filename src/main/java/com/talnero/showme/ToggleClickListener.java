@@ -1,0 +1,22 @@
+package com.talnero.showme;
+
+import android.view.View;
+
+/**
+ * Each click flips the owner's checked flag, then copies the new value to toggleView's selected
+ * state.
+ */
+class ToggleClickListener implements View.OnClickListener {
+    final ButtonDialog owner;
+
+    ToggleClickListener(ButtonDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ButtonDialog buttonDialog = this.owner;
+        buttonDialog.checked = !this.owner.checked;
+        this.owner.toggleView.setSelected(this.owner.checked);
+    }
+}

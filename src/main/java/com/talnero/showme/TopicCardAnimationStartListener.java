@@ -1,0 +1,19 @@
+package com.talnero.showme;
+
+import com.talnero.showme.topic.TopicCardView;
+
+/**
+ * Its end handler only defers to AnimationAdapter and changes no card state.
+ */
+public class TopicCardAnimationStartListener extends AnimationAdapter {
+    final TopicCardView cardView;
+
+    public TopicCardAnimationStartListener(TopicCardView topicCardView) {
+        this.cardView = topicCardView;
+    }
+
+    @Override
+    public void onAnimationEnd(AnimationEvent animationEvent) {
+        super.onAnimationEnd(animationEvent);
+    }
+}

@@ -1,0 +1,19 @@
+package com.talnero.showme;
+
+import android.view.View;
+
+import com.talnero.showme.topic.TopicCardView;
+
+public class TopicCardCloseListener extends TrackedViewClickListener {
+	final TopicCardView view;
+
+	public TopicCardCloseListener(TopicCardView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onViewClicked(View v) {
+		// This listener only hides the expanded area and touches nothing else.
+		TopicCardView.invokeSetExpandedVisible(view, false);
+	}
+}

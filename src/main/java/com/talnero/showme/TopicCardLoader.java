@@ -1,0 +1,61 @@
+package com.talnero.showme;
+
+import com.talnero.showme.topic.TopicCardView;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Loads cards in the background. On completion it may reload, prepare the cards at once on Wi-Fi,
+ * or only list the pending updates.
+ */
+public class TopicCardLoader extends AsyncCallback {
+    final TopicCardView cardView;
+    final List cards;
+    boolean hasSpecialCard = false;
+
+    public TopicCardLoader(TopicCardView topicCardView, List cards) {
+        this.cardView = topicCardView;
+        this.cards = cards;
+    }
+
+    @Override
+    public void runInBackground() {
+        List updateCards = ConfigRegistry.getInstance().getUpdateCards(TopicCardUtils.localeTag);
+        // The caller's list is changed in place. Registry update cards are appended before the
+        // loop, so they go through the same type check.
+        this.cards.addAll(updateCards);
+        Iterator it = this.cards.iterator();
+        while (it.hasNext()) {
+            PageConfig pageConfig = (PageConfig) it.next();
+            // Cards of type 2 are dropped from the registry and their cache is deleted
+            if (pageConfig.uType == 2) {
+                this.hasSpecialCard = true;
+                ConfigRegistry.getInstance().removeCard(pageConfig.getId());
+                TopicCardUtils.deleteCards("cards_" + pageConfig.getId());
+            } else {
+                TopicCardView.getPendingCards(this.cardView).add(pageConfig);
+            }
+        }
+    }
+
+    @Override
+    public void onComplete(Exception e) {
+        // Any removed card triggers invokeLoadCardAsync with null and false, before the pending
+        // list is checked.
+        if (this.hasSpecialCard) {
+            TopicCardView.invokeLoadCardAsync(this.cardView, null, false);
+        }
+        if (TopicCardView.getPendingCards(this.cardView).size() != 0) {
+            LogUtils.d("TopicCardView", "当前网络：" + NetworkState2.getNetworkType(TopicCardView.getHostContext(this.cardView)));
+            // The network type is compared case-insensitively with "wifi". Any other type only
+            // shows the pending list.
+            if (NetworkState2.getNetworkType(TopicCardView.getHostContext(this.cardView)).equalsIgnoreCase("wifi")) {
+                TopicCardView.invokePrepareCards(this.cardView);
+                ResultReporter.report(TopicCardView.getHostContext(this.cardView));
+            } else {
+                TopicCardView.invokeShowUpdateList(this.cardView, TopicCardView.getPendingCards(this.cardView));
+            }
+        }
+    }
+}

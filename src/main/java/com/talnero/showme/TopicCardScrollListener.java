@@ -1,0 +1,28 @@
+package com.talnero.showme;
+
+import android.widget.AbsListView;
+
+import com.talnero.showme.topic.TopicCardView;
+
+/**
+ * Only the idle state matters here. Scroll positions are ignored.
+ */
+public class TopicCardScrollListener implements AbsListView.OnScrollListener {
+    final TopicCardView cardView;
+
+    public TopicCardScrollListener(TopicCardView topicCardView) {
+        this.cardView = topicCardView;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        // 0 is AbsListView's SCROLL_STATE_IDLE, so the hint check runs only after scrolling stops.
+        if (scrollState == 0) {
+            TopicCardView.invokeMaybeShowScrollHint(this.cardView);
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.talnero.showme;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.talnero.showme.topic.TopicCardUpdateView;
+
+public class TopicCardSpinnerListener extends TrackedItemClickListener {
+	final TopicCardUpdateView view;
+
+	public TopicCardSpinnerListener(TopicCardUpdateView view) {
+		this.view = view;
+	}
+
+	/**
+	 * Item clicks have no effect in this listener.
+	 */
+	@Override
+	public void onItemClicked(AdapterView<?> parent, View view,
+			int position, long id) {
+	}
+}

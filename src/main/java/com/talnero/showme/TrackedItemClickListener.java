@@ -1,0 +1,19 @@
+package com.talnero.showme;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+public abstract class TrackedItemClickListener implements AdapterView.OnItemClickListener{
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,	long id){
+		// Double clicks are dropped before tracking, so Analytics counts only clicks that reach
+		// onTrackedItemClick.
+		if (!DoubleClickGuard.isDoubleClick(view)){
+			Analytics.track("click");
+			onTrackedItemClick(parent, view, position, id);
+		}
+	}
+	
+	public abstract void onTrackedItemClick(AdapterView<?> parent, View view,	int position, long rowId);
+}

@@ -1,0 +1,50 @@
+package com.talnero.showme;
+
+import com.lenovo.lps.sus.SUS;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+/**
+ * Holds the update details that SUS needs to start the download if the user accepts.
+ */
+final class UpdateConfirmDialog extends CommonDialog {
+    final String channelKey;
+    final String downloadUrl;
+    final String fileName;
+    final long fileSize;
+    final String packageId;
+
+    UpdateConfirmDialog(String str, String str2, long j, String str3, String str4) {
+        this.downloadUrl = str;
+        this.fileName = str2;
+        this.fileSize = j;
+        this.channelKey = str3;
+        this.packageId = str4;
+    }
+
+    @Override
+    public void onPositiveClick() {
+        String str = this.downloadUrl;
+        try {
+            // The URL is decoded a second time before download. If UTF-8 decoding is unavailable,
+            // the raw URL is used.
+            str = URLDecoder.decode(this.downloadUrl, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+        }
+        SUS.downloadApp(UpdateManager.appContext, str, this.fileName, this.fileSize, UpdateManager.appContext.getPackageName(), this.channelKey, this.packageId);
+        // Both buttons notify the callback, if set, and report the user's choice.
+        if (UpdateManager.callback != null) {
+            UpdateManager.callback.onFinished();
+        }
+        ActivityTracker.report(UpdateManager.appContext, "update_popup", "update");
+    }
+
+    @Override
+    public void onNegativeClick() {
+        if (UpdateManager.callback != null) {
+            UpdateManager.callback.onFinished();
+        }
+        ActivityTracker.report(UpdateManager.appContext, "update_popup", "nexttime");
+    }
+}

@@ -1,0 +1,58 @@
+package com.talnero.showme;
+
+import android.os.Bundle;
+
+import com.lenovo.lps.sus.EventType;
+import com.lenovo.lps.sus.SUS;
+import com.lenovo.lps.sus.SUSListener;
+
+/**
+ * Maps SUS events onto the download notification. Failures and user cancel only clear it.
+ */
+final class UpdateListener implements SUSListener {
+    UpdateListener() {
+    }
+
+    @Override
+    public void onUpdateNotification(EventType eventType, String str, Object obj) {
+        switch (eventType) {
+            case SUS_QUERY_RESP:
+                LogUtils.d("UI.UpdateManager", "SUS_QUERY_RESP" + str);
+                UpdateManager.handleQueryResponse(str);
+                return;
+            case SUS_DOWNLOADSTART:
+                LogUtils.d("UI.UpdateManager", "SUS_DOWNLOADSTART");
+                DownloadNotification.showProgress(UpdateManager.appContext, 0.0f, 0);
+                return;
+            case SUS_DOWNLOADPROGRESS:
+                LogUtils.d("UI.UpdateManager", "SUS_DOWNLOADPROGRESS " + str + ", arg2=" + obj);
+                Bundle bundle = (Bundle) obj;
+                // rate is a percentage, so 45 becomes 0.45. The long file size is cast to int.
+                DownloadNotification.showProgress(UpdateManager.appContext, bundle.getInt("rate") * 1.0f / 100.0f, (int) bundle.getLong("filesize"));
+                return;
+            case SUS_DOWNLOADCOMPLETE:
+                LogUtils.d("UI.UpdateManager", "SUS_DOWNLOADCOMPLETE " + str);
+                // Progress is forced to full before installing the downloaded file whose path is
+                // in str.
+                DownloadNotification.showProgress(UpdateManager.appContext, 1.0f, 0);
+                SUS.installApp(UpdateManager.appContext, str);
+                return;
+            case SUS_FINISH:
+                LogUtils.d("UI.UpdateManager", "SUS_FINISH");
+                DownloadNotification.cancelProgress(UpdateManager.appContext);
+                return;
+            case SUS_FAIL_NETWORKUNAVAILABLE:
+            case SUS_FAIL_INSUFFICIENTSTORAGESPACE:
+            case SUS_FAIL_DOWNLOAD_EXCEPTION:
+            case SUS_FAIL_NOWLANCONNECTED:
+            case SUS_UPDATEPROMPT_USER_CANCEL:
+            // These outcomes only clear the notification. The update callback is not called here.
+            case SUS_FAIL_DOWNOLADFOLDER_FOLDER_NOTEXIST:
+                DownloadNotification.cancelProgress(UpdateManager.appContext);
+                return;
+            // Any other event is ignored.
+            default:
+                return;
+        }
+    }
+}

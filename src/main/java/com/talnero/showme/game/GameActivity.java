@@ -1,0 +1,631 @@
+package com.talnero.showme.game;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.media.MediaRecorder;
+import android.opengl.GLSurfaceView;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Environment;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import com.talnero.showme.Analytics;
+import com.talnero.showme.AppSettings;
+import com.talnero.showme.BaseFragmentActivity;
+import com.talnero.showme.BitmapCropTask;
+import com.talnero.showme.BitmapLoadTask;
+import com.talnero.showme.BitmapSmallTask;
+import com.talnero.showme.BitmapThumbTask;
+import com.talnero.showme.BitmapUtil;
+import com.talnero.showme.BlurUtils;
+import com.talnero.showme.CameraHelper;
+import com.talnero.showme.CardResult;
+import com.talnero.showme.CardsData;
+import com.talnero.showme.ComboTracker;
+import com.talnero.showme.CommonDialog;
+import com.talnero.showme.CommonUtils;
+import com.talnero.showme.ContentType;
+import com.talnero.showme.CountdownTimer;
+import com.talnero.showme.DeviceUtils;
+import com.talnero.showme.DialogButtonMode;
+import com.talnero.showme.DialogLayoutMode;
+import com.talnero.showme.FrameAvailableListener;
+import com.talnero.showme.GameAnswerListener;
+import com.talnero.showme.GameBackClickListener;
+import com.talnero.showme.GameCountdownCallback;
+import com.talnero.showme.GameCountdownTimer;
+import com.talnero.showme.GameCounter;
+import com.talnero.showme.GameHideHintTask;
+import com.talnero.showme.GameHideTask;
+import com.talnero.showme.GameLoadCallback;
+import com.talnero.showme.GameRenderUpdateTask;
+import com.talnero.showme.GameReporter;
+import com.talnero.showme.GameResultActions;
+import com.talnero.showme.GameStateListener;
+import com.talnero.showme.GameStopTask;
+import com.talnero.showme.GlRenderer;
+import com.talnero.showme.Logger;
+import com.talnero.showme.MotionDetector;
+import com.talnero.showme.MotionListener;
+import com.talnero.showme.NoopPermissionListener;
+import com.talnero.showme.PageAnimationListener;
+import com.talnero.showme.PageDeck;
+import com.talnero.showme.PermissionDialogListener;
+import com.talnero.showme.R;
+import com.talnero.showme.RecordListener;
+import com.talnero.showme.RecorderErrorListener;
+import com.talnero.showme.RewardAdCallback;
+import com.talnero.showme.RoundCountdownTimer;
+import com.talnero.showme.StorageManager;
+import com.talnero.showme.TaskRunner;
+import com.talnero.showme.TextureMovieEncoder;
+import com.talnero.showme.TipDisplayCallback;
+import com.talnero.showme.TipShowCallback;
+import com.talnero.showme.VideoHistoryManager;
+import com.talnero.showme.VideoInfo;
+import com.talnero.showme.VideoThumbnails;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * @ClassName: GameActivity
+ * @Description: game content
+ */
+public class GameActivity extends BaseFragmentActivity {
+	private static final String TAG = "UI.GameActivity";
+	
+	private static final String CARD_ID = "card_id";
+	private boolean mSaved = false;
+	private boolean mRecording = false;
+	private boolean mSdkInit = false;
+	private boolean isGameOver = false;
+	private boolean mReturnResult = false;
+
+	private MediaRecorder mMediaRecorder;
+	private RecordListener mTiltListener = new GameCountdownCallback(this);
+	private MotionListener mFlickListener = new GameAnswerListener(this);
+	private GameStateListener mResultTiltListener = new GameResultActions(this);
+	private Camera.Size mPreviewSize;
+	private Camera mCamera;
+	private CameraHelper mCameraConfig;
+	private GLSurfaceView mGLSurfaceView;
+	private TextureMovieEncoder mTextureMovieEncoder;
+	private MotionDetector mFlipHelper;
+	private FrameLayout mRootLayout;
+	private RecordVideoSurfaceView mSurfaceView;
+	private CountDownTimer mCountDownTimer;
+	private CountdownTimer mResultTimer;
+	private GlRenderer mGlRenderer;
+	private File mVideoFile;
+	private File mThumbnailFile;
+	private GameView mGameView;
+	private PageDeck mGameStat;
+	private CardsData mGameSession;
+	private String cardId;
+
+	/**
+	 * Called when the activity is first created.
+	 */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// keep the screen on while the game runs
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		
+		cardId = getIntent().getStringExtra(CARD_ID);
+		// The intent extra wins; saved state is read only when the extra is missing, so a
+		// recreated activity keeps the same card.
+		if(cardId == null && savedInstanceState != null) {
+		    cardId = savedInstanceState.getString(CARD_ID);
+		}
+		// Without a card id the activity finishes before any view, camera or timer exists, so
+		// onDestroy then finds them all null.
+		if(CommonUtils.isEmpty(cardId)) {
+		    finish();
+		    return;
+		}
+
+		mRootLayout = new FrameLayout(this);
+		setContentView(mRootLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		rebuildViews();
+		TaskRunner.schedule(new GameLoadCallback(this), 0L, 200L);
+		
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mGLSurfaceView != null) {
+			mGLSurfaceView.onResume();
+			// Queued after GLSurfaceView.onResume, so the update runs on the GL thread once
+			// rendering restarts.
+			mGLSurfaceView.queueEvent(new GameRenderUpdateTask(this));
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (mGLSurfaceView != null) {
+			// A failing stopPreview is ignored so the renderer and GL view are still paused.
+			if (mCamera != null) {
+				try {
+					mCamera.stopPreview();
+				} catch (Exception e) {
+				}
+			}
+			if(mGlRenderer != null) {
+			    mGlRenderer.onPause();
+			}
+			// GameStopTask is queued before GLSurfaceView.onPause, so it is posted while the GL
+			// view is still running.
+			mGLSurfaceView.queueEvent(new GameStopTask(this));
+			mGLSurfaceView.onPause();
+		}
+		// Pausing mid-recording discards the clip and ends the game. When the activity is already
+		// finishing, nothing is stopped here.
+		if (!isFinishing() && mRecording) {
+			stopRecording(false);
+			finish();
+		}
+		
+	}
+	
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putString(CARD_ID, cardId);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+	public void onReady() {
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mFlipHelper != null) {
+			mFlipHelper.stop();
+			mFlipHelper = null;
+		}
+		releaseTimers();
+		releaseCamera();
+		super.onDestroy();
+		
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// Back always discards any recording (a no-op when none runs) and finishes; the event
+			// is consumed.
+			stopRecording(false);
+			finish();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+	
+    @SuppressLint("NewApi")
+    private void shutdownSdk() {
+        // On JELLYBEAN_MR2 and later, video goes through a GLSurfaceView with an OpenGL ES 2.0
+        // renderer feeding TextureMovieEncoder. Older devices use RecordVideoSurfaceView with
+        // MediaRecorder. Only one of mGLSurfaceView and mSurfaceView is set, and the null checks
+        // elsewhere pick the path from that.
+        if (DeviceUtils.isJellyBeanMr2OrLater()) {
+            mGLSurfaceView = new GLSurfaceView(this);
+            mGLSurfaceView.setEGLContextClientVersion(2);
+            mTextureMovieEncoder = new TextureMovieEncoder();
+            // The file name is the current time in milliseconds plus ".mp4". saveRecording parses
+            // the name back into that timestamp, so keep the format in step.
+            mVideoFile = new File(StorageManager.getFile(ContentType.VIDEO,
+                    System.currentTimeMillis() + ".mp4").getPath());
+            FrameAvailableListener mPlayerWrapper = new FrameAvailableListener(
+                    this);
+            mGlRenderer = new GlRenderer(mPlayerWrapper, mTextureMovieEncoder,
+                    mVideoFile);
+            mGLSurfaceView.setRenderer(mGlRenderer);
+            mGLSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+            mRootLayout.addView(mGLSurfaceView);
+        } else {
+            mSurfaceView = new RecordVideoSurfaceView(this);
+            mRootLayout.addView(mSurfaceView);
+        }
+    }
+
+	private void rebuildViews() {
+		// The camera surface is added before GameView, so the game UI is drawn over the preview.
+		mRootLayout.removeAllViews();
+		shutdownSdk();
+		mGameView = new GameView(this, new GameBackClickListener(this));
+		mRootLayout.addView(mGameView);
+	}
+	
+    private void initShareHelper() {
+        mFlipHelper = new MotionDetector(getApplicationContext());
+        mFlipHelper.addFlatListener(mTiltListener);
+        mFlipHelper.start();
+    }
+    
+    private void submitScore() {
+        // submit score
+        Analytics.submit(mGameSession.okPath, mGameSession.passPath,mGameSession.countDownPath,mGameSession.endPath);
+    }
+    
+    private void initTimers() {
+        mResultTimer = new GameCountdownTimer(this, AppSettings.getGameDuration(getApplicationContext()),
+                1);
+        // 3100 ms with 1000 ms ticks gives ticks at about 3100, 2100, 1100 and 100 ms left.
+        mCountDownTimer = new RoundCountdownTimer(this, 3100L,
+                1000L);
+    }
+
+    /**
+     * Can be called repeatedly; a timer already released is null and skipped.
+     */
+    private void releaseTimers() {
+        if(mResultTimer != null) {
+            mResultTimer.stop();
+            mResultTimer = null;
+        }
+        if(mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+    }
+
+	private void initCameraConfig() {
+		mCameraConfig = new CameraHelper(this, true);
+		mCamera = mCameraConfig.getCamera();
+		mPreviewSize = mCameraConfig.getPreviewSize();
+	}
+
+	/**
+	 * Create the preview and show it
+	 */
+	private void startPreview() {
+		if (mSurfaceView != null && mCamera != null) {
+			mSurfaceView.bindPlayer(mCameraConfig);
+		}
+
+	}
+
+	private void releaseCamera() {
+		if (mCamera != null) {
+            try {
+                // Failures are swallowed, and mCamera then stays non-null.
+                mCamera.lock();
+                mCamera.release();
+                mCamera = null;
+            } catch (Exception e) {
+            }
+		}
+	}
+
+    @SuppressLint("InlinedApi")
+    private void startRecording() {
+        // Without mounted storage or a found camera facing this returns with mRecording false, so
+        // stopRecording later does nothing.
+        if (!Environment.getExternalStorageState().equals(
+                Environment.MEDIA_MOUNTED)
+                || !mCameraConfig.isFacingFound()) {
+            return;
+        }
+
+        if (mGLSurfaceView != null) {
+            // On the GL path mRecording is set without waiting for the queued task to run.
+            mGLSurfaceView.queueEvent(new GameHideTask(this));
+            mRecording = true;
+        } else {
+            try {
+                if (mCamera != null) {
+                    // The camera must be unlocked before MediaRecorder.setCamera can use it.
+                    // releaseCamera locks it again before release.
+                    mCamera.unlock();
+                }
+                mVideoFile = new File(StorageManager.getFile(ContentType.VIDEO,
+                        System.currentTimeMillis() + ".mp4").getPath());
+                mMediaRecorder = new MediaRecorder();
+                // The MediaRecorder calls must keep this order: camera, sources, output format,
+                // encoders and video settings, output file and preview, then prepare and start.
+                // Reordering them makes the recorder throw IllegalStateException.
+                mMediaRecorder.reset();
+                mMediaRecorder.setOnErrorListener(new RecorderErrorListener(this));
+                mMediaRecorder.setCamera(mCamera);
+                mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                mMediaRecorder
+                        .setVideoSource(MediaRecorder.VideoSource.CAMERA);
+                mMediaRecorder
+                        .setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+                // AAC from API 10, AMR_NB before.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
+                    mMediaRecorder
+                            .setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+                } else {
+                    mMediaRecorder
+                            .setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+                }
+
+                // H264 from API 11, H263 before.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                    mMediaRecorder
+                            .setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+                } else {
+                    mMediaRecorder
+                            .setVideoEncoder(MediaRecorder.VideoEncoder.H263);
+                }
+                // Without a preview size the recorder keeps its default video size, and
+                // saveRecording stores 0 by 0.
+                if (mPreviewSize != null) {
+                    mMediaRecorder.setVideoSize(mPreviewSize.width,
+                            mPreviewSize.height);
+                }
+                mMediaRecorder.setVideoEncodingBitRate(mCameraConfig
+                        .getBitRate());
+                mMediaRecorder.setVideoFrameRate(mCameraConfig.getFrameRate());
+                mMediaRecorder.setOutputFile(mVideoFile.getAbsolutePath());
+                mMediaRecorder.setPreviewDisplay(mSurfaceView.getHolder()
+                        .getSurface());
+
+                mMediaRecorder.prepare();
+                mMediaRecorder.start();
+
+                mRecording = true;
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                Logger.e(TAG, ex);
+            }
+            // A failure anywhere before start leaves mRecording false, so the partly configured
+            // recorder is released here.
+            if (!mRecording) {
+                releaseRecorder();
+            }
+        }
+    }
+    
+    /**
+     * @param isNow whether to keep and save the recorded video; otherwise it is deleted
+     */
+    private void stopRecording(boolean isNow) {
+        if (!mRecording) {
+            return;
+        }
+
+        // Cleared first, so a later call from the back key, pause or result screen returns at
+        // once.
+        mRecording = false;
+
+        if (mGLSurfaceView != null) {
+            mGLSurfaceView.queueEvent(new GameHideHintTask(this));
+            try {
+                // give the encoder thread time to finish
+                Thread.sleep(500L);
+            } catch (InterruptedException e) {
+            }
+        }
+        // On the GL path mMediaRecorder is always null, so this only clears the field.
+        releaseRecorder();
+        resetState();
+        // Keeping the clip needs mVideoFile to be non-null, because saveRecording dereferences it
+        // without a check.
+        if (isNow) {
+            saveRecording();
+        } else {
+            if (mVideoFile != null && mVideoFile.exists()) {
+                mVideoFile.delete();
+            }
+        }
+    }
+
+	private void releaseRecorder() {
+		// stop recording and release the recorder
+		try {
+			if (mMediaRecorder != null) {
+				// stop() throws when nothing was recorded. The catch and finally still drop the
+				// reference, but reset and release are then skipped.
+				mMediaRecorder.stop(); // stop the recording
+				mMediaRecorder.reset();
+				mMediaRecorder.release();
+				mMediaRecorder = null;
+			}
+		} catch (Exception e) {
+			mMediaRecorder = null;
+			Log.e(TAG, e.toString());
+		} finally {
+			mMediaRecorder = null;
+		}
+	}
+
+    private void resetState() {
+        // Clears mSdkInit and the game-over and result flags, and resets combo tracking.
+        setShareHelper(false);
+        isGameOver = false;
+        mReturnResult = false;
+        releaseTimers();
+        
+        if(mFlipHelper != null) {
+            mFlipHelper.removeTiltListener(mFlickListener);
+        }
+        ComboTracker.reset();
+    }
+
+	private void saveRecording() {
+		// replaceAll takes a regex, so "." matches any character. For "1234567890123.mp4" this
+		// gives "1234567890123".
+		String fileId = mVideoFile.getName().replaceAll(".mp4", "");
+		String videoPath = mVideoFile.getAbsolutePath();
+		long videoSize = mVideoFile.length();
+		// The name holds the creation time, so it parses back to a long. Any other name throws
+		// NumberFormatException.
+		long timeMillis = Long.parseLong(fileId);
+		long duration = VideoThumbnails.getVideoDurationMs(videoPath);
+		Bitmap bitmap = VideoThumbnails.createVideoThumbnail(videoPath);
+		
+        mThumbnailFile = new File(StorageManager.getThumbnailDir().getPath() + File.separator
+                + fileId + "_thumbnail.jpg");
+        // With no thumbnail bitmap nothing is written, but the thumbnail path is still stored in
+        // VideoInfo.
+        if (bitmap != null) {
+            BitmapUtil.saveBitmap(bitmap, mThumbnailFile, Bitmap.CompressFormat.JPEG, 80);
+        }
+		
+		int videoWidth = (mPreviewSize == null ? 0 : mPreviewSize.width);
+		int videoHeight = (mPreviewSize == null ? 0 : mPreviewSize.height);
+		VideoInfo info = new VideoInfo(fileId, videoPath, null, mThumbnailFile.getAbsolutePath(), duration,
+		        timeMillis, videoSize, null, 0, videoWidth, videoHeight, 0.0F);
+		// insert or update the video information to video db
+		VideoHistoryManager.getExistingInstance().save(info);
+		mSaved = true;
+	}
+
+	private void showResult() {
+	    mGameStat.markCurrent();
+	    GameCounter.playCount++;
+	    int gameDuration = AppSettings.getGameDuration(this);
+	    GameReporter.reportResult(this, mGameSession, ComboTracker.getMaxCombo(), gameDuration, mGameStat.getScore());
+	    // Order matters here. The score is reported, then the recording is saved, which sets
+	    // mSaved and mThumbnailFile. The result view is built from those values, and the camera is
+	    // released last.
+	    stopRecording(true);
+        if (mFlipHelper != null) {
+            mFlipHelper.removeTiltListener(mFlickListener);
+        }
+        releaseTimers();
+        showResultView(mSaved, mGameStat.getSelected(), mGameStat.getHistory(), 
+                mThumbnailFile == null ? null : mThumbnailFile.getAbsolutePath());
+        releaseCamera();
+
+	}
+
+    private void showResultView(boolean finished, List passType,
+            List passTypeId, String currentCard) {
+        // Same id as saveRecording, but with a literal replace. The id is empty when no video file
+        // exists.
+        String videoId = mVideoFile == null ? "" : mVideoFile.getName().replace(
+                ".mp4", "");
+        GameResultView resultView = new GameResultView(this, finished,
+                passType, passTypeId, mResultTiltListener, videoId);
+        mRootLayout.removeAllViews();
+        mRootLayout.addView(resultView);
+        resultView.show();
+    }
+    
+    /**
+     * Synchronized, so advance and nextPage from two answers do not interleave on this activity.
+     */
+    private synchronized void updateResult(boolean correct) {
+        mGameStat.advance(correct);
+        scheduleUpload(correct);
+        final CardResult nextCard = mGameStat.nextPage();
+        mGameView.slideOutResultPanel(nextCard, new PageAnimationListener(this,
+                nextCard));
+    }
+    
+    private void scheduleUpload(boolean mFlipTop) {
+        // mResultTimer must be non-null here. It is null before initTimers and again after
+        // releaseTimers.
+        boolean mScorePlus = ComboTracker.recordTap(
+                mResultTimer.getRemaining(), mFlipTop);
+        TaskRunner.run(new RewardAdCallback(this, mScorePlus));
+    }
+
+	/**
+	 * @return the mSdkInit
+	 */
+	public synchronized boolean initSdk() {
+		return mSdkInit;
+	}
+
+	/**
+	 * @param sdkInit
+	 *            the mSdkInit to set
+	 */
+	public synchronized void setShareHelper(boolean sdkInit) {
+		this.mSdkInit = sdkInit;
+	}
+
+	/**
+	 * Shows a one-button notice dialog over a blurred background.
+	 */
+	private void showExitDialog() {
+		// The notice is shown only when no camera facing was found.
+		if (!mCameraConfig.isFacingFound()) {
+			return;
+		}
+
+		Bundle args = new Bundle();
+		args.putString("content",
+				getString(R.string.device_detail_not_support_msg));
+		args.putString("title", getString(R.string.device_no_support));
+		args.putString("dialog_ok", getString(R.string.ok));
+		args.putBoolean("is_full_screen", true);
+
+		CommonDialog alert = new PermissionDialogListener(this);
+		alert.setArguments(args);
+		alert.setMode(DialogButtonMode.ONE_BUTTON_MODE,
+				DialogLayoutMode.COMMON_MODE);
+		BlurUtils.blurActivity(this, new TipShowCallback(this,
+				alert));
+
+	}
+
+	/**
+	 * Shows the cancel-game dialog; its message depends on whether a camera was found.
+	 */
+	private void showConfirmDialog() {
+		Bundle args = new Bundle();
+		
+		if (mCameraConfig.isFacingFound()) {
+			args.putString("content", getString(R.string.game_exit_confirm));
+			
+		} else {
+			args.putString("content", getString(R.string.game_no_camera_confirm));
+		}
+
+		args.putString("title", getString(R.string.cancel_game));
+		args.putString("dialog_ok", getString(R.string.ok));
+		args.putBoolean("is_full_screen", true);
+
+		CommonDialog alert = new NoopPermissionListener(this);
+		alert.setArguments(args);
+		alert.setMode(DialogButtonMode.ONE_BUTTON_MODE,
+				DialogLayoutMode.COMMON_MODE);
+		BlurUtils.blurActivity(this, new TipDisplayCallback(this,
+				alert));
+	}
+	
+	private void queueSaveBitmap(Bitmap bitmap, String bitmapPath) {
+		// Bitmap tasks run only on the GL path with a known preview size; otherwise they are
+		// dropped silently.
+		if(mGLSurfaceView != null && mPreviewSize != null) {
+			mGLSurfaceView.queueEvent(new BitmapCropTask(this, bitmap, bitmapPath));
+		}
+	}
+	
+	private void queueSnapshot() {
+		if(mGLSurfaceView != null && mPreviewSize != null) {
+			mGLSurfaceView.queueEvent(new BitmapLoadTask(this));
+			
+		}
+	}
+	
+	private void queueWatermark(String watermarkPath) {
+		if(mGLSurfaceView != null && mPreviewSize != null) {
+			mGLSurfaceView.queueEvent(new BitmapThumbTask(this, watermarkPath));
+		}
+	}
+	
+	private void queueText(String text) {
+		if(mGLSurfaceView != null && mPreviewSize != null) {
+			mGLSurfaceView.queueEvent(new BitmapSmallTask(this, text));
+		}
+	}
+
+}

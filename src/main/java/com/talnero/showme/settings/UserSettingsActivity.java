@@ -1,0 +1,154 @@
+package com.talnero.showme.settings;
+
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.talnero.showme.AppSettings;
+import com.talnero.showme.Analytics;
+import com.talnero.showme.BlurBackgroundActivity;
+import com.talnero.showme.CommonUtils;
+import com.talnero.showme.PushSettingListener;
+import com.talnero.showme.R;
+import com.talnero.showme.ResultCallback;
+import com.talnero.showme.SettingTimeSeekListener;
+import com.talnero.showme.SoundSettingListener;
+import com.talnero.showme.StringFormatter;
+import com.talnero.showme.widget.SlipButton;
+
+public class UserSettingsActivity extends BlurBackgroundActivity {
+
+    private TextView versionText;
+    private SlipButton firstSwitch;
+    private SlipButton secondSwitch;
+    private SeekBar seekBar;
+    private LinearLayout firstSegment;
+    private LinearLayout secondSegment;
+    private LinearLayout thirdSegment;
+    /**
+     * Cleared by initSdk and shutdownSdk and never set back to true in this class; once cleared,
+     * onPause stops reporting to Analytics while onResume still reports.
+     */
+    private boolean pauseSyncEnabled = true;
+    /**
+     * Built at field initialization with this activity; they reach the switches through the static
+     * getters below.
+     */
+    private SeekBar.OnSeekBarChangeListener seekBarListener = new SettingTimeSeekListener(UserSettingsActivity.this);
+    private ResultCallback firstSwitchListener = new PushSettingListener(UserSettingsActivity.this);
+    private ResultCallback secondSwitchListener = new SoundSettingListener(UserSettingsActivity.this);
+
+    // Accessors used by the separate listener classes.
+    public static SlipButton getFirstSwitch(UserSettingsActivity activity) {
+        return activity.firstSwitch;
+    }
+
+    public static SlipButton getSecondSwitch(UserSettingsActivity activity) {
+        return activity.secondSwitch;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_settings);
+        initViews();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Analytics.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (pauseSyncEnabled) {
+            Analytics.onPause();
+        }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        exitAnimation();
+    }
+
+    @Override
+    public void onReady() {
+
+    }
+
+    @Override
+    public void initSdk() {
+        pauseSyncEnabled = false;
+    }
+
+    @Override
+    public boolean shutdownSdk() {
+        pauseSyncEnabled = false;
+        return false;
+    }
+
+    private void initViews() {
+        versionText = ((TextView) findViewById(R.id.version_text));
+        String version = CommonUtils.getVersionNameOfPackage(getApplicationContext(), getPackageName());
+        versionText.setText(getString(R.string.version_label, new Object[]{version}));
+        firstSwitch = ((SlipButton) findViewById(R.id.setting_bar_switch1));
+        firstSwitch.setChecked(AppSettings.isPushEnabled(UserSettingsActivity.this));
+        firstSwitch.setOnToggleListener(firstSwitchListener);
+        secondSwitch = ((SlipButton) findViewById(R.id.setting_bar_switch2));
+        secondSwitch.setChecked(AppSettings.isSoundEnabled(this));
+        secondSwitch.setOnToggleListener(secondSwitchListener);
+        seekBar = ((SeekBar) findViewById(R.id.seekbar));
+        // Progress is the stored duration minus 60, so a duration of 60 sits at the left end and a
+        // stored 90 gives progress 30.
+        seekBar.setProgress(AppSettings.getGameDuration(this) - 60);
+        seekBar.setOnSeekBarChangeListener(seekBarListener);
+        Drawable thumb = getResources().getDrawable(R.drawable.seekbar_thumb_normal);
+        seekBar.setThumb(thumb);
+        seekBar.setThumbOffset(0);
+        // Drawable bounds can be empty before they are set, so a width of 0 or less falls back to
+        // the resource's bitmap width. inJustDecodeBounds fills only the size fields and allocates
+        // no pixels.
+        int thumbWidth = thumb.getBounds().width();
+        int minValue;
+        if (thumbWidth <= 0) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeResource(getResources(), R.drawable.seekbar_thumb_normal, options);
+            minValue = options.outWidth;
+        } else {
+            minValue = thumbWidth;
+        }
+        // Each of the three segment layouts takes the thumb width, e.g. 48 px each for a 48 px
+        // thumb; with a width of 0 they keep their layout widths.
+        if (minValue != 0) {
+            firstSegment = ((LinearLayout) findViewById(R.id.setting_seek_first));
+            secondSegment = ((LinearLayout) findViewById(R.id.setting_seek_second));
+            thirdSegment = ((LinearLayout) findViewById(R.id.setting_seek_third));
+            ViewGroup.LayoutParams layoutParams1 = firstSegment.getLayoutParams();
+            layoutParams1.width = minValue;
+            firstSegment.setLayoutParams(layoutParams1);
+            layoutParams1 = secondSegment.getLayoutParams();
+            layoutParams1.width = minValue;
+            secondSegment.setLayoutParams(layoutParams1);
+            layoutParams1 = thirdSegment.getLayoutParams();
+            layoutParams1.width = minValue;
+            thirdSegment.setLayoutParams(layoutParams1);
+        }
+        String str = StringFormatter.formatLanguage(getResources().getConfiguration().locale.getLanguage());
+        FrameLayout feedbackLayout = (FrameLayout) findViewById(R.id.feedback_layout);
+        // The feedback entry stays visible only when the formatted locale language equals "zh",
+        // ignoring case.
+        if (!"zh".equalsIgnoreCase(str)) {
+            feedbackLayout.setVisibility(View.GONE);
+        }
+    }
+}
