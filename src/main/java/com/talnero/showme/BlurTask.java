@@ -23,7 +23,7 @@ final class BlurTask extends AsyncCallback {
         if (this.source != null) {
             long currentTimeMillis = System.currentTimeMillis();
             this.result = new FastBlur().blur(this.source, this.radius);
-            LogUtils.d("BlurUtils", "blurImage: usedTime=" + (System.currentTimeMillis() - currentTimeMillis));
+            Logger.d("BlurUtils", "blurImage: usedTime=" + (System.currentTimeMillis() - currentTimeMillis));
         }
     }
 

@@ -42,7 +42,7 @@ public class DownloadProgressListener implements DownloadListener {
 		// The update view is changed from a separate task, not from this callback.
 		TaskRunner.execute(new DownloadProgressUpdateTask(this, progress, totalStr, downloadedStr));
 
-		LogUtils.d(
+		Logger.d(
 				"TopicCardView",
 				"progress:\uff1a" + progress + ", completed:" + downloaded
 						+ ", total:" + total);
@@ -74,6 +74,6 @@ public class DownloadProgressListener implements DownloadListener {
 			TaskRunner.execute(new ShowToastTask(this));
 		}
 
-		LogUtils.d("TopicCardView", "download and unzip end");
+		Logger.d("TopicCardView", "download and unzip end");
 	}
 }

@@ -77,7 +77,7 @@ public final class FileUtils {
             try {
                 MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
             } catch (Exception e) {
-                LogUtils.error("FileUtils", e.toString());
+                Logger.error("FileUtils", e.toString());
             }
         }
     }
@@ -99,7 +99,7 @@ public final class FileUtils {
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.error("FileUtils", e.toString());
+                    Logger.error("FileUtils", e.toString());
                 }
             }
         }

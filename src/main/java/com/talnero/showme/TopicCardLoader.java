@@ -47,7 +47,7 @@ public class TopicCardLoader extends AsyncCallback {
             TopicCardView.invokeLoadCardAsync(this.cardView, null, false);
         }
         if (TopicCardView.getPendingCards(this.cardView).size() != 0) {
-            LogUtils.d("TopicCardView", "当前网络：" + NetworkState2.getNetworkType(TopicCardView.getHostContext(this.cardView)));
+            Logger.d("TopicCardView", "当前网络：" + NetworkState2.getNetworkType(TopicCardView.getHostContext(this.cardView)));
             // The network type is compared case-insensitively with "wifi". Any other type only
             // shows the pending list.
             if (NetworkState2.getNetworkType(TopicCardView.getHostContext(this.cardView)).equalsIgnoreCase("wifi")) {

@@ -17,28 +17,28 @@ final class UpdateListener implements SUSListener {
     public void onUpdateNotification(EventType eventType, String str, Object obj) {
         switch (eventType) {
             case SUS_QUERY_RESP:
-                LogUtils.d("UI.UpdateManager", "SUS_QUERY_RESP" + str);
+                Logger.d("UI.UpdateManager", "SUS_QUERY_RESP" + str);
                 UpdateManager.handleQueryResponse(str);
                 return;
             case SUS_DOWNLOADSTART:
-                LogUtils.d("UI.UpdateManager", "SUS_DOWNLOADSTART");
+                Logger.d("UI.UpdateManager", "SUS_DOWNLOADSTART");
                 DownloadNotification.showProgress(UpdateManager.appContext, 0.0f, 0);
                 return;
             case SUS_DOWNLOADPROGRESS:
-                LogUtils.d("UI.UpdateManager", "SUS_DOWNLOADPROGRESS " + str + ", arg2=" + obj);
+                Logger.d("UI.UpdateManager", "SUS_DOWNLOADPROGRESS " + str + ", arg2=" + obj);
                 Bundle bundle = (Bundle) obj;
                 // rate is a percentage, so 45 becomes 0.45. The long file size is cast to int.
                 DownloadNotification.showProgress(UpdateManager.appContext, bundle.getInt("rate") * 1.0f / 100.0f, (int) bundle.getLong("filesize"));
                 return;
             case SUS_DOWNLOADCOMPLETE:
-                LogUtils.d("UI.UpdateManager", "SUS_DOWNLOADCOMPLETE " + str);
+                Logger.d("UI.UpdateManager", "SUS_DOWNLOADCOMPLETE " + str);
                 // Progress is forced to full before installing the downloaded file whose path is
                 // in str.
                 DownloadNotification.showProgress(UpdateManager.appContext, 1.0f, 0);
                 SUS.installApp(UpdateManager.appContext, str);
                 return;
             case SUS_FINISH:
-                LogUtils.d("UI.UpdateManager", "SUS_FINISH");
+                Logger.d("UI.UpdateManager", "SUS_FINISH");
                 DownloadNotification.cancelProgress(UpdateManager.appContext);
                 return;
             case SUS_FAIL_NETWORKUNAVAILABLE:

@@ -50,7 +50,7 @@ public class UpdateManager {
                 }
             }
             initialized = true;
-            LogUtils.i("UI.UpdateManager", "Successfully init lenovo update module.");
+            Logger.i("UI.UpdateManager", "Successfully init lenovo update module.");
         }
     }
 
