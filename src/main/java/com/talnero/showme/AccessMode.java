@@ -1,7 +1,7 @@
 package com.talnero.showme;
 
 /**
- * How a ByteSource is opened; RW is for reading and writing.
+ * How a StorageFile is opened; RW is for reading and writing.
  */
 public enum AccessMode {
 	Read,

@@ -14,11 +14,11 @@ public class AdViewTrackTask extends NamedTask {
     @Override
     public void execute() {
         try {
-            ThumbnailLoader.prepare(AdView.getAd(adView));
+            AdFileLoader.prepare(AdView.getAd(adView));
             // The ad is marked ready only when its thumbnail is already cached; thumbnail errors
             // and runtime errors are swallowed.
-            if (ThumbnailLoader.isCached(adView.getContext(), AdView.getAd(adView))) {
-                ThumbnailLoader.setReady(AdView.getAd(adView), true);
+            if (AdFileLoader.isCached(adView.getContext(), AdView.getAd(adView))) {
+                AdFileLoader.setReady(AdView.getAd(adView), true);
             }
         } catch (ThumbnailException e) {
         } catch (RuntimeException e) {

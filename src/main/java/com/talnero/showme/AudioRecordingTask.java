@@ -34,7 +34,9 @@ class AudioRecordingTask implements Runnable {
                     AudioFormat.ENCODING_PCM_16BIT,             // audio format
                     bufferSize);                              // buffer size (bytes)
         }catch (IllegalArgumentException e){
-            // Parameters the device rejects end the task without recording.
+            // Parameters the device rejects end the task without recording; the video is kept
+            // without sound.
+            dropAudio();
             return;
         }
 
@@ -43,6 +45,7 @@ class AudioRecordingTask implements Runnable {
         }catch(Exception e){
             // Cleared so that a recorder which failed to start is not left on the encoder.
             recorder.audioRecord = null;
+            dropAudio();
             return;
         }
 
@@ -54,9 +57,18 @@ class AudioRecordingTask implements Runnable {
             recorder.offerAudioEncoder(false /* endOfStream */);
         }
 
+        // End of stream lets the AAC encoder flush its last frames before the muxer stops.
+        recorder.offerAudioEncoder(true /* endOfStream */);
         // Reached only after a successful start. The order is stop, release, then clear the field.
         recorder.audioRecord.stop();
         recorder.audioRecord.release();
         recorder.audioRecord = null;
+    }
+
+    private void dropAudio() {
+        MediaEncoderCore core = recorder.muxerWrapper;
+        if (core != null) {
+            core.dropAudio();
+        }
     }
 }

@@ -19,8 +19,8 @@ public class BackClickListener extends TrackedClickListener {
             activity.finish();
         } else {
             // Elsewhere the first back press only leaves full screen; a later one finishes.
-            if (VideoPlayerActivity.getPlayerWidget(activity).isFullScreen()) {
-                VideoPlayerActivity.getPlayerWidget(activity).exitFullScreen();
+            if (VideoPlayerActivity.getPlayerWidget(activity).isFullscreen()) {
+                VideoPlayerActivity.getPlayerWidget(activity).exitFullscreen();
             } else {
                 activity.finish();
             }

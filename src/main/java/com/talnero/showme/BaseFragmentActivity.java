@@ -17,7 +17,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity{
 	public boolean ready = false;
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState){
+	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		Logger.debug(TAG, this.getClass().getSimpleName() + ".onCreate()");
 		
@@ -36,7 +36,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity{
 	public abstract void onReady();
 	
 	@Override
-	public void onSaveInstanceState(Bundle outState){
+	protected void onSaveInstanceState(Bundle outState){
 		// instance state is deliberately not saved
 	}
 	
@@ -47,14 +47,14 @@ public abstract class BaseFragmentActivity extends FragmentActivity{
 	}
 	
 	@Override
-	public void onResume(){
+	protected void onResume(){
 		Logger.debug(TAG, this.getClass().getSimpleName() + ".onResume()");
 		super.onResume();
 		ActivityTracker.activityResumed(this);
 	}
 	
 	@Override
-	public void onPause(){
+	protected void onPause(){
 		Logger.debug(TAG, this.getClass().getSimpleName() + ".onPause()");
 		super.onPause();
 		ActivityTracker.activityPaused(this);
@@ -67,7 +67,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity{
 	}
 	
 	@Override
-	public void onDestroy(){
+	protected void onDestroy(){
 		Logger.debug(TAG, this.getClass().getSimpleName() + ".onDestroy()");
 		ThumbnailLoader.getInstance().clearCache();
 		// The cache is cleared and the SDK shut down before super.onDestroy, and controller is

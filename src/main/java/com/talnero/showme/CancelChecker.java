@@ -1,6 +1,8 @@
 package com.talnero.showme;
 
-class CancelChecker implements CancelPredicate {
+import com.qiniu.android.storage.UpCancellationSignal;
+
+class CancelChecker implements UpCancellationSignal {
     final ShareDialogFragment fragment;
 
     CancelChecker(ShareDialogFragment fragment) {

@@ -6,9 +6,9 @@ import com.talnero.showme.topic.TopicCardView;
 
 class CardBlurCallback implements BitmapCallback {
 	final TopicCardItemClickListener owner;
-	final PageConfig card;
+	final CardsData card;
 	
-	CardBlurCallback(TopicCardItemClickListener owner, PageConfig card) {
+	CardBlurCallback(TopicCardItemClickListener owner, CardsData card) {
 		this.owner = owner;
 		this.card = card;
 	}
@@ -16,6 +16,6 @@ class CardBlurCallback implements BitmapCallback {
 	@Override
 	public void onBitmapReady(Bitmap bitmap) {
 		// Opens the update dialog for the clicked card over the blurred screen.
-		TopicCardView.invokeShowUpdateDialog(owner.view, this.card, bitmap);		
+		TopicCardView.showUpdateDialog(owner.view, this.card, bitmap);		
 	}
 }

@@ -12,11 +12,11 @@ public class CardDownloadTask extends AsyncCallback {
 	}
 
 	@Override
-	public void execute() throws DownloadException {
+	public void execute() throws ApiException {
 		// If fetchCards throws, nothing is saved. Otherwise each fetched card is saved in turn.
-		List<PageConfig> cardInfos = PlayHttpUtils.fetchCards(view.getContext());
+		List<CardsData> cardInfos = PlayHttpUtils.fetchCards(view.getContext());
 
-		for (PageConfig info : cardInfos) {
+		for (CardsData info : cardInfos) {
 			ConfigRegistry.getExisting().saveCard(info);
 		}
 	}

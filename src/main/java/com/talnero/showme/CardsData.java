@@ -20,6 +20,8 @@ public class CardsData extends ShareItemV1 {
     public String downUrl;
     public int downStatus;
     public String language;
+    /** The pack's image on this device (card_img_path); imgUrl is where the server serves it. */
+    private String imgPath;
 
     /**
      * When oldPb is non-null, every card field is copied from it by reference, not cloned.
@@ -61,7 +63,44 @@ public class CardsData extends ShareItemV1 {
         
         UrlSource urlSource = new UrlSource(UrlType.URL);
         urlSource.url = data.getString("download_url");
-        this.config.source = urlSource;
+        this.config.urlInfo = urlSource;
+    }
+
+    public String getCardId() {
+        return getId();
+    }
+
+    /** The name of the folder the pack is unpacked to in the zip folder, e.g. "cards_12". */
+    public String getCardPath() {
+        return "cards_" + getId();
+    }
+
+    public String getImgPath() {
+        return imgPath;
+    }
+
+    public void setImgPath(String imgPath) {
+        this.imgPath = imgPath;
+    }
+
+    /** The pack zip's size in bytes (card_pack_size). */
+    public long getPackSize() {
+        return getSize();
+    }
+
+    public void setPackSize(long packSize) {
+        setSize(packSize);
+    }
+
+    /** A card is shown by its image, so that is its local file for thumbnails. */
+    @Override
+    public String getLocalPath() {
+        return imgPath;
+    }
+
+    /** The downloaded pack zip, set when its download completes. */
+    public String getZipPath() {
+        return super.getLocalPath();
     }
 
     

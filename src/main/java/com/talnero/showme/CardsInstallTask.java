@@ -19,10 +19,10 @@ final class CardsInstallTask extends AsyncCallback {
   @Override
   public void run() {
     // Install files from assets.
-    if (CardManager.getExisting().getLocalCards(TopicCardUtils.localeTag).size() == 0) {
+    if (ConfigRegistry.getExisting().getLocalCards(TopicCardUtils.localeTag).size() == 0) {
       // 为0时，手动把检测升级时间置为较早的时间
-      AdUtils.setCheckUpdateTime(context, 1449196777516l);
-      CardManager.getExisting().removeAllCards(TopicCardUtils.localeTag);
+      AppPrefs.setCheckUpdateTime(context, 1449196777516l);
+      ConfigRegistry.getExisting().removeAllCards(TopicCardUtils.localeTag);
       Logger.i("TopicCardUtils", "need recovery topic cards data!");
     }
 
@@ -58,7 +58,7 @@ final class CardsInstallTask extends AsyncCallback {
   @Override
   public void onFailure(final Exception e) {
     // The locale is marked loaded only if installing was not cancelled for lack of space.
-    AdUtils.setLoadLocalCard(context, TopicCardUtils.localeTag, !cancelled);
+    AppPrefs.setLoadLocalCard(context, TopicCardUtils.localeTag, !cancelled);
     listener.onFinished(cancelled);
   }
 }

@@ -99,7 +99,7 @@ public class CloudDownloader extends BaseDownloader implements
 		ContentItem info = r.getRecord();
 		String label = thumb ? "_thumbnail" : "";
 		String name = HashUtils.digestString(r.getDeviceId() + "_" + info.getId() + "_" + info.getVersion() + label);
-		return StorageFile.createChild(StorageManager.getCacheRoot(), name);
+		return StorageFile.createChild(StorageManager.getInstance().getCacheRoot(), name);
 	}
 
 }

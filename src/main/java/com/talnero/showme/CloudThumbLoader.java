@@ -28,7 +28,7 @@ public class CloudThumbLoader {
 			ensureDownloaded(prefixId, thumbFile);
 		}
 		
-		return BitmapUtils.loadBitmap(thumbFile);
+		return BitmapDecoder.decode(thumbFile, 0, 0);
 	}
 	
 	protected static Bitmap decodeThumbnailSized(String prefixId, StorageFile thumbFile, int limitWidth, int limitHeight) throws ThumbnailException {
@@ -41,7 +41,7 @@ public class CloudThumbLoader {
 			ensureDownloaded(prefixId, thumbFile);
 		}
 		
-		return BitmapUtils.loadScaledBitmap(thumbFile, limitWidth, limitHeight);
+		return BitmapDecoder.decode(thumbFile, limitWidth, limitHeight);
 	}
 	
 	/**
@@ -59,7 +59,7 @@ public class CloudThumbLoader {
 
 	protected static String getThumbnailPrefix(ContentItem item){
 		// Non-cloud items get an empty prefix; cloud items must already have their config loaded.
-		return (item instanceof CloudContentItem ? ((CloudContentItem) item).getConfig().thumbPrefix : "");
+		return (item instanceof CloudContentItem ? ((CloudContentItem) item).getConfig().imgUrl : "");
 	}
 	
 	public static StorageFile getThumbnailFile(String sizeType, ContentItem item) {
@@ -67,9 +67,9 @@ public class CloudThumbLoader {
 		try {
 			// Encoding keeps the id from adding path separators, e.g. size "small" and id "a b/c"
 			// give "small_a+b%2Fc_" followed by the type text.
-			file = StorageFile.createChild(getThumbnailDir2(), sizeType + "_" + URLEncoder.encode(item.getId(), "UTF-8") + "_" + item.getType().toString());
+			file = StorageFile.createChild(getThumbnailDir2(), sizeType + "_" + URLEncoder.encode(item.getId(), "UTF-8") + "_" + item.getContentType().toString());
 		} catch (UnsupportedEncodingException e) {
-			Logger.debug("CloudThumbLoader", "", e);
+			Logger.debug("CloudThumbLoader", e.toString());
 			file = null;
 		}
 

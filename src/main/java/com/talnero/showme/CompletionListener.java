@@ -18,7 +18,7 @@ public class CompletionListener implements MediaPlayer.OnCompletionListener {
         // with the button icon changed.
         VideoPlayerWidget.getHandler(this.widget).removeCallbacks(VideoPlayerWidget.getProgressRunnable(this.widget));
         VideoPlayerWidget.setPlayerState(this.widget, PlayerState.COMPLETED);
-        VideoPlayerWidget.getPlayPauseButton(this.widget).setImageResource(2130837620);
+        VideoPlayerWidget.getPlayPauseButton(this.widget).setImageResource(R.drawable.play_button);
         VideoPlayerWidget.applyOperatorViewVisibility(this.widget, 0);
     }
 }

@@ -21,7 +21,7 @@ public class ConfigRegistry {
 	private static PlayGuessDatabase dbHelper;
 	private static String TABLE_NAME = "card";
 
-	private final static String idWhereClause = FormatUtils.format(
+	private final static String idWhereClause = StringFormatter.format(
 			"%s = ?", new Object[] { "card_id" });
 
 	private ConfigRegistry() {
@@ -162,7 +162,7 @@ public class ConfigRegistry {
 		try {
 		// update word
 		List cards = getAllCards(language);
-		String whereClause = FormatUtils.format(
+		String whereClause = StringFormatter.format(
 				"%s = ?", new Object[] { "card_language" });
 		dbHelper.getWritableDatabase().delete(TABLE_NAME,
 				whereClause,
@@ -195,12 +195,12 @@ public class ConfigRegistry {
 		List localFormatBean = new ArrayList();
 		Cursor localCursor = null;
 		try {
-			String whereClause = FormatUtils.format(
+			String whereClause = StringFormatter.format(
 					"%s = ?", new Object[] { "card_down_status" })
 					+ " and "
-					+ FormatUtils.format("%s = ?", new Object[] { "card_charge_type" })
+					+ StringFormatter.format("%s = ?", new Object[] { "card_charge_type" })
 					+ " and "
-					+ FormatUtils.format("%s = ?", new Object[] { "card_language" });
+					+ StringFormatter.format("%s = ?", new Object[] { "card_language" });
 			localCursor = dbHelper.getReadableDatabase().query(TABLE_NAME, null,
 					whereClause, arrayOfString, null, null,
 					"card_ctime asc");
@@ -226,10 +226,10 @@ public class ConfigRegistry {
 		List localFormatBean = new ArrayList();
 		Cursor localCursor = null;
 		try {
-			String whereClause = FormatUtils.format(
+			String whereClause = StringFormatter.format(
 					"%s = ?", new Object[] { "card_charge_type" })
 					+ " and "
-					+ FormatUtils.format("%s = ?", new Object[] { "card_language" });
+					+ StringFormatter.format("%s = ?", new Object[] { "card_language" });
 			localCursor = dbHelper.getReadableDatabase().query(TABLE_NAME, null,
 					whereClause, arrayOfString, null, null,
 					"card_ctime asc");
@@ -273,7 +273,7 @@ public class ConfigRegistry {
 		List localFormatBean = new ArrayList();
 		Cursor localCursor = null;
 		try {
-			String whereClause = FormatUtils.format(
+			String whereClause = StringFormatter.format(
 					"%s = ?", new Object[] { "card_language" });
 			localCursor = dbHelper.getReadableDatabase().query(TABLE_NAME, null,
 					whereClause, arrayOfString, null, null, null);
@@ -331,10 +331,10 @@ public class ConfigRegistry {
 		ContentValues cv = new ContentValues();
 		cv.put("card_id",
 				Long.valueOf(Long.parseLong(bean.getId())));
-		cv.put("card_name", bean.name);
+		cv.put("card_name", bean.cardName);
 		cv.put("card_des", bean.des);
 		cv.put("card_num", bean.num);
-		cv.put("card_type", bean.type);
+		cv.put("card_type", bean.cardType);
 		cv.put("card_img_url", bean.imgUrl);
 		// The image path is omitted when empty, so an update keeps the path already stored instead
 		// of blanking it.
@@ -349,7 +349,7 @@ public class ConfigRegistry {
 		cv.put("card_pass_path", bean.passPath);
 		cv.put("card_ok_path", bean.okPath);
 		cv.put("card_end_path", bean.endPath);
-		cv.put("card_countdown_path", bean.cntDownPath);
+		cv.put("card_countdown_path", bean.countDownPath);
 		cv.put("card_down_url", bean.downUrl);
 		cv.put("card_pack_size", Long.valueOf(bean.getPackSize()));
 		cv.put("card_down_status", Integer.valueOf(bean.downStatus));
@@ -389,12 +389,12 @@ public class ConfigRegistry {
 		data.put("download_url", (Object) pkgUrl);
 		CardsData card = new CardsData(data, null);
 		card.setImgPath(thumbPath);
-		card.name = title;
+		card.cardName = title;
 		card.des = cursor.getString(cursor
 				.getColumnIndex("card_des"));
 		card.num = cursor.getString(cursor
 				.getColumnIndex("card_num"));
-		card.type = cursor.getString(cursor
+		card.cardType = cursor.getString(cursor
 				.getColumnIndex("card_type"));
 		card.chargeType = cursor.getString(cursor
 				.getColumnIndex("card_charge_type"));
@@ -414,7 +414,7 @@ public class ConfigRegistry {
 				.getColumnIndex("card_ok_path"));
 		card.endPath = cursor.getString(cursor
 				.getColumnIndex("card_end_path"));
-		card.cntDownPath = cursor.getString(cursor
+		card.countDownPath = cursor.getString(cursor
 				.getColumnIndex("card_countdown_path"));
 		card.downUrl = pkgUrl;
 		card.setPackSize(pkgSize);

@@ -12,7 +12,7 @@ public class ControlsToggleClickListener extends TrackedViewClickListener {
     }
 
     @Override
-    public void onViewClick(View view) {
+    public void onTrackedViewClick(View view) {
         // A visible (0) operator view becomes gone (8). Any other visibility becomes visible.
         VideoPlayerWidget.applyOperatorViewVisibility(this.widget, VideoPlayerWidget.getOperatorView(this.widget).getVisibility() == 0 ? 8 : 0);
     }

@@ -18,7 +18,7 @@ class DeleteVideoFilesTask implements Runnable {
     @Override
     public void run() {
         // Remove video record from history
-        VideoHistoryManager.getExistingInstance().removeVideo(video.id);
+        VideoHistoryManager.getExistingInstance().removeVideo(video.name);
         // Remove video file
         if (!CommonUtils.isEmpty(video.path)) {
             StorageFile file = StorageFile.fromFile(new File(video.path));
@@ -27,8 +27,8 @@ class DeleteVideoFilesTask implements Runnable {
             }
         }
         // Remove thumbnail file
-        if (!CommonUtils.isEmpty(video.thumbnailPath)) {
-            StorageFile file = StorageFile.fromFile(new File(video.thumbnailPath));
+        if (!CommonUtils.isEmpty(video.thumbPath)) {
+            StorageFile file = StorageFile.fromFile(new File(video.thumbPath));
             if (file.exists()) {
                 file.delete();
             }

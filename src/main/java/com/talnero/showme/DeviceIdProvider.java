@@ -8,7 +8,7 @@ public class DeviceIdProvider {
     // The id is cached in the settings as "<type>.<id>".
     public static String getDeviceId(Context context, IdType preferred) {
 
-        PrefsStore prefsStore = new BeylaSettings(context);
+        Preferences prefsStore = new BeylaSettings(context);
         String id = prefsStore.getString("BEYLA_DEVICE_ID");
         IdType type = IdType.UNKNOWN;
         // A cached id is returned as is, whatever preferred asks for; a new id is built only when
@@ -16,28 +16,28 @@ public class DeviceIdProvider {
         if(TextUtils.isEmpty(id)) {
             if(preferred == IdType.MAC) {
                 type = IdType.MAC;
-                id = DeviceIdUtils.getMacAddress(context);
+                id = IdGenerator.getMacAddress(context);
             } else if(preferred == null) {
                 try {
                     if (TextUtils.isEmpty(id)) {
                         type = IdType.MAC;
-                        id = DeviceIdUtils.getMacAddress(context);
+                        id = IdGenerator.getMacAddress(context);
                     }
                     if (TextUtils.isEmpty(id)) {
-                        id = DeviceIdUtils.getAndroidId(context);
+                        id = IdGenerator.getAndroidId(context);
                         type = IdType.ANDROID;
                     }
                     if(TextUtils.isEmpty(id)) {
-                        id = DeviceIdUtils.newUuid();
+                        id = IdGenerator.newUuid();
                         type = IdType.UUID;
                     }
                 } catch (Exception e) {
-                    id = DeviceIdUtils.newUuid();
+                    id = IdGenerator.newUuid();
                     type = IdType.UUID;
                 }
             } else {
                 // Other types leave id empty, so nothing is cached below.
-                Checks.fail("Can not support ID type:" + preferred.getValue());
+                Asserts.fail("Can not support ID type:" + preferred.getValue());
             }
 
             // An empty result returns null and is not stored, so the next call tries again.

@@ -11,9 +11,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton that keeps download records in two lists, pending and completed, and persists them in
- * a DownloadStore. It receives the scheduler's callbacks through TaskCallback.
+ * a DownloadStore. It receives the scheduler's callbacks through DownloadTaskCallback.
  */
-public final class DownloadManager implements TaskCallback {
+public final class DownloadManager implements DownloadTaskCallback {
     private static DownloadManager instance = null;
     /** The context of the application. */
     private Context context;
@@ -290,13 +290,13 @@ public final class DownloadManager implements TaskCallback {
     private ShareRecord createPlayGuessTask(ContentItem record) {
         PlayGuessItem item = PlayGuessItem.create(ShareDirection.RECEIVE, record);
         item.setDevice("playguess", "playguess");
-        item.setSize(System.currentTimeMillis());
+        item.setTime(System.currentTimeMillis());
 
         // All tasks share one session stored under the fixed key "playguess". It is reused, with
         // its count incremented, only while the store still knows it. Otherwise a fresh session
         // with a random UUID and a count of 1 replaces it.
         PlayGuessSession session = (PlayGuessSession) playGuessSessions.get("playguess");
-        if (session != null && store.findSession(session.getId(), session.getName()) != null) {
+        if (session != null && store != null && store.findSession(session.getId(), session.getName()) != null) {
             item.setDeviceId(session.getId());
             session.setCount(session.getCount() + 1);
             if (store != null) {
@@ -468,7 +468,7 @@ public final class DownloadManager implements TaskCallback {
         // When the network is unavailable, code 1 is replaced by code 14 with a "network
         // unreachable" message.
         if (apiException != null && errorCode == 1
-                && !NetworkState2.isAvailable()) {
+                && NetworkInfoHelper.detectConnectionType(context) == NetType.OFFLINE) {
             apiException = new ApiException(14,
                     "network unreachable");
         }

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.support.v4.app.NotificationCompat;
 
+import java.text.NumberFormat;
+
 public class DownloadNotification {
 	/**
 	 * A single builder is shared across calls, so title, icons and content intent are set only on
@@ -40,7 +42,7 @@ public class DownloadNotification {
         
         if(remindNum > 0)
         {
-        	builder.setContentInfo(NumberFormatter.format(remindNum));
+        	builder.setContentInfo(NumberFormat.getIntegerInstance().format(remindNum));
         }
 
         // send notification

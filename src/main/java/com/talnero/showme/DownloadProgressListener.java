@@ -12,32 +12,33 @@ public class DownloadProgressListener implements DownloadListener {
 	}
 
 	@Override
-	public void onStarted(MediaItem item, long procKey, long addKey) {
+	public void onStarted(ShareRecord item, long procKey, long addKey) {
 
 	}
 
 	@Override
-	public void onProgress(MediaItem item, long procKey, long addKey) {
+	public void onProgress(ShareRecord item, long procKey, long addKey) {
 
 	}
 
 	@Override
-	public void onUpdated(MediaItem item, long procKey, long addKey) {
+	public void onUpdated(ShareRecord item, long procKey, long addKey) {
 		// Sizes are summed over every loaded card, not just the item that changed.
 		long total = 0;
 		long downloaded = 0;
 
-		for (MediaItem mi : (List<MediaItem>) TopicCardView.getLoadedCards(view)) {
+		for (ShareRecord mi : (List<ShareRecord>) TopicCardView.getLoadedCards(view)) {
 			total += mi.getContainerSize();
 			downloaded += mi.getProgress();
 		}
 
 		// Progress is in tenths of a percent, from 0 to 1000. For example, 250 of 1000 bytes gives
-		// 250. Multiplying before dividing keeps precision in long arithmetic.
-		int progress = (int) (downloaded * 1000 / total);
+		// 250. Multiplying before dividing keeps precision in long arithmetic; no size known yet
+		// gives 0.
+		int progress = total > 0 ? (int) (downloaded * 1000 / total) : 0;
 		
-		String totalStr = FormatUtils.format(total);
-		String downloadedStr = FormatUtils.format(downloaded);
+		String totalStr = SizeFormatter.formatSize(total);
+		String downloadedStr = SizeFormatter.formatSize(downloaded);
 
 		// The update view is changed from a separate task, not from this callback.
 		TaskRunner.execute(new DownloadProgressUpdateTask(this, progress, totalStr, downloadedStr));
@@ -49,15 +50,15 @@ public class DownloadProgressListener implements DownloadListener {
 	}
 
 	@Override
-	public void onFinished(MediaItem item, boolean next, DownloadException e) {
+	public void onFinished(ShareRecord item, boolean next, ApiException e) {
 		// Failed items leave the loaded list. Completed ones count as visible only after
 		// installing succeeds, and are dropped if it fails.
 		if (item.getStatus() == ShareStatus.ERROR) {
 			TopicCardView.getLoadedCards(view).remove(item);
 		} else if (item.getStatus() == ShareStatus.COMPLETED) {
 	        if (TopicCardUtils.installCards(this.view.getContext(), 
-	                TopicCardUtils.localeTag, item.getRecord().getZipPath(), 
-	                item.getRecord().getCardName(), false, new UnzipCallback(this))) {
+	                TopicCardUtils.localeTag, ((CardsData) item.getRecord()).getZipPath(), 
+	                ((CardsData) item.getRecord()).getCardId(), false, new UnzipCallback(this))) {
 	            TopicCardView.getVisibleCards(view).add(item);
 	        } else {
 	            TopicCardView.getLoadedCards(view).remove(item);

@@ -1,8 +1,11 @@
 package com.talnero.showme;
 
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+
 import org.json.JSONObject;
 
-class DownloadResultListener implements DownloadCallback {
+class DownloadResultListener implements UpCompletionHandler {
     final ShareDialogFragment fragment;
 
     DownloadResultListener(ShareDialogFragment fragment) {
@@ -10,20 +13,20 @@ class DownloadResultListener implements DownloadCallback {
     }
 
     @Override
-    public void onDownloadResult(String filepath, DownloadResult info, JSONObject reponse) {
+    public void complete(String filepath, ResponseInfo info, JSONObject reponse) {
         Logger.log("ShareDialogFragment", "key=" + filepath + ", info=" + info + ", reponse=" + reponse);
         // Nothing happens once the fragment has no activity.
         if (this.fragment.getActivity() != null) {
             // Code -2 skips the report, but the video record below is still updated.
-            if (info.code != -2) {
+            if (info.statusCode != -2) {
                 long duration = System.currentTimeMillis() - this.fragment.startTime;
                 float progressDelta = this.fragment.progress;
-                if (progressDelta > this.fragment.videoData.savedProgress) {
-                    progressDelta -= this.fragment.videoData.savedProgress;
+                if (progressDelta > this.fragment.videoData.uploadProgress) {
+                    progressDelta -= this.fragment.videoData.uploadProgress;
                 }
                 // For example, saved 0.2 and progress 0.9 report 0.7. The status is a failure
                 // whenever info.error is set.
-                GuideUtil.reportResult(this.fragment.getActivity(), info.error == null ? ResultStatus.SUCCESS : ResultStatus.FAILURE, this.fragment.videoData.videoTitle, progressDelta, duration);
+                GuideUtil.reportResult(this.fragment.getActivity(), info.error == null ? ResultStatus.SUCCESS : ResultStatus.FAILURE, this.fragment.videoData.name, progressDelta, duration);
             }
             boolean succeed = info.error == null;
             String str = "";
@@ -33,7 +36,7 @@ class DownloadResultListener implements DownloadCallback {
             // On failure shareUrl is cleared to "". The next platform click then downloads again,
             // because PlatformClickListener checks for an empty URL.
             this.fragment.videoData.shareUrl = str;
-            this.fragment.videoData.savedProgress = this.fragment.progress;
+            this.fragment.videoData.uploadProgress = this.fragment.progress;
             VideoHistoryManager.getExistingInstance().updateVideo(this.fragment.videoData);
             if (succeed) {
                 ShareDialogFragment.accessShareWith(this.fragment, str);

@@ -2,7 +2,7 @@ package com.talnero.showme;
 
 /**
  * Fetches the video token only while shareInfo is null, so later runs reuse it. The download
- * starts only when a download URL is known.
+ * starts only when an upload token is known.
  */
 class DownloadStarter implements Runnable {
     final ShareDialogFragment fragment;
@@ -20,13 +20,13 @@ class DownloadStarter implements Runnable {
                 e.printStackTrace();
             }
         }
-        if (this.fragment.shareInfo != null && !CommonUtils.isEmpty(this.fragment.shareInfo.downloadUrl)) {
+        if (this.fragment.shareInfo != null && !CommonUtils.isEmpty(this.fragment.shareInfo.uploadToken)) {
             // Saved progress survives only if a cached file for this video still exists; otherwise
             // it restarts at 0.
-            this.fragment.videoData.savedProgress = this.fragment.isDownloaded(this.fragment.videoData.videoName) ? this.fragment.videoData.savedProgress : 0.0f;
-            this.fragment.progress = this.fragment.videoData.savedProgress;
+            this.fragment.videoData.uploadProgress = this.fragment.isDownloaded(this.fragment.videoData.path) ? this.fragment.videoData.uploadProgress : 0.0f;
+            this.fragment.progress = this.fragment.videoData.uploadProgress;
             this.fragment.startTime = System.currentTimeMillis();
-            this.fragment.downloader.start(this.fragment.videoData.videoName, null, this.fragment.shareInfo.downloadUrl, this.fragment.downloadListener, this.fragment.buildDownloadRequest());
+            this.fragment.downloader.put(this.fragment.videoData.path, null, this.fragment.shareInfo.uploadToken, this.fragment.downloadListener, this.fragment.buildDownloadRequest());
         }
     }
 }

@@ -63,6 +63,12 @@ public class DownloadTask2 extends DownloadRequest implements Cancelable {
         delay = value;
     }
 
+    /** The downloader waits this long before the next attempt. */
+    @Override
+    public long getDelay() {
+        return delay;
+    }
+
     /**
      * Determines if the downloading is cancelled or not.
      *
@@ -109,7 +115,7 @@ public class DownloadTask2 extends DownloadRequest implements Cancelable {
         if (file == null) {
             // Code 7 is the value DownloadManager treats as not retryable and reports as
             // no_enough_space.
-            if(!StorageManager.hasEnoughSpace(taskItem.getContainerSize())) {
+            if(!FileStoreFacade.hasFreeSpace(taskItem.getContainerSize())) {
                 throw new ApiException(7, "Has No Enough Space!", "Has No Enough Space!");
             }
 
@@ -140,7 +146,7 @@ public class DownloadTask2 extends DownloadRequest implements Cancelable {
         if (CommonUtils.isNotEmpty(extension)) {
             fileName += "." + extension;
         }
-        StorageFile root = StorageManager.getStorageDir(contentItem.getContentType(), null);
+        StorageFile root = StorageManager.getFile(contentItem.getContentType(), null);
         fileName = FileUtils.sanitizeFileName(fileName);
         return StorageFile.createUniqueChild(root, fileName);
     }

@@ -17,7 +17,7 @@ public class DownloadUrlResolver {
             throw new ApiException(0, "not support item type!");
         }
 
-        CloudContentInfo cloudInfo = ((CloudContentItem) item).getCloudInfo();
+        CloudContentInfo cloudInfo = ((CloudContentItem) item).getConfig();
         if (cloudInfo == null) {
             throw new ApiException(0, "CloudContentInfo is null!",
                     "Get Download URL Error: No Cloud Info!");
@@ -62,7 +62,7 @@ public class DownloadUrlResolver {
     }
 
     private static String fetchDownloadUrl(String packageName) throws ApiException {
-        HttpResponse2 response;
+        HttpResponse response;
         try {
             // Registers a client id first when none is stored.
             if (CommonUtils.isBlank(ClientIdStore.getClientId(AppContextHolder.getContext()))) {
@@ -102,7 +102,7 @@ public class DownloadUrlResolver {
      */
     public static void refreshClientId() throws ApiException {
         try {
-            HttpResponse2 response = StoreConnector.registerDevice();
+            HttpResponse response = StoreConnector.registerDevice();
             if (response.getStatusCode() != 200) {
 
                 throw new ApiException(1, response.getBody(),

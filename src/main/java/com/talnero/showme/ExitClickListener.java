@@ -13,8 +13,8 @@ public class ExitClickListener extends TrackedViewClickListener {
     }
 
     @Override
-    public void onViewClick(View v) {
-        // The exit button goes back through the result listener's onReset.
-        GameResultView.getResultListener(resultView).onReset();
+    public void onTrackedViewClick(View v) {
+        // The exit button leaves the game through the result listener's onStart (finish).
+        GameResultView.getResultListener(resultView).onStart();
     }
 }

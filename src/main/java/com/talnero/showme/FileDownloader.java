@@ -121,7 +121,7 @@ public class FileDownloader {
 			tmpFile.open(AccessMode.Write);
 			// Passes the range start, 0 for a full 200 response, as the write position.
 			tmpFile.open(AccessMode.Write, length);
-			SpeedMeter meter = new SpeedMeter(maxSize, length);
+			SpeedMeter meter = new SpeedMeter(length, maxSize);
 
 			InputStream inputStream = response.getEntity().getContent();
 			byte[] buffer = new byte[65536];
@@ -140,7 +140,7 @@ public class FileDownloader {
 					}
 					// Progress goes out only when the meter allows, which limits how often
 					// callbacks fire.
-					if (meter.shouldReport(length)) {
+					if (meter.isReady(length)) {
 						if (callback != null) {
 							callback.onProgress(param, maxSize, length);
 						}

@@ -7,7 +7,7 @@ public class FileStoreFacade {
 
 	/**
 	 * Must be called before the first directory lookup; once the store exists, later factories are
-	 * ignored.
+	 * ignored. Without one, StorageManager is the store.
 	 */
 	public static void setStoreFactory(StorageLocationFactory factory) {
 		storeFactory = factory;
@@ -21,7 +21,9 @@ public class FileStoreFacade {
 			synchronized (FileStoreFacade.class) {
 				if (fileStore == null) {
 					// double check to avoid wasting lock cycles
-					fileStore = storeFactory.createLocations(AppContextHolder.getContext());
+					// Without a factory set, the app's own folders (StorageManager) are used.
+					StorageLocationFactory factory = storeFactory != null ? storeFactory : StorageManager.getInstance();
+					fileStore = factory.createLocations(AppContextHolder.getContext());
 					Logger.verbose("FileStore", "FileStore inited");
 				}
 			}

@@ -105,13 +105,13 @@ public final class FileUtils {
         }
     }
 
-    public static void moveFile(ByteSource fromSource, ByteSource toSource) throws IOException {
+    public static void moveFile(StorageFile fromSource, StorageFile toSource) throws IOException {
         copyFile(fromSource, toSource);
         // Runs only once the copy has finished; if the copy throws, the source stays.
         fromSource.delete();
     }
 
-    public static void copyFile(ByteSource fromSource, ByteSource toSource) throws IOException {
+    public static void copyFile(StorageFile fromSource, StorageFile toSource) throws IOException {
         // A null or missing source throws an unchecked exception, not an IOException.
         if (fromSource == null)
             throw new RuntimeException("source file is null.");
@@ -137,11 +137,11 @@ public final class FileUtils {
     /**
      * Only the children go; the folder itself is never deleted, and neither is any .apk under it.
      */
-    public static final void deleteRecursively(ByteSource path) {
+    public static final void deleteRecursively(StorageFile path) {
         if (path != null && path.exists()) {
-            Checks.check(path.isDirectory());
-            ByteSource[] files = path.listFiles();
-            if (files != null) for (ByteSource child : files) {
+            Asserts.check(path.isDirectory());
+            StorageFile[] files = path.listFiles();
+            if (files != null) for (StorageFile child : files) {
                 // A child folder is emptied first, then deleted itself.
                 if (child.isDirectory())
                     deleteRecursively(child);
@@ -178,7 +178,7 @@ public final class FileUtils {
     }
 
     public static String getStorageRootPath(Context context) {
-        return StorageInfo.of(context).path;
+        return StorageInfo.get(context).rootPath;
     }
 
     @TargetApi(19)

@@ -3,7 +3,7 @@ package com.talnero.showme;
 import com.talnero.showme.main.FlashView;
 import com.talnero.showme.main.MainActivity;
 
-public class FlashStartCallback implements LoadCallback {
+public class FlashStartCallback implements ActionCallback2 {
 
     final MainActivity activity;
 

@@ -25,7 +25,7 @@ public class GameAnswerListener implements MotionListener {
 			// remains.
 			GameActivity.setResultShown(activity, true);
 
-			GameActivity.getGameView(activity).setAnswerVisible(false);
+			GameActivity.getGameView(activity).showResultState(false);
 			GameActivity.invokeQueueText(activity, activity.getString(R.string.action_pass));
 			Analytics.log("pass");
 		}
@@ -39,7 +39,7 @@ public class GameAnswerListener implements MotionListener {
 
 		// Commits only after a matching begin. pending is set before the result update.
 		if (GameActivity.isResultShown(activity) && (GameActivity.getResultTaskHolder(activity).getRemaining() > 0)) {
-			activity.setPending(true);
+			activity.setShareHelper(true);
 
 			GameActivity.invokeUpdateResult(activity, false);
 		}
@@ -54,7 +54,7 @@ public class GameAnswerListener implements MotionListener {
 		if (!GameActivity.isFinished(activity) && (GameActivity.getResultTaskHolder(activity).getRemaining() > 0)) {
 			GameActivity.setFinished(activity, true);
 
-			GameActivity.getGameView(activity).setAnswerVisible(true);
+			GameActivity.getGameView(activity).showResultState(true);
 			GameActivity.invokeQueueText(activity, activity.getString(R.string.action_ok));
 			Analytics.log("ok");
 		}
@@ -67,7 +67,7 @@ public class GameAnswerListener implements MotionListener {
 		}
 
 		if (GameActivity.isFinished(activity) && (GameActivity.getResultTaskHolder(activity).getRemaining() > 0)) {
-			activity.setPending(true);
+			activity.setShareHelper(true);
 
 			GameActivity.invokeUpdateResult(activity, true);
 		}

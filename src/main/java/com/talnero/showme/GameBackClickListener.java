@@ -13,7 +13,7 @@ public class GameBackClickListener extends TrackedClickListener {
 	}
 
 	@Override
-	public void onClick5(View v) {
+	public void onTrackedClick(View v) {
 		// Recording is stopped, passing false, before the activity finishes.
 		GameActivity.invokeStopRecording(activity, false);
 		activity.finish();

@@ -10,8 +10,8 @@ public class GameCountdownCallback implements RecordListener {
 	}
 
 	@Override
-	public void onCountdownStart() {
-		GameActivity.getGameView(activity).showStart();
+	public void onFlat() {
+		GameActivity.getGameView(activity).showCountdown();
 
 		GameActivity.invokeQueueText(activity, activity.getString(R.string.action_start));
 

@@ -15,16 +15,16 @@ public class GameCountdownTimer extends CountdownTimer {
 		// Values 0 to 9 are shown highlighted and logged. For example, 10 is plain and 9 is
 		// highlighted.
 		if ((remaining < 10) && (remaining >= 0)) {
-			GameActivity.getGameView(activity).showCountdown(remaining, true);
+			GameActivity.getGameView(activity).updateCardTime(remaining, true);
 			Analytics.log("count");
 		} else {
-			GameActivity.getGameView(activity).showCountdown(remaining, false);
+			GameActivity.getGameView(activity).updateCardTime(remaining, false);
 		}
 	}
 
 	@Override
 	public void onFinished() {
-		GameActivity.getGameView(activity).showGameOver();
+		GameActivity.getGameView(activity).showDrawState();
 		Analytics.log("over");
 
 		GameActivity.invokeQueueSnapshot(activity);

@@ -25,18 +25,18 @@ class GameFinishCallback extends FailureCallback {
 		} else {
 			GameActivity.invokeStartPreview(parent.activity);
 		}
-		if (!CommonUtils.isEmpty(GameActivity.getGameSession(parent.activity).getCoverPath())) {
-			Bitmap bmp = BitmapDecoder.decode(StorageFile.fromPathOrUri(GameActivity.getGameSession(parent.activity).getCoverPath()), 320, 240);
+		if (!CommonUtils.isEmpty(GameActivity.getGameSession(parent.activity).coverImgPath)) {
+			Bitmap bmp = BitmapDecoder.decode(StorageFile.fromPathOrUri(GameActivity.getGameSession(parent.activity).coverImgPath), 320, 240);
 			GameActivity.invokeQueueSaveBitmap(parent.activity, bmp, GameActivity.getGameSession(parent.activity).cardName);
 		}
-		if (!GameActivity.isRecording(parent.activity) && GameActivity.getCameraConfig(parent.activity).isSupported()) {
+		if (!GameActivity.isRecording(parent.activity) && GameActivity.getCameraConfig(parent.activity).isCameraReady()) {
 			GameActivity.invokeStartRecording(parent.activity);
 		}
 		// The exit dialog shows only when prefs are off, camera config is unsupported and a camera
 		// exists.
 		if (!AppPrefs.isEnabled() &&
-				!GameActivity.getCameraConfig(parent.activity).isSupported() &&
-				GameActivity.getCameraConfig(parent.activity).hasCamera()) {
+				!GameActivity.getCameraConfig(parent.activity).isCameraReady() &&
+				GameActivity.getCameraConfig(parent.activity).isFacingFound()) {
 			GameActivity.invokeShowExitDialog(parent.activity);
 		} else {
 			GameActivity.invokeInitShareHelper(parent.activity);

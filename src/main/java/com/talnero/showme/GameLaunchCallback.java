@@ -7,9 +7,9 @@ import com.talnero.showme.topic.TopicCardView;
 
 public class GameLaunchCallback extends TimeSelectDialogFragment {
 	final TopicCardView view;
-	final PageConfig card;
+	final CardsData card;
 
-	public GameLaunchCallback(TopicCardView view, PageConfig card) {
+	public GameLaunchCallback(TopicCardView view, CardsData card) {
 		this.view = view;
 		this.card = card;
 	}
@@ -21,7 +21,7 @@ public class GameLaunchCallback extends TimeSelectDialogFragment {
 		
 		Intent intent = new Intent();
 		intent.setClass(view.getContext(), GameActivity.class);
-		intent.putExtra("card_id", card.getCardId());
+		intent.putExtra("card_id", card.getId());
 		view.getContext().startActivity(intent);
 		TopicCardView.setScrollHintShown(view, true);
 		// Turns card display back on after the study, setting and video clicks switched it off.

@@ -27,6 +27,12 @@ public class GameLoadCallback extends AsyncCallback {
 
 	@Override
 	public void onFailed(Exception e) {
+		// A card that could not be loaded (or an activity already closing) ends the game here.
+		if (activity.isFinishing() || GameActivity.getGameSession(activity) == null
+				|| GameActivity.getCameraConfig(activity) == null) {
+			activity.finish();
+			return;
+		}
 		// With a GL view, the renderer is reconfigured on the GL thread through queueEvent.
 		// Without one, the preview is started directly.
 		if (GameActivity.getGlSurfaceView(activity) != null) {
@@ -34,21 +40,21 @@ public class GameLoadCallback extends AsyncCallback {
 		} else {
 			GameActivity.invokeStartPreview(activity);
 		}
-		if (!CommonUtils.isEmpty(GameActivity.getGameSession(activity).getCoverPath())) {
+		if (!CommonUtils.isEmpty(GameActivity.getGameSession(activity).coverImgPath)) {
 			// The cover is decoded with 320, 240 and queued for saving under the card name.
-			Bitmap bmp = BitmapDecoder.decode(StorageFile.fromPathOrUri(GameActivity.getGameSession(activity).getCoverPath()), 320, 240);
+			Bitmap bmp = BitmapDecoder.decode(StorageFile.fromPathOrUri(GameActivity.getGameSession(activity).coverImgPath), 320, 240);
 			GameActivity.invokeQueueSaveBitmap(activity, bmp, GameActivity.getGameSession(activity).cardName);
 		}
 
-		if (!GameActivity.isRecording(activity) && GameActivity.getCameraConfig(activity).isSupported()) {
+		if (!GameActivity.isRecording(activity) && GameActivity.getCameraConfig(activity).isCameraReady()) {
 			GameActivity.invokeStartRecording(activity);
 		}
 
 		// The exit dialog appears only when prefs are off, camera config is unsupported and a
 		// camera exists. In every other case the share helper is set up.
 		if (!AppPrefs.isEnabled() &&
-				!GameActivity.getCameraConfig(activity).isSupported() &&
-				GameActivity.getCameraConfig(activity).hasCamera()) {
+				!GameActivity.getCameraConfig(activity).isCameraReady() &&
+				GameActivity.getCameraConfig(activity).isFacingFound()) {
 			GameActivity.invokeShowExitDialog(activity);
 		} else {
 			GameActivity.invokeInitShareHelper(activity);

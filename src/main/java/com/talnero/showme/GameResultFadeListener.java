@@ -7,9 +7,9 @@ import com.talnero.showme.game.GameView;
 public class GameResultFadeListener implements AnimatorEndListener {
 
     final GameView gameView;
-    final Page item;
+    final CardResult item;
 
-    public GameResultFadeListener(final GameView g, final Page p) {
+    public GameResultFadeListener(final GameView g, final CardResult p) {
         gameView = g;
         item = p;
     }
@@ -27,7 +27,7 @@ public class GameResultFadeListener implements AnimatorEndListener {
     @Override
     public void onAnimationStart(AnimationEvent event) {
         // The card gets the page's title and content before the panel and card become visible.
-        GameView.getCardView(gameView).setContent(item.title, item.content);
+        GameView.getCardView(gameView).bindCard(item.wordName, item.wordImg);
         GameView.getResultPanel(gameView).setVisibility(View.VISIBLE);
         GameView.getCardView(gameView).setVisibility(View.VISIBLE);
     }

@@ -1,7 +1,8 @@
 package com.talnero.showme;
 
 /**
- * Result-screen callbacks: retry calls onStart, share calls onResult, exit calls onReset.
+ * Result-screen callbacks: retry calls onReset (replay), share calls onResult, exit calls
+ * onStart (report and finish).
  */
 public interface GameStateListener {
 

@@ -18,8 +18,8 @@ class HandlerStore {
 
     // 成功插入返回 true
     public boolean insertIfAbsent(HandlerInfo info, SQLiteDatabase db) {
-        Checks.checkNotNull(db);
-        Checks.checkNotNull(info);
+        Asserts.checkNotNull(db);
+        Asserts.checkNotNull(info);
         
         Cursor cursor = null;
         try {
@@ -39,12 +39,12 @@ class HandlerStore {
             
             return false;
         } finally {
-            StringUtils.closeCursor(cursor);
+            CommonUtils.closeCursor(cursor);
         }
     }
     
     public void delete(String cmdType, SQLiteDatabase db) {
-        Checks.checkNotNull(db);
+        Asserts.checkNotNull(db);
         
         try {
             db.delete(
@@ -52,12 +52,12 @@ class HandlerStore {
                     SELECTION, 
                     new String[] {cmdType});
         } finally {
-            StringUtils.closeCursor(null);
+            CommonUtils.closeCursor(null);
         }
     }
 
     public List<HandlerInfo> queryAll(SQLiteDatabase db) {
-        Checks.checkNotNull(db);
+        Asserts.checkNotNull(db);
         
         Cursor cursor = null;
         try {
@@ -78,7 +78,7 @@ class HandlerStore {
             
             return list;
         } finally {
-            StringUtils.closeCursor(cursor);
+            CommonUtils.closeCursor(cursor);
         }
     }
     

@@ -35,7 +35,7 @@ public class HeaderEntity {
 	private String account;
 	private String appDeviceId;
 
-	private ConnectionType netType;
+	private NetType netType;
 
 	private String mac; // MAC address
 	private String androidId;
@@ -43,7 +43,7 @@ public class HeaderEntity {
 	private String cidSn;
 	private String buildNum;
 
-	private NetworkGeneration mobileDataType;
+	private MobileDataType mobileDataType;
 	private String promotionChannel;
 	private String carrier;
 	private String resolution;
@@ -184,10 +184,10 @@ public class HeaderEntity {
 			appDeviceId = AppConfig.deviceId;
 		}
 
-		NetworkState netState = NetworkState.detect(context);
+		NetworkInfoHelper netState = NetworkInfoHelper.detect(context);
 		netType = netState.getConnectionType();
 		mobileDataType = netState.getNetworkGeneration();
-		carrier = netState.getCarrier();
+		carrier = netState.getCarrierName();
 
 		promotionChannel = AppConfig.promotionChannel;
 
@@ -251,7 +251,7 @@ public class HeaderEntity {
 			headObj.put("build_num", buildNum);
 		}
 		// Added only when the network generation is known.
-		if (mobileDataType != NetworkGeneration.UNKNOWN) {
+		if (mobileDataType != MobileDataType.UNKNOWN) {
 			headObj.put("mobile_data_type", mobileDataType.getCode());
 		}
 		if (!TextUtils.isEmpty(promotionChannel)) {

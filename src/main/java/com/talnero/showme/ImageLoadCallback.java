@@ -9,10 +9,10 @@ import android.view.View;
 class ImageLoadCallback implements ThumbnailCallback {
 	final TopicListAdapter owner;
 	final CardViewHolder holder;
-	final PageConfig card;
+	final CardsData card;
 
 	ImageLoadCallback(TopicListAdapter owner, CardViewHolder holder,
-			PageConfig card) {
+			CardsData card) {
 		this.owner = owner;
 		this.holder = holder;
 		this.card = card;

@@ -46,7 +46,7 @@ class LoadThumbnailTask extends AsyncCallback {
 		if (this.position == this.target.getPosition()) {
 			// build file
 
-			final StorageFile file = StorageFile.fromPathOrUri(this.item.filePath);
+			final StorageFile file = StorageFile.fromPathOrUri(this.item.thumbPath);
 			try {
 				// load bitmap
 				if (file != null && file.exists()) {
@@ -60,9 +60,9 @@ class LoadThumbnailTask extends AsyncCallback {
 				// even after a decode failure.
 				return;
 			} finally {
-				// fall back to the cached thumbnail
+				// fall back to a thumbnail made from the video file (and saved as the thumbnail)
 				if (bitmap == null) {
-					bitmap = VideoThumbnails.cacheThumbnail(this.item.id, this.item.filePath);
+					bitmap = VideoThumbnails.cacheThumbnail(this.item.name, this.item.path);
 				}
 			}
 		}		

@@ -17,8 +17,8 @@ class MediaScanCompletedListener implements MediaScannerConnection.OnScanComplet
     public void onScanCompleted(String path, Uri uri) {
         // ScanErrorCallback is queued first; the status update below runs regardless.
         TaskRunner.execute(new ScanErrorCallback(this));
-        // Status 1 is set on the activity's VideoInfo and that same object is persisted.
-        VideoPlayerActivity.getVideoInfo(shareListener.activity).status = 1;
+        // The upload flag 1 (saved) is set on the activity's VideoInfo and that same object is persisted.
+        VideoPlayerActivity.getVideoInfo(shareListener.activity).upload = 1;
         VideoHistoryManager.getExistingInstance().updateVideo(VideoPlayerActivity.getVideoInfo(shareListener.activity));
         GuideUtil.reportScanComplete(shareListener.activity);
     }

@@ -76,6 +76,14 @@ public class MotionDetector {
 		}
 	}
 
+	/**
+	 * Drops every flat listener; the sensor keeps running, so the next flat reading only arms the
+	 * tilt listeners.
+	 */
+	public void release() {
+		this.flatListeners.clear();
+	}
+
 	public void addTiltListener(MotionListener listener) {
 		if (!this.tiltListeners.contains(listener)) {
 			this.tiltListeners.add(listener);

@@ -9,7 +9,7 @@ public class NetworkTypeHelper
      * yields the empty string.
      */
     public static String getNetworkName(Context context){
-        NetworkState networkState = NetworkState.detect(context);
+        NetworkInfoHelper networkState = NetworkInfoHelper.detect(context);
         String info = "";
         switch(networkState.getConnectionType()){
             case WIFI:
@@ -17,7 +17,7 @@ public class NetworkTypeHelper
                 break;
                 
             case MOBILE:
-                NetworkGeneration generation= networkState.getNetworkGeneration();
+                MobileDataType generation= networkState.getNetworkGeneration();
                 switch(generation){
                     case MOBILE_2G:
                         info = "2G";

@@ -43,7 +43,11 @@ public class NotificationHelper implements NotificationProvider {
 
         // Custom layouts are applied to the built Notification, so they take the place of what the
         // builder produced.
-        Notification notification = buildNotification(context, config).build();
+        NotificationCompat.Builder builder = buildNotification(context, config);
+        if (builder == null) {
+            return;
+        }
+        Notification notification = builder.build();
 
         // layoutType 1 uses the small custom layout and 2 the big one. Any other value keeps the
         // builder's default views.
@@ -78,11 +82,11 @@ public class NotificationHelper implements NotificationProvider {
 
         try {
             // A blank URI is skipped, which leaves that intent null.
-            if (StringUtils.isNotBlank(config.contentUri)) {
+            if (CommonUtils.isNotBlank(config.contentUri)) {
                 notifyIntent = Intent.parseUri(config.contentUri, 0);
             }
 
-            if (StringUtils.isNotBlank(config.deleteUri)) {
+            if (CommonUtils.isNotBlank(config.deleteUri)) {
                 deleteIntent = Intent.parseUri(config.deleteUri, 0);
             }
         } catch (URISyntaxException e) {
@@ -141,7 +145,7 @@ public class NotificationHelper implements NotificationProvider {
         // Any exception is swallowed, so a failed image load or layout step leaves the default
         // views.
         try {
-            if (!StringUtils.isEmpty(config.imageUrl)) {
+            if (!CommonUtils.isEmpty(config.imageUrl)) {
                 Bitmap bigImage = AdFileLoader.loadBitmap(config);
 
                 if (bigImage != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -150,11 +154,11 @@ public class NotificationHelper implements NotificationProvider {
 
                     contentView.setImageViewBitmap(R.id.big_ad_img, bigImage);
 
-                    if (StringUtils.isNotEmpty(config.title)) {
+                    if (CommonUtils.isNotEmpty(config.title)) {
                         contentView.setTextViewText(R.id.big_ad_title, Html.fromHtml(config.title));
                     }
 
-                    if (StringUtils.isNotEmpty(config.text)) {
+                    if (CommonUtils.isNotEmpty(config.text)) {
                         contentView.setTextViewText(R.id.big_ad_content, Html.fromHtml(config.text));
                     }
 
@@ -181,13 +185,13 @@ public class NotificationHelper implements NotificationProvider {
     private void applySmallView(Context context, Notification notification, NotificationConfig config) {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
-                    && !StringUtils.isEmpty(config.bigContent)) {
+                    && !CommonUtils.isEmpty(config.bigContent)) {
                 RemoteViews contentView = new RemoteViews(context.getApplicationContext()
                         .getPackageName(), R.layout.notification_small_content);
 
                 // With no URL, or if loading throws ThumbnailException, the launcher icon is shown
                 // instead.
-                if (StringUtils.isNotEmpty(config.imageUrl)) {
+                if (CommonUtils.isNotEmpty(config.imageUrl)) {
                     try {
                         Bitmap image = AdFileLoader.loadBitmap(config);
                         contentView.setImageViewBitmap(R.id.notification_image, image);
@@ -202,12 +206,12 @@ public class NotificationHelper implements NotificationProvider {
 
                 // Title and text are set only when present. Otherwise the layout's own values
                 // stay.
-                if (StringUtils.isNotEmpty(config.title)) {
+                if (CommonUtils.isNotEmpty(config.title)) {
                     contentView.setTextViewText(R.id.notification_title,
                             Html.fromHtml(config.title));
                 }
 
-                if (StringUtils.isNotEmpty(config.text)) {
+                if (CommonUtils.isNotEmpty(config.text)) {
                     contentView.setTextViewText(R.id.notification_text, Html.fromHtml(config.text));
                 }
 

@@ -15,8 +15,8 @@ public class PageAnimationListener implements AnimatorEndListener {
 	}
 
 	@Override
-	public void onStop(AnimationEvent event) {
-		activity.setPending(false);
+	public void onAnimationEnd(AnimationEvent event) {
+		activity.setShareHelper(false);
 
 		// Clearing both flags lets the next tilt begin and end handlers act again.
 		GameActivity.setFinished(activity, false);
@@ -24,15 +24,15 @@ public class PageAnimationListener implements AnimatorEndListener {
 	}
 
 	@Override
-	public void onRepeat(AnimationEvent event) {
+	public void onAnimationRepeat(AnimationEvent event) {
 
 	}
 
 	@Override
-	public void onStart(AnimationEvent event) {
-		activity.setPending(true);
+	public void onAnimationStart(AnimationEvent event) {
+		activity.setShareHelper(true);
 
-		// Queues the watermark for this card as the animation starts.
-		GameActivity.invokeQueueWatermark(activity, page.cardId);
+		// Queues the next word's overlay as the animation starts.
+		GameActivity.invokeQueueWatermark(activity, page.wordName);
 	}
 }

@@ -17,7 +17,7 @@ public class PageDeck {
 	private CardsData config;
 
 	public PageDeck(String id) {
-		this.pages = SourceRegistry.getExistingInstance().getCardWords(id);
+		this.pages = WordManager.getExistingInstance().getCardWords(id);
 
 		this.config = ConfigRegistry.getExisting().getCardById(id);
 	}

@@ -120,7 +120,9 @@ public class PlayGuessDatabase extends SQLiteOpenHelper {
 	            		db.execSQL("DROP TABLE IF EXISTS card_obsolete");
 	                    db.execSQL("alter table card rename to card_obsolete");
 	                    db.execSQL(CREATE_CARD_TABLE);
-	                    db.execSQL("insert into card (card_id,card_name,card_des,card_ctime,card_utime,card_utype,card_num,card_charge_type,card_type,card_cover_img_url,card_cover_img_path,card_img_url,card_img_path,card_down_url,card_down_status,card_pass_path,card_ok_path,card_end_path,card_countdown_path,card_pack_size,video_file_size,card_language) select card_id,card_name,card_des,card_ctime,card_utime,card_utype,card_num,card_charge_type,card_type,card_cover_img_url,card_cover_img_path,card_img_url,card_img_path,card_down_url,card_down_status,card_pass_path,card_ok_path,card_end_path,card_countdown_path,'' from card_obsolete");
+	                    // Version 1 rows have no pack size or language: the pack size stays
+	                    // empty and the language is '' until the pack is installed again.
+	                    db.execSQL("insert into card (card_id,card_name,card_des,card_ctime,card_utime,card_utype,card_num,card_charge_type,card_type,card_cover_img_url,card_cover_img_path,card_img_url,card_img_path,card_down_url,card_down_status,card_pass_path,card_ok_path,card_end_path,card_countdown_path,card_language) select card_id,card_name,card_des,card_ctime,card_utime,card_utype,card_num,card_charge_type,card_type,card_cover_img_url,card_cover_img_path,card_img_url,card_img_path,card_down_url,card_down_status,card_pass_path,card_ok_path,card_end_path,card_countdown_path,'' from card_obsolete");
 	                    db.execSQL("DROP TABLE IF EXISTS card_obsolete");
             		} catch (Exception e){
             			// fall back to a fresh card table

@@ -57,7 +57,7 @@ public class PlayHttpUtils {
 		     		long utime = 0l;
 		     		if(jsonObject.has("utime"))
 		     			utime = jsonObject.getLong("utime");
-					CardsData exists = CardManager.getExisting().getCardById(id);
+					CardsData exists = ConfigRegistry.getExisting().getCardById(id);
 					// skip cards that are already known and not newer
 					if(exists != null && utime <= exists.uTime){
 						continue;
@@ -101,7 +101,7 @@ public class PlayHttpUtils {
 	
 	private static HttpResponse requestCardInfo(Context context, CardQuery query) throws IOException {
         // Parameters travel in the URL string; the POST carries null params and gets one attempt.
-        HttpRequest request = new HttpRequest("https://api.example/games/showme/cards/list", "");
+        HttpRequest request = new HttpRequest(ServerConfig.url("/games/showme/cards/list"), "");
         request.addParam("time", query.time);
         request.addParam("country", query.country);
         request.addParam("language", query.language);
@@ -113,7 +113,7 @@ public class PlayHttpUtils {
 	
 	public static VideoToken fetchVideoToken(Context context,String deviceId,String appId) throws ApiException{
 
-		HttpRequest request = new HttpRequest("https://api.example/games/video/token/get", "");
+		HttpRequest request = new HttpRequest(ServerConfig.url("/games/video/token/get"), "");
         request.addParam("app_id", appId);
         request.addParam("device_id", deviceId);
         request.addParam("platform", "android");

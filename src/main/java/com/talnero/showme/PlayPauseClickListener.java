@@ -12,7 +12,7 @@ public class PlayPauseClickListener extends TrackedViewClickListener {
     }
 
     @Override
-    public void onViewClick(View view) {
+    public void onTrackedViewClick(View view) {
         // Toggles on isPlaying. Each direction is reported only while the widget still has an
         // activity.
         if (VideoPlayerWidget.getMediaPlayer(this.widget).isPlaying()) {

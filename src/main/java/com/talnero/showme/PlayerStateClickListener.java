@@ -12,7 +12,7 @@ public class PlayerStateClickListener extends TrackedViewClickListener {
     }
 
     @Override
-    public void onViewClick(View view) {
+    public void onTrackedViewClick(View view) {
         // Only entering fullscreen is reported; exiting is not.
         if (VideoPlayerWidget.isFullscreenOf(this.widget)) {
             this.widget.exitFullscreen();

@@ -21,7 +21,7 @@ class ProgressListener2 implements ProgressListener {
 
 		// Requires onProgress to have run first, because tracker is only created there.
 		if (tracker.isReady(speed)) {
-			downloader.notifyProgress(task, offset, speed);
+			downloader.notifyProgress(task, speed, offset);
 			tracker.markReported(speed);
 		}
 	}

@@ -1,6 +1,8 @@
 package com.talnero.showme;
 
-class ProgressUpdater implements ProgressCallback {
+import com.qiniu.android.storage.UpProgressHandler;
+
+class ProgressUpdater implements UpProgressHandler {
     final ShareDialogFragment fragment;
     private int lastProgress = 0;
 
@@ -9,7 +11,7 @@ class ProgressUpdater implements ProgressCallback {
     }
 
     @Override
-    public void onProgress(String url, double progress) {
+    public void progress(String url, double progress) {
         // Progress from 0 to 1 is scaled to per-mille. For example, 0.4567 puts 456 on the bar and
         // 45 percent in the text.
         int precision = (int) (1000.0d * progress);

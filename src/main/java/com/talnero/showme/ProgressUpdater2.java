@@ -7,17 +7,9 @@ public class ProgressUpdater2
 {
     final VideoPlayerWidget widget;
 
-    private ProgressUpdater2(VideoPlayerWidget videoPlayerWidget)
+    public ProgressUpdater2(VideoPlayerWidget videoPlayerWidget)
     {
         widget = videoPlayerWidget;
-    }
-
-    /**
-     * The marker is ignored; it only selects this public constructor.
-     */
-    public ProgressUpdater2(VideoPlayerWidget videoPlayerWidget, AccessMarker marker)
-    {
-        this(videoPlayerWidget);
     }
 
     @Override

@@ -15,7 +15,7 @@ class RatingDialog extends RatingDialogFragment {
 		// Both buttons stop auto-loading. Only the positive one also turns off later rating
 		// prompts.
 		TopicCardView.setAutoLoadEnabled(owner.view, false);
-		AdUtils.setShowRating(TopicCardView.getHostContext(owner.view), false);
+		AppPrefs.setShowRating(TopicCardView.getHostContext(owner.view), false);
 	}
 
 	@Override

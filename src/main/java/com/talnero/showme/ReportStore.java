@@ -19,8 +19,8 @@ class ReportStore {
 
     // 成功插入返回 true
     public boolean insertIfAbsent(ReportEntry entry, SQLiteDatabase db) {
-        Checks.checkNotNull(db);
-        Checks.checkNotNull(entry);
+        Asserts.checkNotNull(db);
+        Asserts.checkNotNull(entry);
         
         Cursor cursor = null;
         try {
@@ -39,7 +39,7 @@ class ReportStore {
             
             return false;
         } finally {
-            StringUtils.closeCursor(cursor);
+            CommonUtils.closeCursor(cursor);
         }
     }
     
@@ -48,7 +48,7 @@ class ReportStore {
      * statuses for the same command remain.
      */
     public void delete(ReportEntry entry, SQLiteDatabase db) {
-        Checks.checkNotNull(db);
+        Asserts.checkNotNull(db);
         
         try {
             db.delete(
@@ -56,12 +56,12 @@ class ReportStore {
                     SELECTION, 
                     new String[] {entry.cmdId, entry.status});
         } finally {
-            StringUtils.closeCursor(null);
+            CommonUtils.closeCursor(null);
         }
     }
 
     public List<ReportEntry> queryAll(SQLiteDatabase db) {
-        Checks.checkNotNull(db);
+        Asserts.checkNotNull(db);
         
         Cursor cursor = null;
         try {
@@ -81,7 +81,7 @@ class ReportStore {
             
             return list;
         } finally {
-            StringUtils.closeCursor(cursor);
+            CommonUtils.closeCursor(cursor);
         }
     }
     

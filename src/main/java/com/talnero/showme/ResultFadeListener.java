@@ -11,8 +11,8 @@ public class ResultFadeListener extends AnimatorListener {
 	}
 
 	@Override
-	public void onStop(AnimationEvent event) {
-		super.onStart(event);
+	public void onAnimationEnd(AnimationEvent event) {
+		super.onAnimationEnd(event);
 
 		// After the fade stops, the result refresh is scheduled with 0 and 1000.
 		TaskRunner.schedule(new ResultRefreshTask(this), 0L, 1000L);

@@ -13,8 +13,8 @@ public class RetryClickListener extends TrackedViewClickListener {
     }
 
     @Override
-    public void onViewClick(View v) {
-        // The retry button restarts the game through the result listener's onStart.
-        GameResultView.getResultListener(resultView).onStart();
+    public void onTrackedViewClick(View v) {
+        // The retry button plays the same card again through the result listener's onReset.
+        GameResultView.getResultListener(resultView).onReset();
     }
 }

@@ -1,8 +1,10 @@
 package com.talnero.showme;
 
+import com.qiniu.android.storage.KeyGenerator;
+
 import java.io.File;
 
-class ReversedPathNamer implements FileNamer {
+class ReversedPathNamer implements KeyGenerator {
     final ShareDialogFragment fragment;
 
     ReversedPathNamer(ShareDialogFragment fragment) {
@@ -13,7 +15,7 @@ class ReversedPathNamer implements FileNamer {
      * Names each cache file by its reversed absolute path and ignores hashCode.
      */
     @Override
-    public String fileNameFor(String hashCode, File cacheFile) {
+    public String gen(String hashCode, File cacheFile) {
         return this.fragment.reverseString(cacheFile.getAbsolutePath());
     }
 }

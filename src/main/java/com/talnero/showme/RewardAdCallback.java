@@ -19,10 +19,10 @@ public class RewardAdCallback extends FailureCallback {
 		if (rewarded) {
 			GameActivity.getResultTaskHolder(activity).addTime(5);
 
-			GameActivity.getGameView(activity).setRewardVisible(true);
+			GameActivity.getGameView(activity).showRewardText(true);
 			Analytics.log("reward");
 		} else {
-			GameActivity.getGameView(activity).setRewardVisible(false);
+			GameActivity.getGameView(activity).showRewardText(false);
 		}
 	}
 }

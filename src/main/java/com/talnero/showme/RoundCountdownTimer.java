@@ -14,19 +14,19 @@ public class RoundCountdownTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		// Deals the next page, shows it with its watermark and starts the result holder.
+		// Deals the next page, shows it with its word overlay and starts the result holder.
 		CardResult page = GameActivity.getGameStats(activity).nextPage();
 
-		GameActivity.getGameView(activity).showCard(page);
-		GameActivity.invokeQueueWatermark(activity, page.cardId);
+		GameActivity.getGameView(activity).playCardResult(page);
+		GameActivity.invokeQueueWatermark(activity, page.wordName);
 		GameActivity.getResultTaskHolder(activity).start();
 
-		// Order matters: it adds the record listener, starts the helper, switches to the share
-		// listener, then calls release.
+		// Order matters: start() waits for a fresh flat reading, the share (tilt) listener is added,
+		// and release() drops the record (flat) listener so the 3-2-1 cannot restart mid-round.
 		if (GameActivity.getOrientationHelper(activity) != null) {
-			GameActivity.getOrientationHelper(activity).addListener(GameActivity.getRecordListener(activity));
+			GameActivity.getOrientationHelper(activity).addFlatListener(GameActivity.getRecordListener(activity));
 			GameActivity.getOrientationHelper(activity).start();
-			GameActivity.getOrientationHelper(activity).setListener(GameActivity.getShareListener(activity));
+			GameActivity.getOrientationHelper(activity).addTiltListener(GameActivity.getShareListener(activity));
 			GameActivity.getOrientationHelper(activity).release();
 		}
 	}
@@ -35,10 +35,10 @@ public class RoundCountdownTimer extends CountDownTimer {
 	public void onTick(long millisUntilFinished) {
 		// Milliseconds are passed as an int, while the queued text is whole seconds, so 2999 gives
 		// "2".
-		GameActivity.getGameView(activity).setCountdown((int) millisUntilFinished);
+		GameActivity.getGameView(activity).setCountdownText((int) millisUntilFinished);
 		if (GameActivity.getOrientationHelper(activity) != null) {
 			// The record listener is added again on every tick.
-			GameActivity.getOrientationHelper(activity).addListener(GameActivity.getRecordListener(activity));
+			GameActivity.getOrientationHelper(activity).addFlatListener(GameActivity.getRecordListener(activity));
 		}
 
 		Analytics.log("ready");

@@ -20,7 +20,7 @@ class ShareBitmapCallback implements BitmapCallback {
     
     @Override
     public void onBitmapReady(Bitmap bitmap) {
-        shareDialog.setShareBitmap(bitmap);
+        shareDialog.setBackgroundBitmap(bitmap);
         // The host context must be a VideoActivity to reach its fragment manager.
         shareDialog.show(((VideoActivity) VideoGridView.getHostContext(callback.gridView))
                 .getSupportFragmentManager(), "share");

@@ -13,7 +13,7 @@ public class ShareClickListener2 extends TrackedViewClickListener {
     }
 
     @Override
-    public void onViewClick(View v) {
+    public void onTrackedViewClick(View v) {
         // Does nothing when no result listener is set; otherwise reports whether the view is in
         // video mode.
         if (GameResultView.getResultListener(resultView) != null) {

@@ -14,7 +14,7 @@ class ShareDialogBitmapCallback implements BitmapCallback {
 
     @Override
     public void onBitmapReady(Bitmap bitmap) {
-        shareDialog.setShareBitmap(bitmap);
+        shareDialog.setBackgroundBitmap(bitmap);
         // Uses the activity's fragment manager directly; no cast of a context is needed.
         shareDialog.show(listener.activity.getSupportFragmentManager(), "share");
     }

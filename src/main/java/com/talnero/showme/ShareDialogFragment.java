@@ -8,10 +8,19 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UpCancellationSignal;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
+import com.qiniu.android.storage.persistent.FileRecorder;
 import com.talnero.showme.widget.HorizontalProgressBar;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,15 +46,15 @@ public class ShareDialogFragment extends CommonDialog {
     private boolean fullScreen;
     VideoInfo videoData;
     int selectedPlatform;
-    Downloader downloader;
+    UploadManager downloader;
     VideoToken shareInfo;
     boolean cancelled = false;
     float progress = 0.0f;
     long startTime = 0;
     private TrackedItemClickListener itemClickListener = new PlatformClickListener(this);
-    DownloadCallback downloadListener = new DownloadResultListener(this);
-    private ProgressCallback progressListener = new ProgressUpdater(this);
-    private CancelPredicate cancelChecker = new CancelChecker(this);
+    UpCompletionHandler downloadListener = new DownloadResultListener(this);
+    private UpProgressHandler progressListener = new ProgressUpdater(this);
+    private UpCancellationSignal cancelChecker = new CancelChecker(this);
 
     /**
      * Gives the listener classes in this package access to the private parser.
@@ -113,7 +122,7 @@ public class ShareDialogFragment extends CommonDialog {
 
     /**
      * Does nothing when either argument is null. args must carry video_data, because its
-     * thumbnailPath is read unconditionally.
+     * thumbPath is read unconditionally.
      */
     public void bindArguments(Context context, Bundle args) {
         if (context != null && args != null) {
@@ -124,7 +133,7 @@ public class ShareDialogFragment extends CommonDialog {
             this.imagePath = args.getString("image_path");
             this.videoData = (VideoInfo) args.getParcelable("video_data");
             this.fullScreen = args.getBoolean("is_full_screen");
-            this.thumbnail = loadThumbnail(this.videoData.thumbnailPath);
+            this.thumbnail = loadThumbnail(this.videoData.thumbPath);
             // A missing content or webpage URL becomes "", so later string building never meets
             // null.
             if (this.content == null) {
@@ -148,13 +157,13 @@ public class ShareDialogFragment extends CommonDialog {
             float progressDelta = this.progress;
             // For example, saved 0.3 and progress 0.5 report 0.2. If progress has not passed the
             // saved value, the whole progress is reported.
-            if (progressDelta > this.videoData.savedProgress) {
-                progressDelta -= this.videoData.savedProgress;
+            if (progressDelta > this.videoData.uploadProgress) {
+                progressDelta -= this.videoData.uploadProgress;
             }
-            GuideUtil.reportResult(getActivity(), ResultStatus.CANCELLED, this.videoData.videoTitle, progressDelta, duration);
+            GuideUtil.reportResult(getActivity(), ResultStatus.CANCELLED, this.videoData.name, progressDelta, duration);
             // DownloadStarter keeps this saved value only while a cached file for the video still
             // exists.
-            this.videoData.savedProgress = this.progress;
+            this.videoData.uploadProgress = this.progress;
             VideoHistoryManager.getExistingInstance().updateVideo(this.videoData);
         }
     }
@@ -167,11 +176,11 @@ public class ShareDialogFragment extends CommonDialog {
             float progressDelta = 0.0f;
             // The delta stays 0 unless progress passed the saved value. For example, saved 0.4 and
             // progress 0.7 give 0.3.
-            if (this.progress > this.videoData.savedProgress) {
-                progressDelta = this.progress - this.videoData.savedProgress;
+            if (this.progress > this.videoData.uploadProgress) {
+                progressDelta = this.progress - this.videoData.uploadProgress;
             }
-            GuideUtil.reportResult(getActivity(), ResultStatus.CANCELLED, this.videoData.videoTitle, progressDelta, duration);
-            this.videoData.savedProgress = this.progress;
+            GuideUtil.reportResult(getActivity(), ResultStatus.CANCELLED, this.videoData.name, progressDelta, duration);
+            this.videoData.uploadProgress = this.progress;
             VideoHistoryManager.getExistingInstance().updateVideo(this.videoData);
         }
     }
@@ -215,10 +224,10 @@ public class ShareDialogFragment extends CommonDialog {
                 ShareHelper.shareToEmail(this.context, getResources().getString(2131099648), this.content);
                 return;
             case 2131099674:
-                ShareHelper.shareToFacebook(getActivity(), "title", this.description, this.webpageUrl, this.videoData.thumbnailPath);
+                ShareHelper.shareToFacebook(getActivity(), "title", this.description, this.webpageUrl, this.videoData.thumbPath);
                 return;
             case 2131099675:
-                ShareHelper.shareToTwitter(getActivity(), this.description, this.webpageUrl, this.videoData.thumbnailPath);
+                ShareHelper.shareToTwitter(getActivity(), this.description, this.webpageUrl, this.videoData.thumbPath);
                 return;
             default:
                 return;
@@ -271,28 +280,34 @@ public class ShareDialogFragment extends CommonDialog {
      */
     private void initDownloader() {
         String cacheDirPath = StorageManager.getInstance().getDownloadDir();
-        CacheDirectory cacheDir = null;
+        FileRecorder cacheDir = null;
         try {
-            cacheDir = new CacheDirectory(cacheDirPath);
+            cacheDir = new FileRecorder(cacheDirPath);
         } catch (IOException e) {
         }
+        // The SDK's own usage log goes to the SDK maker's host: keep it off.
+        com.qiniu.android.collect.Config.isRecord = false;
+        com.qiniu.android.collect.Config.isUpload = false;
+        // Uploads go to the host of the configured server base.
+        URI server = URI.create(ServerConfig.getBaseUrl());
         // Cache files get their names from ReversedPathNamer, and isDownloaded depends on that
         // naming.
-        this.downloader = new Downloader(new DownloadConfigBuilder().setCacheDir(cacheDir).setCacheDirAndNamer(cacheDir, new ReversedPathNamer(this)).build());
+        this.downloader = new UploadManager(new Configuration.Builder().recorder(cacheDir).recorder(cacheDir, new ReversedPathNamer(this))
+                .zone(new FixedZone(new String[]{server.getRawAuthority()})).useHttps("https".equals(server.getScheme())).build());
     }
 
     /**
      * Form fields sent with the download. shareInfo must already be set, which DownloadStarter
      * does before calling this.
      */
-    final DownloadRequest buildDownloadRequest() {
+    final UploadOptions buildDownloadRequest() {
         Map<String, String> params = new HashMap<>();
         params.put("x:device_id", IdGenerator.deviceId(this.context));
         params.put("x:app_id", this.context.getPackageName());
         params.put("x:platform", "android");
         params.put("x:mp4Name", this.shareInfo.mp4Name);
         params.put("x:thumbImgName", this.shareInfo.thumbImgName);
-        return new DownloadRequest(params, null, false, this.progressListener, this.cancelChecker);
+        return new UploadOptions(params, null, false, this.progressListener, this.cancelChecker);
     }
 
     // A cached file's name ends with the hash of the reversed file name
@@ -303,7 +318,8 @@ public class ShareDialogFragment extends CommonDialog {
         // the loop.
         File[] children = new File(StorageManager.getInstance().getDownloadDir()).listFiles();
         int i = 0;
-        int length = children.length;
+        // No record directory means no record.
+        int length = children == null ? 0 : children.length;
         while (true) {
             if (i >= length) {
                 break;

@@ -22,7 +22,7 @@ public class ShareItemAdapter extends BaseAdapter {
         this.items = items;
 
         // Empty entries pad the list at both ends.
-        Page placeholder = new Page("", "", "", "");
+        CardResult placeholder = new CardResult("", "", "", "");
         // This adds to the caller's own list, so the list must be modifiable, and the caller sees
         // two extra entries.
         List list = this.items;
@@ -63,11 +63,11 @@ public class ShareItemAdapter extends BaseAdapter {
             holder = (ItemViewHolder) view.getTag();
         }
 
-        Page item = (Page) items.get(index);
-        holder.text.setText(item.title);
+        CardResult item = (CardResult) items.get(index);
+        holder.text.setText(item.wordName);
 
         // Placeholder rows have an empty title and get no icon.
-        if (CommonUtils.isEmpty(item.title)) {
+        if (CommonUtils.isEmpty(item.wordName)) {
             holder.icon.setImageDrawable(null);
         } else if (!selected.contains(item)) {
             holder.text.setTextColor(Color.parseColor("#f71919"));

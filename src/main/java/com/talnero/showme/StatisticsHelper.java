@@ -5,6 +5,12 @@ import android.util.Pair;
 
 public class StatisticsHelper {
 
+    /** At service start: uploads the usage events stored by earlier runs. */
+    public static void init(Context context) {
+        ActivityTracker.init(context);
+        TaskRunner.execute(new EventTypeTask(EventUploader.getInstance(context), UploadAction.DEFAULT));
+    }
+
     public static void reportStatus(Context context) {
         Pair pair = NetworkUtils.getNetworkState(context);
 

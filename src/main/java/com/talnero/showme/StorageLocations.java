@@ -4,11 +4,11 @@ package com.talnero.showme;
  * The storage roots; getFileAt takes a plain path or a document URI.
  */
 public interface StorageLocations {
-    ByteSource getPrimaryRoot();
-    ByteSource getSecondaryRoot();
-    ByteSource getCacheRoot();
-    ByteSource getTempRoot();
-    ByteSource getDocumentRoot();
+    StorageFile getPrimaryRoot();
+    StorageFile getSecondaryRoot();
+    StorageFile getCacheRoot();
+    StorageFile getTempRoot();
+    StorageFile getDocumentRoot();
 
-    ByteSource getFileAt(String pathOrUri);
+    StorageFile getFileAt(String pathOrUri);
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class StoreConnector extends BaseConnector {
 
-    public static HttpResponse2 registerDevice() throws JSONException, IOException {
+    public static HttpResponse registerDevice() throws JSONException, IOException {
         // The JSON body is posted as UTF-8 bytes, while v=2 goes on the request URL.
         HttpRequest request = new HttpRequest("https://ams.lenovomm.com/ams/", "api/register");
         DeviceInfo deviceInfo = DeviceInfoProvider.get();
@@ -49,7 +49,7 @@ public class StoreConnector extends BaseConnector {
         return doRetryPost2(request.toString(), null, postData, 3);
     }
 
-    public static HttpResponse2 getDownloadAddress(String clientId, String packageName) throws IOException {
+    public static HttpResponse getDownloadAddress(String clientId, String packageName) throws IOException {
         HttpRequest request = new HttpRequest("https://ams.lenovomm.com/ams/", "3.0/appdownaddress.do");
         request.addParam("pn", packageName);
         request.addParam("clientid", clientId);
@@ -64,7 +64,7 @@ public class StoreConnector extends BaseConnector {
      * attempt. If every attempt fails, the last IOException is thrown; a retryCount of 0 sends
      * nothing and throws an empty IOException.
      */
-    private static HttpResponse2 doRetryPost2(String requestString, Map customHeader, final byte[] postData,
+    private static HttpResponse doRetryPost2(String requestString, Map customHeader, final byte[] postData,
                                               final int retryCount) throws IOException {
         IOException lastException = new IOException();
         // Attempts follow each other immediately, with no back-off.
@@ -72,7 +72,7 @@ public class StoreConnector extends BaseConnector {
             final long start = System.currentTimeMillis();
             try {
                 // setup timeout to 10s
-                HttpResponse2 response = HttpClient2.post(requestString, customHeader, postData, 10000, 10000);
+                HttpResponse response = HttpClient2.post(requestString, customHeader, postData, 10000, 10000);
                 RequestStats.record(AppContextHolder.getContext(), "success", requestString, System.currentTimeMillis() - start, null);
                 return response;
             } catch (IOException e) {

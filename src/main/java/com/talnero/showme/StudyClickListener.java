@@ -13,11 +13,11 @@ public class StudyClickListener extends TrackedViewClickListener {
 	}
 
 	@Override
-	public void onViewClicked(View v) {
+	public void onTrackedViewClick(View v) {
 		// An open expanded area is collapsed before the blur starts.
 		if (TopicCardView.getExpandedView(view) != null
                 && TopicCardView.getExpandedView(view).getVisibility() == View.VISIBLE) {
-			TopicCardView.invokeSetExpandedVisible(view, false);
+			TopicCardView.setExpandedVisible(view, false);
 		}
 
 		// The thumbnail cache is cleared before leaving this screen.

@@ -8,6 +8,7 @@ import android.media.MediaCodec;
 import android.opengl.EGLContext;
 import android.opengl.GLES20;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 
 import java.io.File;
@@ -19,16 +20,16 @@ import java.nio.ByteBuffer;
  */
 @SuppressLint("NewApi")
 public class TextureMovieEncoder implements Runnable {
-	private volatile EncoderHandler encoderHandler;
+	private volatile TextureEncoderHandler encoderHandler;
 	private Object lock = new Object();
 	private boolean ready;
 	private boolean running;
 
-	private EglWindowSurface windowSurface;
+	private SurfaceEncoderOutput windowSurface;
 	private EglCore eglCore;
 	private FullFrameDrawer fullFrameDrawer;
 	private int externalTextureId;
-	private MediaEncoderCore muxerWrapper;
+	volatile MediaEncoderCore muxerWrapper;
 
 	private int mainTextureId = -1;
 	private float mainBitmapAlpha = 0f;
@@ -53,7 +54,7 @@ public class TextureMovieEncoder implements Runnable {
 		// Setting ready and notifying under the lock lets startRecording2 wait until
 		// encoderHandler exists.
 		synchronized (lock) {
-			encoderHandler = new EncoderHandler(this);
+			encoderHandler = new TextureEncoderHandler(this);
 			ready = true;
 			lock.notify();
 		}
@@ -102,6 +103,27 @@ public class TextureMovieEncoder implements Runnable {
 		// 1: stop recording, 5: quit the encoder thread
 		encoderHandler.sendMessage(encoderHandler.obtainMessage(1));
 		encoderHandler.sendMessage(encoderHandler.obtainMessage(5));
+	}
+
+	/**
+	 * Waits, at most timeoutMs, until a stopped recording has been written out (its muxer released).
+	 * Returns at once when no recording was started.
+	 */
+	public void awaitRelease(long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		synchronized (lock) {
+			while (muxerWrapper != null) {
+				long left = end - System.currentTimeMillis();
+				if (left <= 0) {
+					return;
+				}
+				try {
+					lock.wait(left);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}
 	}
 
 	public boolean isRecording() {
@@ -204,7 +226,7 @@ public class TextureMovieEncoder implements Runnable {
 		}
 	}
 
-	private void handleStartRecording(RecordingConfig config) {
+	void handleStartRecording(RecordingConfig config) {
 		Log.d("TextureMovieEncoder", "handleStartRecording " + config);
 		// egl_config is used as the shared EGL context.
 		prepareEncoder(config.egl_config, config.width, config.height, config.bitRate, config.output_file);
@@ -214,7 +236,7 @@ public class TextureMovieEncoder implements Runnable {
 	 * Frames are ignored until prepareEncoder has run. Pending output is drained before the next
 	 * frame is drawn; any runtime failure drops just this frame.
 	 */
-	private void handleFrame(float[] transform, long timestamp) {
+	void handleFrame(float[] transform, long timestamp) {
 		if (muxerWrapper == null) {
 			return;
 		}
@@ -237,8 +259,8 @@ public class TextureMovieEncoder implements Runnable {
 	}
 
 	/**
-	 * Audio is flagged to stop first, then video is drained with end of stream; the rest of the
-	 * shutdown runs 500 ms later in DelayedStopTask.
+	 * Audio is flagged to stop first, then video is drained with end of stream and the EGL side is
+	 * released here; the audio and the file are finished 500 ms later in DelayedStopTask.
 	 */
 	final void handleStopRecording() {
 		Log.d("TextureMovieEncoder", "handleStopRecording");
@@ -249,13 +271,14 @@ public class TextureMovieEncoder implements Runnable {
 				muxerWrapper.drainVideoEncoder(true);
 			} catch (Exception e) {
 			}
+			releaseGl();
 
 
 			TaskRunner.runDelayed(new DelayedStopTask(this), 500L);
 		}
 	}
 
-	private void handleSetTextureId(int id) {
+	void handleSetTextureId(int id) {
 		externalTextureId = id;
 	}
 
@@ -263,16 +286,16 @@ public class TextureMovieEncoder implements Runnable {
 	 * Surface and program are released while the old context still exists. The new context is made
 	 * current before the new program is built.
 	 */
-	private void handleUpdatedSharedContext(EGLContext newSharedContext) {
+	void handleUpdatedSharedContext(EGLContext newSharedContext) {
 		Log.d("TextureMovieEncoder", "handleUpdatedSharedContext " + newSharedContext);
 
 		if (muxerWrapper != null) {
-			windowSurface.releaseEglSurface();
+			windowSurface.releaseOutput();
 			fullFrameDrawer.release(false);
 			eglCore.release();
 
 			eglCore = new EglCore(newSharedContext, 1);
-			windowSurface.recreate(eglCore);
+			windowSurface.setOutput(eglCore);
 			windowSurface.makeCurrent();
 
 			fullFrameDrawer = new FullFrameDrawer(new TextureProgram(TextureType.TEXTURE_EXT));
@@ -280,7 +303,13 @@ public class TextureMovieEncoder implements Runnable {
 	}
 
 	private void prepareEncoder(EGLContext sharedContext, int width, int height, int bitRate, File output_file) {
-		muxerWrapper = new MediaEncoderCore(width, height, bitRate, output_file);
+		// A device without a usable H.264/AAC encoder records nothing; frames are then ignored.
+		try {
+			muxerWrapper = new MediaEncoderCore(width, height, bitRate, output_file);
+		} catch (RuntimeException e) {
+			Log.e("TextureMovieEncoder", "encoder setup failed", e);
+			return;
+		}
 
 		// The audio thread starts before EGL setup; if that setup fails, handleStopRecording
 		// clears the recording flag again.
@@ -288,7 +317,7 @@ public class TextureMovieEncoder implements Runnable {
 
 		try {
 			eglCore = new EglCore(sharedContext, 1);
-			windowSurface = new EglWindowSurface(eglCore, muxerWrapper.getInputSurface(), true);
+			windowSurface = new SurfaceEncoderOutput(eglCore, muxerWrapper.getInputSurface(), true);
 			windowSurface.makeCurrent();
 		} catch (RuntimeException e) {
 			handleStopRecording();
@@ -316,12 +345,24 @@ public class TextureMovieEncoder implements Runnable {
 	}
 
 	/**
-	 * Requires muxerWrapper to be non-null.
+	 * Finalises the file. A second call (after a second stop) finds muxerWrapper null and returns.
 	 */
 	final void releaseEncoder() {
+		if (muxerWrapper == null) {
+			return;
+		}
 		muxerWrapper.release();
-		muxerWrapper = null;
+		synchronized (lock) {
+			muxerWrapper = null;
+			lock.notifyAll();
+		}
+		releaseGl();
+	}
 
+	/**
+	 * EGL surface, drawer and context; run on the encoder thread at stop, which owns the context.
+	 */
+	private void releaseGl() {
 		if (windowSurface != null) {
 			windowSurface.release();
 			windowSurface = null;
@@ -366,25 +407,27 @@ public class TextureMovieEncoder implements Runnable {
 
 	private void startAudioEncoding() {
 		recording = true;
-		new Thread(new AudioEncodeTask(this)).start();
+		new Thread(new AudioRecordingTask(this)).start();
 	}
 
 	private void stopAudioEncoding() {
 		recording = false;
 	}
 
-	private void offerAudioEncoder(boolean endOfStream) {
-		// Audio is held back until the video encoder has recorded a presentation time.
+	void offerAudioEncoder(boolean endOfStream) {
+		// Audio is held back until the video encoder has recorded a presentation time; the short
+		// sleep keeps the audio loop from spinning meanwhile.
 		if (muxerWrapper == null || muxerWrapper.lastPresentationTimeUs == -1) {
+			SystemClock.sleep(10);
 			return;
 		}
 		// Microseconds from nanoTime, e.g. 5,000,000,000 ns gives 5,000,000 us.
 		long presentationTimeUs = (System.nanoTime()) / 1000;
 		try {
 			ByteBuffer[] codecInputBuffers = muxerWrapper.audioEncoder.getInputBuffers();
-			// A timeout of -1 blocks until an input buffer frees up; each call reads at most 1024
-			// bytes.
-			int inputBufferIndex = muxerWrapper.audioEncoder.dequeueInputBuffer(-1);
+			// Waits at most 10 ms for an input buffer, so a stalled codec cannot hang the audio
+			// thread; each call reads at most 1024 bytes.
+			int inputBufferIndex = muxerWrapper.audioEncoder.dequeueInputBuffer(10000);
 			if (inputBufferIndex >= 0) {
 				ByteBuffer inputBuffer = codecInputBuffers[inputBufferIndex];
 				int length = audioRecord.read(inputBuffer, 1024);

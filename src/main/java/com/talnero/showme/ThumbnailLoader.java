@@ -78,12 +78,12 @@ public class ThumbnailLoader {
 		Bitmap bitmap = null;
 
 		// skip empty path
-		if (item.filePath == null || CommonUtils.isEmpty(item.filePath)) {
+		if (item.thumbPath == null || CommonUtils.isEmpty(item.thumbPath)) {
 			return null;
 		}
 
 		// init locals
-		final String path = item.filePath;
+		final String path = item.thumbPath;
 		// A cached bitmap is returned at once and is also passed to the callback through a show
 		// task.
 		bitmap = this.cache.get(path);
@@ -113,7 +113,7 @@ public class ThumbnailLoader {
                 TaskRunner.execute(TaskType.PLOADER,
 						new LoadThumbnailTask(this, nPosition, target, item, callback, path),
                         nWidth + 200, nHeight,
-						target.getPosition() + " - " + item.filePath);
+						target.getPosition() + " - " + item.thumbPath);
 			} else {
                 TaskRunner.execute(TaskType.PLOADER,
 						new ShowThumbnailTask(this, callback, target, bitmap), nWidth, nHeight);

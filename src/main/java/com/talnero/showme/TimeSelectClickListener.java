@@ -14,7 +14,7 @@ class TimeSelectClickListener extends TrackedViewClickListener {
     }
 
     @Override
-    public void onClick15(View view) {
+    public void onTrackedViewClick(View view) {
         // This is set before the view check, so a tap on an unrecognised view still counts as a
         // selection.
         this.fragment.hasSelection = true;

@@ -3,7 +3,7 @@ package com.talnero.showme;
 import android.view.View;
 
 /**
- * Each click flips the owner's checked flag, then copies the new value to toggleView's selected
+ * Each click flips the owner's checked flag, then copies the new value to checkBox's selected
  * state.
  */
 class ToggleClickListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ class ToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         ButtonDialog buttonDialog = this.owner;
         buttonDialog.checked = !this.owner.checked;
-        this.owner.toggleView.setSelected(this.owner.checked);
+        this.owner.checkBox.setSelected(this.owner.checked);
     }
 }

@@ -44,7 +44,7 @@ public class TopicCardAdapter extends BaseAdapter {
     if (cardList.size() % 2 == 0) {
       return position != cardList.size() ? cardList.get(position) : cardList.get(0);
     } else {
-      return (position + 1) < cardList.size() ? cardList.get(position) : cardList.get(0);
+      return position < cardList.size() ? cardList.get(position) : cardList.get(0);
     }
   }
 

@@ -2,7 +2,7 @@ package com.talnero.showme;
 
 import com.talnero.showme.topic.TopicCardView;
 
-public class TopicCardAnimationEndListener extends AnimationAdapter {
+public class TopicCardAnimationEndListener extends AnimatorListener {
     final TopicCardView cardView;
 
     public TopicCardAnimationEndListener(TopicCardView topicCardView) {

@@ -5,7 +5,7 @@ import com.talnero.showme.topic.TopicCardView;
 /**
  * Its end handler only defers to AnimationAdapter and changes no card state.
  */
-public class TopicCardAnimationStartListener extends AnimationAdapter {
+public class TopicCardAnimationStartListener extends AnimatorListener {
     final TopicCardView cardView;
 
     public TopicCardAnimationStartListener(TopicCardView topicCardView) {

@@ -12,8 +12,8 @@ public class TopicCardCloseListener extends TrackedViewClickListener {
 	}
 
 	@Override
-	public void onViewClicked(View v) {
+	public void onTrackedViewClick(View v) {
 		// This listener only hides the expanded area and touches nothing else.
-		TopicCardView.invokeSetExpandedVisible(view, false);
+		TopicCardView.setExpandedVisible(view, false);
 	}
 }

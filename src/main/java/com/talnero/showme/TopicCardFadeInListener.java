@@ -7,7 +7,7 @@ import com.talnero.showme.topic.TopicCardView;
 /**
  * Fades the view and the card's blurred image in together.
  */
-public class TopicCardFadeInListener implements FloatAnimatorListener {
+public class TopicCardFadeInListener implements AnimatorUpdateListener {
     final TopicCardView cardView;
     final View view;
 
@@ -19,7 +19,7 @@ public class TopicCardFadeInListener implements FloatAnimatorListener {
     @Override
     public void onAnimationUpdate(FloatAnimator floatAnimator) {
         // Both alphas take the same animator value, so the two layers stay matched on every frame.
-        float value = floatAnimator.getValue();
+        float value = floatAnimator.getAnimatedFraction();
         ViewAnimUtils.setAlpha(this.view, value);
         ViewAnimUtils.setAlpha(TopicCardView.getBlurredImageView(this.cardView), value);
     }

@@ -14,11 +14,11 @@ public class TopicCardItemClickListener extends TrackedItemClickListener {
 	}
 
 	@Override
-	public void onItemClicked(AdapterView<?> parent, View view, int position,
+	public void onTrackedItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Positions past the end of the card list are ignored, and so are null entries.
 		if (position < TopicCardView.getCardItems(this.view).size()) {
-			PageConfig card = (PageConfig) TopicCardView.getCardItems(this.view).get(position);
+			CardsData card = (CardsData) TopicCardView.getCardItems(this.view).get(position);
 
 			if (card != null) {
 				// The click is reported at once. The dialog opens only when the blurred bitmap is

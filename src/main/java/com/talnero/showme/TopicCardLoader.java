@@ -25,16 +25,19 @@ public class TopicCardLoader extends AsyncCallback {
         // The caller's list is changed in place. Registry update cards are appended before the
         // loop, so they go through the same type check.
         this.cards.addAll(updateCards);
+        // The pending list is rebuilt from the registry on each load, so a repeated refresh does
+        // not offer (and download) the same card twice.
+        TopicCardView.getPendingCards(this.cardView).clear();
         Iterator it = this.cards.iterator();
         while (it.hasNext()) {
-            PageConfig pageConfig = (PageConfig) it.next();
+            CardsData cardsData = (CardsData) it.next();
             // Cards of type 2 are dropped from the registry and their cache is deleted
-            if (pageConfig.uType == 2) {
+            if (cardsData.uType == 2) {
                 this.hasSpecialCard = true;
-                ConfigRegistry.getInstance().removeCard(pageConfig.getId());
-                TopicCardUtils.deleteCards("cards_" + pageConfig.getId());
+                ConfigRegistry.getInstance().removeCard(cardsData.getId());
+                TopicCardUtils.deleteCards("cards_" + cardsData.getId());
             } else {
-                TopicCardView.getPendingCards(this.cardView).add(pageConfig);
+                TopicCardView.getPendingCards(this.cardView).add(cardsData);
             }
         }
     }
@@ -47,10 +50,10 @@ public class TopicCardLoader extends AsyncCallback {
             TopicCardView.invokeLoadCardAsync(this.cardView, null, false);
         }
         if (TopicCardView.getPendingCards(this.cardView).size() != 0) {
-            Logger.d("TopicCardView", "当前网络：" + NetworkState2.getNetworkType(TopicCardView.getHostContext(this.cardView)));
+            Logger.d("TopicCardView", "当前网络：" + NetworkTypeHelper.getNetworkName(TopicCardView.getHostContext(this.cardView)));
             // The network type is compared case-insensitively with "wifi". Any other type only
             // shows the pending list.
-            if (NetworkState2.getNetworkType(TopicCardView.getHostContext(this.cardView)).equalsIgnoreCase("wifi")) {
+            if (NetworkTypeHelper.getNetworkName(TopicCardView.getHostContext(this.cardView)).equalsIgnoreCase("wifi")) {
                 TopicCardView.invokePrepareCards(this.cardView);
                 ResultReporter.report(TopicCardView.getHostContext(this.cardView));
             } else {

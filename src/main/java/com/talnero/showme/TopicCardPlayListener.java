@@ -11,9 +11,10 @@ public class TopicCardPlayListener implements TopicCardCallback {
 
 	@Override
 	public void onComplete() {
-		// On completion the update view is animated back in.
+		// On completion the update container is opened again if an update is still pending or
+		// dismissed, and emptied and hidden otherwise.
 		TopicCardView.invokeAnimateIn(view,
-                TopicCardView.getUpdateView(view));
+                TopicCardView.getUpdateContainer(view));
 	}
 
 }

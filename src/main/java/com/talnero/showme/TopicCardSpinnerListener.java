@@ -16,7 +16,7 @@ public class TopicCardSpinnerListener extends TrackedItemClickListener {
 	 * Item clicks have no effect in this listener.
 	 */
 	@Override
-	public void onItemClicked(AdapterView<?> parent, View view,
+	public void onTrackedItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 	}
 }

@@ -12,7 +12,7 @@ public class TopicCardUpdateCancelListener extends TrackedViewClickListener {
 	}
 
 	@Override
-	public void onViewClicked(View v) {
+	public void onTrackedViewClick(View v) {
 		// A visible progress bar means closing first clears the cards.
 		if (TopicCardUpdateView.getProgressBar(view).getVisibility() == View.VISIBLE) {
 			TopicCardUpdateView.getListener(view).onClose();

@@ -12,7 +12,7 @@ public class TopicCardUpdateConfirmListener extends TrackedViewClickListener {
 	}
 
 	@Override
-	public void onViewClicked(View v) {
+	public void onTrackedViewClick(View v) {
 		// The trimmed button label decides the step, so each branch depends on the text exactly
 		// matching a string resource.
 		final String text = TopicCardUpdateView.getActionButton(view).getText()

@@ -98,21 +98,21 @@ public class TopicCardUtils {
   public static void syncCards(Context context) {
     String nowAPK = CommonUtils.getVersionNameAndCode(context);
     if (TextUtils.isEmpty(nowAPK)) {
-      AdUtils.setLoadLocalCard(context, localeTag, false);
-      AdUtils.setShowRating(context, true);
+      AppPrefs.setLoadLocalCard(context, localeTag, false);
+      AppPrefs.setShowRating(context, true);
     } else {
-      if (!nowAPK.equals(AdUtils.getApkVersion(context))) {
-        AdUtils.setLoadLocalCard(context, localeTag, false);
-        AdUtils.setShowRating(context, true);
+      if (!nowAPK.equals(AppPrefs.getApkVersion(context))) {
+        AppPrefs.setLoadLocalCard(context, localeTag, false);
+        AppPrefs.setShowRating(context, true);
       }
     }
-    if (CardManager.getExisting().getLocalCards(localeTag).size() == 0) {
+    if (ConfigRegistry.getExisting().getLocalCards(localeTag).size() == 0) {
       // 数据库的卡包为0
-      AdUtils.setLoadLocalCard(context, localeTag, false);
+      AppPrefs.setLoadLocalCard(context, localeTag, false);
     }
     // The version is saved only after the comparison, so the next launch compares against this
     // one.
-    AdUtils.setApkVersion(context, CommonUtils.getVersionNameAndCode(context));
+    AppPrefs.setApkVersion(context, CommonUtils.getVersionNameAndCode(context));
   }
 
   /**
@@ -124,7 +124,7 @@ public class TopicCardUtils {
     boolean hasCards = true;
     // The database is checked first. The asset check is a substring match on entries under
     // "cards", so "cards_en-us" matches "en-us". An IOException counts as no cards.
-    if (CardManager.getExisting().getLocalCards(locale).size() == 0) {
+    if (ConfigRegistry.getExisting().getLocalCards(locale).size() == 0) {
       AssetManager assetManager = context.getAssets();
 
       try {
@@ -151,8 +151,8 @@ public class TopicCardUtils {
   public static void loadTopicCards(Context context, TopicCardsListener listener) {
     // Installing is skipped only when the flag is set and the database is not empty. false tells
     // the listener it did not stop for lack of space.
-    if (AdUtils.isLoadLocalCard(context, localeTag)
-        && CardManager.getExisting().getLocalCards(localeTag).size() != 0) {
+    if (AppPrefs.isLoadLocalCard(context, localeTag)
+        && ConfigRegistry.getExisting().getLocalCards(localeTag).size() != 0) {
       // Local cards already loaded.
       listener.onFinished(false);
     } else {
@@ -235,7 +235,7 @@ public class TopicCardUtils {
         if (needUpdateCard == 0) {
           return true;
         } else if (needUpdateCard == 2) {
-          CardManager.getExisting().removeCard(cardId);
+          ConfigRegistry.getExisting().removeCard(cardId);
           deleteCards("cards_" + cardId);
           return true;
         }
@@ -280,7 +280,7 @@ public class TopicCardUtils {
     } else {
       // Compare the installed card's update time with the one listed in the assets.
       long currentAssertTime = 0L;
-      CardsData card = CardManager.getExisting().getCardById(cardid);
+      CardsData card = ConfigRegistry.getExisting().getCardById(cardid);
       if (card != null) {
         long loaclUTime = card.uTime;
         needUpdate = 0;
@@ -330,7 +330,7 @@ public class TopicCardUtils {
           card.coverImgPath = cardObject.getString("cover_img");
         }
         if (cardObject.has("img") && !CommonUtils.isEmpty(cardObject.getString("img"))) {
-          card.setImgUrl(baseDir + cardObject.getString("img"));
+          card.setImgPath(baseDir + cardObject.getString("img"));
         }
         if (cardObject.has("charge_type")) {
           card.chargeType = cardObject.getString("charge_type");
@@ -364,7 +364,7 @@ public class TopicCardUtils {
         card.language = country;
         JSONArray cardList = allInfoJson.getJSONArray("cardConList");
         // 处理卡片数据
-        List<Page> words = new ArrayList<Page>();
+        List<CardResult> words = new ArrayList<CardResult>();
         for (int i = 0; i < cardList.length(); i++) {
           String img = "", name = "";
           JSONObject wordobjJson = (JSONObject) cardList.get(i);
@@ -378,17 +378,17 @@ public class TopicCardUtils {
           }
           if (wordobjJson.has("id") && !CommonUtils.isEmpty(wordobjJson.getString("id"))) {
             String id = wordobjJson.getString("id");
-            Page word = new Page(card.getId(), id, name, img);
+            CardResult word = new CardResult(card.getId(), id, name, img);
             words.add(word);
           }
         }
         // A card with no usable words still gets one empty page saved.
         if (words.size() == 0) {
-          Page rWord = new Page(card.getId(), "", "", "");
+          CardResult rWord = new CardResult(card.getId(), "", "", "");
           words.add(rWord);
         }
         WordManager.getExistingInstance().saveWords(words);
-        CardManager.getExisting().saveCard(card);
+        ConfigRegistry.getExisting().saveCard(card);
         success = true;
       }
     } catch (Exception e) {
@@ -401,7 +401,7 @@ public class TopicCardUtils {
     StorageFile currentZipDir = StorageManager.getFile(ContentType.ZIP, null);
     if (currentZipDir.isDirectory()) {
       for (StorageFile cardZip : currentZipDir.listFiles()) {
-        if (cardZip.getName().equals(zipFile) || cardZip.getName().contains("cards_" + cardId + "(")) {
+        if (cardZip.getName().equals(zipFile) || cardZip.getName().startsWith("cards_" + cardId + " (")) {
           cardZip.delete();
         }
       }
@@ -465,10 +465,12 @@ public class TopicCardUtils {
     return success;
   }
 
-  public static void deleteCards(String country) {
+  /** Returns false when the file or folder is still there afterwards. */
+  public static boolean deleteCards(String country) {
     if (cardsExist(country)) {
       deleteRecursively(getZipFile(ContentType.ZIP, null, country).getPath());
     }
+    return !cardsExist(country);
   }
 
   /**
@@ -479,11 +481,10 @@ public class TopicCardUtils {
     StorageFile file = StorageFile.fromPathOrUri(path);
     if (file.isDirectory()) {
       StorageFile[] files = file.listFiles();
-      if (files == null || files.length == 0) {
-        file.delete();
-      }
-      for (StorageFile subDir : files) {
-        deleteRecursively(subDir.getPath());
+      if (files != null) {
+        for (StorageFile subDir : files) {
+          deleteRecursively(subDir.getPath());
+        }
       }
     } else {
       file.delete();
@@ -498,7 +499,8 @@ public class TopicCardUtils {
   public static boolean hasEnoughSpace(long asset) {
     long Byte = asset; // android存储部分为byte
     long needBytes = Byte;
-    long free = FileUtils.getAvailableExternalStorageSize();
+    // Free space of the storage the card files go to (see StorageInfo).
+    long free = FileUtils.getAvailableBytes(FileUtils.getStorageRootPath(AppContextHolder.getContext()));
     // Keeps a 50 MiB (52428800 bytes) reserve. For example, 60 MiB free accepts anything under 10
     // MiB.
     if (needBytes < (free - 52428800L)) { // 存储空间是否满足,预留50M

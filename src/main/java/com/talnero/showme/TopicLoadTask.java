@@ -8,10 +8,10 @@ import java.util.List;
 
 public class TopicLoadTask extends AsyncCallback {
 	final TopicCardView view;
-	final CardLoadCallback callback;
+	final ActionCallback2 callback;
 	final boolean refresh;
 
-	public TopicLoadTask(TopicCardView view, CardLoadCallback callback,
+	public TopicLoadTask(TopicCardView view, ActionCallback2 callback,
 			boolean refresh) {
 		this.view = view;
 		this.callback = callback;
@@ -20,7 +20,7 @@ public class TopicLoadTask extends AsyncCallback {
 
 	@Override
 	public void execute() {
-		List<PageConfig> cards = ConfigRegistry.getExisting().getLocalCards(
+		List<CardsData> cards = ConfigRegistry.getExisting().getLocalCards(
 				TopicCardUtils.localeTag);
 
 		// The list is refilled in place, so any adapter built over this same list sees the new
@@ -37,7 +37,7 @@ public class TopicLoadTask extends AsyncCallback {
 
 		// refresh decides whether the expanded area is shown. Then the header is hidden and the
 		// grid is rebound to a fresh adapter over the shared list.
-		TopicCardView.invokeSetExpandedVisible(view, refresh);
+		TopicCardView.setExpandedVisible(view, refresh);
 
 		TopicCardView.getHeaderView(view).setVisibility(View.GONE);
 

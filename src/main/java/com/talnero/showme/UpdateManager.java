@@ -29,8 +29,8 @@ public class UpdateManager {
 
     public static void init(Context context) {
         appContext = context;
-        // Skipped entirely on version-9 ROMs or when "sus_upgrade_use" is false (default true). In
-        // that case initialized stays false and destroy does nothing.
+        // Skipped on version-9 ROMs or when "sus_upgrade_use" is false (default true). In that case
+        // initialized stays false, destroy does nothing and the callback is told at once.
         if (!DeviceUtils.isVersion9Rom(context) && PrefUtils.getBoolean(appContext, "sus_upgrade_use", true)) {
             // A query already in progress is not restarted, but initialized is still set so that
             // destroy calls SUS.finish.
@@ -45,12 +45,14 @@ public class UpdateManager {
                 try {
                     // Any failure from the query is swallowed, and the manager still counts as
                     // initialized.
-                    SUS.AsyncQueryLatestVersionByPackageName(appContext, appContext.getPackageName(), StringUtils.getVersionCode(appContext), AppInfo2.getChannelKey());
+                    SUS.AsyncQueryLatestVersionByPackageName(appContext, appContext.getPackageName(), CommonUtils.getVersionCode(appContext), AppInfo2.getChannelKey());
                 } catch (Throwable th) {
                 }
             }
             initialized = true;
             Logger.i("UI.UpdateManager", "Successfully init lenovo update module.");
+        } else if (callback != null) {
+            callback.onFinished();
         }
     }
 

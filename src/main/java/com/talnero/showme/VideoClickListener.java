@@ -13,7 +13,7 @@ public class VideoClickListener extends TrackedViewClickListener {
 	}
 
 	@Override
-	public void onViewClicked(View v) {
+	public void onTrackedViewClick(View v) {
 		// The thumbnail cache is cleared before leaving this screen.
 		ThumbnailLoader.getInstance().clearCache();
 

@@ -47,11 +47,11 @@ public class VideoGridItemClickListener extends TrackedItemClickListener {
             // The position indexes VideoGridView.getItems, so that list must stay in the adapter's
             // order.
             intent.putExtra("video_id",
-                    VideoGridView.getItems(gridView).get(position).id);
+                    VideoGridView.getItems(gridView).get(position).name);
             // Start video player activity to play this video
             VideoGridView.getHostContext(gridView).startActivity(intent);
             // The action callback fires after the player activity has been requested.
-            VideoGridView.getActionCallback(gridView).onAction();
+            VideoGridView.getCallback(gridView).onAction();
             GuideUtil.reportClick(VideoGridView.getHostContext(gridView),
                     "video_card");
         }

@@ -9,7 +9,7 @@ import com.talnero.showme.video.VideoGridView;
 /**
  * Removes videos from the grid and opens the share menu for grid items.
  */
-public class VideoGridRemoveCallback implements VideoGridCallback {
+public class VideoGridRemoveCallback implements VideoGridSelectListener {
     
     final VideoGridView gridView;
     

@@ -13,14 +13,14 @@ import java.util.List;
  */
 public class VideoHistoryManager {
     /**
-     * Lazily created singleton. getInstance() creates it and release() drops it; after that
+     * Lazily created singleton. start()/getInstance() create it and stop() drops it; after that
      * getExistingInstance() returns null until getInstance() is called again.
      */
     private static VideoHistoryManager instance = null;
 
     /**
      * Shared by every instance and taken from PlayGuessDatabase.peekInstance() when the singleton
-     * is created. release() clears it together with the instance.
+     * is created. stop() clears it together with the instance.
      */
     private static PlayGuessDatabase dbHelper;
 
@@ -57,7 +57,12 @@ public class VideoHistoryManager {
         return instance;
     }
 
-    public static synchronized void release() {
+    /** Creates the instance; called when the service starts, after the database is open. */
+    public static synchronized void start() {
+        getInstance();
+    }
+
+    public static synchronized void stop() {
         if (instance != null) {
             dbHelper = null;
             instance = null;

@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The host's part of a start, not a test: Robolectric stands in for the phone. It starts the
- * manifest's launcher activity from its launcher intent, lets the main looper run for a few seconds
+ * The host's part of a start, not a test: Robolectric stands in for the phone. It lets the app
+ * bind its ShareService (AppHost), starts the manifest's launcher activity from its launcher intent, lets the main looper run for a few seconds
  * (-Dlaunch.seconds), prints the texts on screen and writes target/screen.png.
  * Run by the README's start command.
  */
@@ -35,6 +35,7 @@ public class AppLauncher {
 
 	@Test
 	public void start() throws Exception {
+		AppHost.bindServices();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);

@@ -141,7 +141,7 @@ public class GameActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		if (mGLSurfaceView != null) {
 			mGLSurfaceView.onResume();
@@ -152,7 +152,7 @@ public class GameActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 		if (mGLSurfaceView != null) {
 			// A failing stopPreview is ignored so the renderer and GL view are still paused.
@@ -180,7 +180,7 @@ public class GameActivity extends BaseFragmentActivity {
 	}
 	
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putString(CARD_ID, cardId);
         super.onSaveInstanceState(outState);
     }
@@ -249,6 +249,10 @@ public class GameActivity extends BaseFragmentActivity {
 	}
 	
     private void initShareHelper() {
+        // A replay builds a new detector; the old one stops listening to the sensor first.
+        if (mFlipHelper != null) {
+            mFlipHelper.stop();
+        }
         mFlipHelper = new MotionDetector(getApplicationContext());
         mFlipHelper.addFlatListener(mTiltListener);
         mFlipHelper.start();
@@ -404,11 +408,9 @@ public class GameActivity extends BaseFragmentActivity {
 
         if (mGLSurfaceView != null) {
             mGLSurfaceView.queueEvent(new GameHideHintTask(this));
-            try {
-                // give the encoder thread time to finish
-                Thread.sleep(500L);
-            } catch (InterruptedException e) {
-            }
+            // Waits until the encoder has finalised the file (about 500 ms after the stop), so
+            // saveRecording reads a complete video.
+            mTextureMovieEncoder.awaitRelease(3000L);
         }
         // On the GL path mMediaRecorder is always null, so this only clears the field.
         releaseRecorder();
@@ -489,7 +491,7 @@ public class GameActivity extends BaseFragmentActivity {
 	    mGameStat.markCurrent();
 	    GameCounter.playCount++;
 	    int gameDuration = AppSettings.getGameDuration(this);
-	    GameReporter.reportResult(this, mGameSession, ComboTracker.getMaxCombo(), gameDuration, mGameStat.getScore());
+	    GameReporter.reportResult(this, mGameSession, ComboTracker.getComboCount(), gameDuration, mGameStat.getSelectedCount());
 	    // Order matters here. The score is reported, then the recording is saved, which sets
 	    // mSaved and mThumbnailFile. The result view is built from those values, and the camera is
 	    // released last.
@@ -628,4 +630,51 @@ public class GameActivity extends BaseFragmentActivity {
 		}
 	}
 
+	// Accessors for the game's helper classes (outside this package).
+	public static Camera getCamera(GameActivity a) { return a.mCamera; }
+	public static CameraHelper getCameraConfig(GameActivity a) { return a.mCameraConfig; }
+	public static String getCardId(GameActivity a) { return a.cardId; }
+	public static CountDownTimer getCountDownTimer(GameActivity a) { return a.mCountDownTimer; }
+	public static TextureMovieEncoder getFrameSource(GameActivity a) { return a.mTextureMovieEncoder; }
+	public static CardsData getGameSession(GameActivity a) { return a.mGameSession; }
+	public static void setGameSession(GameActivity a, CardsData session) { a.mGameSession = session; }
+	public static PageDeck getGameStats(GameActivity a) { return a.mGameStat; }
+	public static void setGameStats(GameActivity a, PageDeck deck) { a.mGameStat = deck; }
+	public static GameView getGameView(GameActivity a) { return a.mGameView; }
+	public static GlRenderer getGlRenderer(GameActivity a) { return a.mGlRenderer; }
+	public static GLSurfaceView getGlSurfaceView(GameActivity a) { return a.mGLSurfaceView; }
+	public static MotionDetector getOrientationHelper(GameActivity a) { return a.mFlipHelper; }
+	public static Camera.Size getPreviewSize(GameActivity a) { return a.mPreviewSize; }
+	public static RecordListener getRecordListener(GameActivity a) { return a.mTiltListener; }
+	public static MotionListener getShareListener(GameActivity a) { return a.mFlickListener; }
+	public static CountdownTimer getResultTaskHolder(GameActivity a) { return a.mResultTimer; }
+	public static File getVideoFile(GameActivity a) { return a.mVideoFile; }
+	public static void setVideoFile(GameActivity a, File file) { a.mVideoFile = file; }
+	public static void setThumbnailFile(GameActivity a, File file) { a.mThumbnailFile = file; }
+	public static void setSaved(GameActivity a, boolean saved) { a.mSaved = saved; }
+	public static boolean isRecording(GameActivity a) { return a.mRecording; }
+	public static boolean isResultShown(GameActivity a) { return a.mReturnResult; }
+	public static void setResultShown(GameActivity a, boolean shown) { a.mReturnResult = shown; }
+	public static boolean isFinished(GameActivity a) { return a.isGameOver; }
+	public static void setFinished(GameActivity a, boolean finished) { a.isGameOver = finished; }
+
+	public static void invokeFinishGame(GameActivity a) { a.showResult(); }
+	public static void invokeInitCameraConfig(GameActivity a) { a.initCameraConfig(); }
+	public static void invokeInitShareHelper(GameActivity a) { a.initShareHelper(); }
+	public static void invokeInitTimers(GameActivity a) { a.initTimers(); }
+	public static void invokeQueueSaveBitmap(GameActivity a, Bitmap bitmap, String text) { a.queueSaveBitmap(bitmap, text); }
+	public static void invokeQueueSnapshot(GameActivity a) { a.queueSnapshot(); }
+	public static void invokeQueueText(GameActivity a, String text) { a.queueText(text); }
+	public static void invokeQueueWatermark(GameActivity a, String text) { a.queueWatermark(text); }
+	public static void invokeRebuildViews(GameActivity a) { a.rebuildViews(); }
+	public static void invokeReleaseCamera(GameActivity a) { a.releaseCamera(); }
+	public static void invokeReleaseRecorder(GameActivity a) { a.releaseRecorder(); }
+	public static void invokeResetState(GameActivity a) { a.resetState(); }
+	public static void invokeShowConfirmDialog(GameActivity a) { a.showConfirmDialog(); }
+	public static void invokeShowExitDialog(GameActivity a) { a.showExitDialog(); }
+	public static void invokeStartPreview(GameActivity a) { a.startPreview(); }
+	public static void invokeStartRecording(GameActivity a) { a.startRecording(); }
+	public static void invokeStopRecording(GameActivity a, boolean keep) { a.stopRecording(keep); }
+	public static void invokeSubmitScore(GameActivity a) { a.submitScore(); }
+	public static void invokeUpdateResult(GameActivity a, boolean correct) { a.updateResult(correct); }
 }

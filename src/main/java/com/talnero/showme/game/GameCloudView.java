@@ -101,7 +101,7 @@ public class GameCloudView extends FrameLayout {
         screenHeight = CommonUtils.getScreenHeight(getContext());
 
         for (int i = 0; i < starLayout.length; i++) {
-            CloudSprite star = new CloudSprite(this);
+            CloudSprite star = new CloudSprite(this, null);
             float[] xys = starLayout[i];
             star.speed = xys[2];
             // Positions are computed once, from the screen size at construction.

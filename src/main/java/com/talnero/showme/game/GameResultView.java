@@ -21,7 +21,7 @@ import com.talnero.showme.DeviceType;
 import com.talnero.showme.DeviceUtils;
 import com.talnero.showme.ExitClickListener;
 import com.talnero.showme.FloatAnimator;
-import com.talnero.showme.GameResultListener;
+import com.talnero.showme.GameStateListener;
 import com.talnero.showme.R;
 import com.talnero.showme.ResultFadeListener;
 import com.talnero.showme.ResultScoreListener;
@@ -52,7 +52,7 @@ public class GameResultView extends FrameLayout {
     private String scoreText;
     private List itemList;
     private List dataList;
-    private GameResultListener resultListener;
+    private GameStateListener resultListener;
 
     private VideoInfo videoInfo;
 
@@ -83,15 +83,15 @@ public class GameResultView extends FrameLayout {
         return view.medalImage;
     }
 
-    public static GameResultListener getResultListener(GameResultView view) {
+    public static GameStateListener getResultListener(GameResultView view) {
         return view.resultListener;
     }
 
     /**
-     * videoInfo stays null when videoName is null or empty, and layoutSizes reads its width and
-     * height in video mode.
+     * videoInfo stays null when videoName is null or empty; video mode then falls back to the
+     * no-video layout.
      */
-    public GameResultView(Context context, boolean isVideoMode, List data, List itemList, GameResultListener listener, String videoName) {
+    public GameResultView(Context context, boolean isVideoMode, List data, List itemList, GameStateListener listener, String videoName) {
         super(context);
         this.context = context;
         this.dataList = data;
@@ -100,6 +100,10 @@ public class GameResultView extends FrameLayout {
         this.isVideoMode = isVideoMode;
         if (!CommonUtils.isEmpty(videoName)) {
             this.videoInfo = VideoHistoryManager.getExistingInstance().getVideoByName(videoName);
+        }
+        // Without a stored video there is nothing to play: the result shows the no-video layout.
+        if (this.videoInfo == null) {
+            this.isVideoMode = false;
         }
         // Must run after the fields above are set, because buildScoreText and chooseMedal read
         // context and dataList.

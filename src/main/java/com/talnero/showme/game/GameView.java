@@ -110,7 +110,7 @@ public class GameView extends FrameLayout {
     }
 
     public void playCardResult(CardResult result) {
-        cardView.showCard(result.cardTitle, result.cardContent);
+        cardView.showCard(result.wordName, result.wordImg);
         slideOutStartPanel();
     }
 

@@ -107,6 +107,7 @@ public class AdView extends FrameLayout {
 			Bitmap adBitmap = BitmapUtil.decodeFile(adFile.toFile().getAbsolutePath(), adImage.getWidth(), adImage.getHeight());
 			adImage.setImageBitmap(adBitmap);
 			AdStats.tracker.get("AdView.showAdView").reportShow(ad);
+			openTime = System.currentTimeMillis();
 			adCallback.showAd();
 		} else {
 			// Without a file nothing is displayed and showAd is not called.
@@ -146,4 +147,24 @@ public class AdView extends FrameLayout {
 	 * Click listener for the close button.
 	 */
 	private OnClickListener imageClickListener = new AdCloseClickListener(this);
+
+	public static AdInfo getAd(AdView view) {
+		return view.ad;
+	}
+
+	public static void setAd(AdView view, AdInfo ad) {
+		view.ad = ad;
+	}
+
+	public static AdStateListener getAdCallback(AdView view) {
+		return view.adCallback;
+	}
+
+	public static void invokeShowAdView(AdView view) {
+		view.showAdView();
+	}
+
+	public static void invokeCloseAd(AdView view) {
+		view.closeAd();
+	}
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.talnero.showme.AdUtils;
+import com.talnero.showme.AppPrefs;
 import com.talnero.showme.AppInfo2;
 import com.talnero.showme.CommonUtils;
 import com.talnero.showme.DateUtils;
@@ -55,7 +55,7 @@ public class FlashView extends FrameLayout {
 	
 	public void refreshVisibility() {
         // The progress views are shown only when the local card is not loaded.
-        if (!AdUtils.isLoadLocalCard(getContext(), TopicCardUtils.localeTag)) {
+        if (!AppPrefs.isLoadLocalCard(getContext(), TopicCardUtils.localeTag)) {
             progressBar.setVisibility(View.VISIBLE);
             progressText.setVisibility(View.VISIBLE);
         } else {
@@ -101,4 +101,7 @@ public class FlashView extends FrameLayout {
         }
 	}
 
+	public static SplashCallback getFlashCallback(FlashView view) {
+		return view.flashCallback;
+	}
 }

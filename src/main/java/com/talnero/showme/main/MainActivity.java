@@ -13,8 +13,8 @@ import android.widget.Toast;
 import com.talnero.showme.ActivityTracker;
 import com.talnero.showme.ActionCallback2;
 import com.talnero.showme.AdStateListener;
-import com.talnero.showme.AdUtils;
 import com.talnero.showme.Analytics;
+import com.talnero.showme.AppPrefs;
 import com.talnero.showme.BaseFragmentActivity;
 import com.talnero.showme.ConfigManager;
 import com.talnero.showme.ConnectivityReceiver;
@@ -42,7 +42,7 @@ import com.talnero.showme.VideoThumbnails;
 import com.talnero.showme.topic.TopicCardView;
 
 public class MainActivity extends BaseFragmentActivity {
-    private TopicCardView topicCard;
+    private volatile TopicCardView topicCard;
     private LaunchMode launchMode = null;
     private long lastBackPressTime = 0;
     private SplashCallback flashCallback = new MainSplashCallback(this);
@@ -60,7 +60,7 @@ public class MainActivity extends BaseFragmentActivity {
 		setContentView(R.layout.main_activity);
         initLaunchMode();
 		
-        FlashView flashView = (FlashView) findViewById(R.id.flash_view);
+        FlashView flashView = (FlashView) findViewById(R.id.main_flash);
         flashView.setFlashCallback(flashCallback);
 		
         IntentFilter connectivityFilter =
@@ -80,7 +80,7 @@ public class MainActivity extends BaseFragmentActivity {
         // setIntent is not called, so getIntent() still returns the launching intent while this
         // runs.
         GuideUtil.handleIntent(this);
-        AdUtils.setMainStartupTime(this, System.currentTimeMillis());
+        AppPrefs.setMainStartupTime(this, System.currentTimeMillis());
     }
     
     @Override
@@ -125,7 +125,7 @@ public class MainActivity extends BaseFragmentActivity {
         ActivityTracker.release();
         
         unregisterReceiver(connectivityReceiver);
-        UpdateManager.release();
+        UpdateManager.destroy();
         GuideUtil.release(this);
         super.onDestroy();
     }
@@ -140,7 +140,7 @@ public class MainActivity extends BaseFragmentActivity {
 					return true;
 				}
 			}
-			AdView flashAd = (AdView) findViewById(R.id.flash_ad);
+			AdView flashAd = (AdView) findViewById(R.id.main_ad_view);
 			if (flashAd != null && flashAd.getVisibility() == View.VISIBLE) {
 				if (flashAd.onKeyDown(keyCode, event)) {
 					return true;
@@ -173,5 +173,25 @@ public class MainActivity extends BaseFragmentActivity {
             launchMode = LaunchMode.FM_UNKNOWN;
         }
         LaunchMode.record(this, launchMode);
+    }
+
+    public static TopicCardView getTopicCard(MainActivity activity) {
+        return activity.topicCard;
+    }
+
+    public static void setTopicCard(MainActivity activity, TopicCardView card) {
+        activity.topicCard = card;
+    }
+
+    public static AdStateListener getAdCallback(MainActivity activity) {
+        return activity.adCallback;
+    }
+
+    public static ActionCallback2 getLoadCallback(MainActivity activity) {
+        return activity.actionCallback;
+    }
+
+    public static UpdateCallback getUpdateCallback(MainActivity activity) {
+        return activity.updateCallback;
     }
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.talnero.showme.Analytics;
-import com.talnero.showme.CardManager;
 import com.talnero.showme.ConfigManager;
+import com.talnero.showme.ConfigRegistry;
 import com.talnero.showme.DownloadManager;
 import com.talnero.showme.Logger;
 import com.talnero.showme.MarkerInterface;
@@ -29,11 +29,11 @@ public class ShareService extends Service implements MarkerInterface {
         super.onCreate();
         ServiceInitializer.init(this);
 		ConfigManager.init(this);
-        PlayGuessDatabase.open(this);
-        CardManager.start();
-        WordManager.start();
+        PlayGuessDatabase.getInstance(this);
+        ConfigRegistry.getInstance();
+        WordManager.getInstance();
         VideoHistoryManager.start();
-        DownloadManager.start(this);
+        DownloadManager.getInstance(this);
         StatisticsHelper.init(this);
         Logger.info("UI.ShareService", "ShareService Created");
     }
@@ -43,13 +43,13 @@ public class ShareService extends Service implements MarkerInterface {
         // StatisticsHelper have no counterpart. The stop runnable is queued only after
         // super.onDestroy.
         ConfigManager.release();
-        CardManager.stop();
-        WordManager.stop();
+        ConfigRegistry.release();
+        WordManager.release();
         VideoHistoryManager.stop();
-        PlayGuessDatabase.close();
+        PlayGuessDatabase.release();
         Analytics.stop();
         Analytics.release();
-        DownloadManager.stop();
+        DownloadManager.release();
         super.onDestroy();
         Logger.info("UI.ShareService", "ShareService Destroyed");
         

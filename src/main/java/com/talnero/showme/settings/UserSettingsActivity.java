@@ -32,7 +32,7 @@ public class UserSettingsActivity extends BlurBackgroundActivity {
     private LinearLayout secondSegment;
     private LinearLayout thirdSegment;
     /**
-     * Cleared by initSdk and shutdownSdk and never set back to true in this class; once cleared,
+     * Cleared by onBackButtonClicked and handleBackKey and never set back to true in this class; once cleared,
      * onPause stops reporting to Analytics while onResume still reports.
      */
     private boolean pauseSyncEnabled = true;
@@ -54,20 +54,20 @@ public class UserSettingsActivity extends BlurBackgroundActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_settings);
         initViews();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         Analytics.onResume(this);
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (pauseSyncEnabled) {
             Analytics.onPause();
@@ -86,12 +86,12 @@ public class UserSettingsActivity extends BlurBackgroundActivity {
     }
 
     @Override
-    public void initSdk() {
+    public void onBackButtonClicked() {
         pauseSyncEnabled = false;
     }
 
     @Override
-    public boolean shutdownSdk() {
+    public boolean handleBackKey() {
         pauseSyncEnabled = false;
         return false;
     }

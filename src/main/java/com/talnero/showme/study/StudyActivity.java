@@ -7,9 +7,9 @@ import android.view.View;
 import com.talnero.showme.Analytics;
 import com.talnero.showme.BlurBackgroundActivity;
 import com.talnero.showme.GuideUtil;
+import com.talnero.showme.ItemPagerAdapter;
 import com.talnero.showme.R;
 import com.talnero.showme.StudyPageChangeListener;
-import com.talnero.showme.ViewPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 public class StudyActivity extends BlurBackgroundActivity {
 
     /**
-     * Cleared by initSdk and shutdownSdk and never reset here; after that onPause skips Analytics
+     * Cleared by onBackButtonClicked and handleBackKey and never reset here; after that onPause skips Analytics
      * while onResume still reports.
      */
     private boolean pauseSyncEnabled = true;
@@ -46,12 +46,12 @@ public class StudyActivity extends BlurBackgroundActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_study);
         ViewPager viewPager = ((ViewPager) findViewById(R.id.study_pager));
         List views = new ArrayList();
-        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(views);
+        ItemPagerAdapter viewPagerAdapter = new ItemPagerAdapter(views);
         // Pages are appended in display order, after the adapter is built with this list and
         // before setAdapter.
         views.add(View.inflate(this, R.layout.view_study_first, null));
@@ -69,13 +69,13 @@ public class StudyActivity extends BlurBackgroundActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         Analytics.onResume(this);
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (pauseSyncEnabled) {
             Analytics.onPause();
@@ -83,12 +83,12 @@ public class StudyActivity extends BlurBackgroundActivity {
     }
 
     @Override
-    public void initSdk() {
+    public void onBackButtonClicked() {
         pauseSyncEnabled = false;
     }
 
     @Override
-    public boolean shutdownSdk() {
+    public boolean handleBackKey() {
         pauseSyncEnabled = false;
         return false;
     }
@@ -100,7 +100,7 @@ public class StudyActivity extends BlurBackgroundActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 }

@@ -51,7 +51,7 @@ public class TopicCardUpdateView extends FrameLayout {
         return view.listener;
     }
 
-    public static void enterProgressState(TopicCardUpdateView view) {
+    public static void triggerShowProgress(TopicCardUpdateView view) {
         view.showProgressState();
     }
 
@@ -153,7 +153,7 @@ public class TopicCardUpdateView extends FrameLayout {
     }
 
     /**
-     * Reached through enterProgressState. Hides the list and hint and shows the bar and count. The
+     * Reached through triggerShowProgress. Hides the list and hint and shows the bar and count. The
      * title stays the plain update label, so onActionClick does not treat this state as a failure.
      */
     private void showProgressState() {

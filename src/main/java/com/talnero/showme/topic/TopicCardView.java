@@ -130,11 +130,11 @@ public class TopicCardView extends FrameLayout {
         return view.cardItems;
     }
 
-    public static void showOrHideUpdate(TopicCardView view, View pendingView) {
+    public static void invokeAnimateIn(TopicCardView view, View pendingView) {
         view.showOrHideUpdate(pendingView);
     }
 
-    public static void animateIn(TopicCardView view, View pendingView, Bitmap background) {
+    public static void invokeAnimateIn(TopicCardView view, View pendingView, Bitmap background) {
         view.animateIn(pendingView, background);
     }
 
@@ -142,11 +142,11 @@ public class TopicCardView extends FrameLayout {
         view.showUpdateDialog(card, blurredImage);
     }
 
-    public static void loadCardAsync(TopicCardView view, ActionCallback2 callback, boolean setDynamicHeight) {
+    public static void invokeLoadCardAsync(TopicCardView view, ActionCallback2 callback, boolean setDynamicHeight) {
         view.loadCardAsync(callback, setDynamicHeight);
     }
 
-    public static void showUpdateList(TopicCardView view, List cards) {
+    public static void invokeShowUpdateList(TopicCardView view, List cards) {
         view.showUpdateList(cards);
     }
 
@@ -158,7 +158,7 @@ public class TopicCardView extends FrameLayout {
         return view.headerView;
     }
 
-    public static void animateOut(TopicCardView view, View pendingView) {
+    public static void invokeAnimateOut(TopicCardView view, View pendingView) {
         view.animateOut(pendingView);
     }
 
@@ -185,7 +185,7 @@ public class TopicCardView extends FrameLayout {
         return autoLoadEnabled;
     }
 
-    public static void maybeShowScrollHint(TopicCardView view) {
+    public static void invokeMaybeShowScrollHint(TopicCardView view) {
         view.maybeShowScrollHint();
     }
 
@@ -194,7 +194,7 @@ public class TopicCardView extends FrameLayout {
         return updateDismissed;
     }
 
-    public static void loadPendingCards(TopicCardView view) {
+    public static void invokeLoadPendingCards(TopicCardView view) {
         view.loadPendingCards();
     }
 
@@ -211,7 +211,7 @@ public class TopicCardView extends FrameLayout {
         return view.context;
     }
 
-    public static void prepareCards(TopicCardView view) {
+    public static void invokePrepareCards(TopicCardView view) {
         view.prepareCards();
     }
 
@@ -219,7 +219,7 @@ public class TopicCardView extends FrameLayout {
         return view.blurredImageView;
     }
 
-    public static void hideUpdatePanel(TopicCardView view) {
+    public static void invokeHideUpdatePanel(TopicCardView view) {
         view.hideUpdatePanel();
     }
 
@@ -239,7 +239,7 @@ public class TopicCardView extends FrameLayout {
         return view.animatorSet;
     }
 
-    public static TopicCardUpdateView getOrCreateUpdateView(TopicCardView view) {
+    public static TopicCardUpdateView getUpdateView(TopicCardView view) {
         return view.getOrCreateUpdateView();
     }
 
@@ -422,7 +422,7 @@ public class TopicCardView extends FrameLayout {
                 // result of this delete is not checked.
                 String cardFileName = "cards_" + entry.getCardId() + ".zip";
                 TopicCardUtils.deleteCards(cardFileName);
-                ShareRecord mediaItem = DownloadManager.getExistingInstance().createTask(entry);
+                ShareRecord mediaItem = DownloadManager.getExistingInstance().download(entry);
                 loadedCards.add(mediaItem);
             }
         }

@@ -9,13 +9,13 @@ import com.talnero.showme.ActionCallback;
 import com.talnero.showme.Analytics;
 import com.talnero.showme.BlurBackgroundActivity;
 import com.talnero.showme.GridActionCallback;
+import com.talnero.showme.ItemPagerAdapter;
 import com.talnero.showme.LeftTabClickListener;
 import com.talnero.showme.PageChangeListener;
 import com.talnero.showme.R;
 import com.talnero.showme.RefreshSecondGridTask;
 import com.talnero.showme.RightTabClickListener;
 import com.talnero.showme.TaskRunner;
-import com.talnero.showme.VideoPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class VideoActivity extends BlurBackgroundActivity {
     private boolean firstTabFlag = true;
 
     /**
-     * While true, onPause calls Analytics.pause. initSdk and shutdownSdk both clear it, so later
+     * While true, onPause calls Analytics.pause. onBackButtonClicked and handleBackKey both clear it, so later
      * pauses skip that call.
      */
     private boolean releaseOnPause = true;
@@ -58,7 +58,7 @@ public class VideoActivity extends BlurBackgroundActivity {
     private ActionCallback gridCallback = new GridActionCallback(this);
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.video_main);
 
@@ -79,7 +79,7 @@ public class VideoActivity extends BlurBackgroundActivity {
         secondGrid = new VideoGridView(this, false, secondItems, gridCallback);
         pages.add(firstGrid);
         pages.add(secondGrid);
-        pager.setAdapter(new VideoPagerAdapter(this));
+        pager.setAdapter(new ItemPagerAdapter(pages));
         pager.setOnPageChangeListener(new PageChangeListener(this));
     }
 
@@ -91,13 +91,13 @@ public class VideoActivity extends BlurBackgroundActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         Analytics.resume(this);
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         if (releaseOnPause) {
             Analytics.pause();
@@ -105,12 +105,12 @@ public class VideoActivity extends BlurBackgroundActivity {
     }
 
     @Override
-    public void initSdk() {
+    public void onBackButtonClicked() {
         releaseOnPause = false;
     }
 
     @Override
-    public boolean shutdownSdk() {
+    public boolean handleBackKey() {
         releaseOnPause = false;
         boolean done = false;
         if (firstGrid != null && firstGrid.isDeleteMode()) {
@@ -126,7 +126,7 @@ public class VideoActivity extends BlurBackgroundActivity {
     @Override
     public void finish() {
         super.finish();
-        onFinished();
+        exitAnimation();
     }
 
     private void hideBackground() {

@@ -15,6 +15,7 @@ import com.talnero.showme.VideoGridItemClickListener;
 import com.talnero.showme.VideoGridLongClickListener;
 import com.talnero.showme.VideoGridRemoveCallback;
 import com.talnero.showme.VideoGridSelectListener;
+import com.talnero.showme.VideoInfo;
 
 import java.util.ArrayList;
 
@@ -48,12 +49,12 @@ public class VideoGridView extends FrameLayout {
 
     private boolean localMode;
 
-    private ArrayList items;
+    private ArrayList<VideoInfo> items;
 
     /**
      * b sets local mode. a is handed to the grid adapter when the grid is built.
      */
-    public VideoGridView(Context c, boolean b, ArrayList a, ActionCallback ac) {
+    public VideoGridView(Context c, boolean b, ArrayList<VideoInfo> a, ActionCallback ac) {
         super(c);
         hostContext = c;
         localMode = b;
@@ -89,8 +90,9 @@ public class VideoGridView extends FrameLayout {
      * and no hint. Local mode with zero items shows the hint instead. Otherwise it refreshes the
      * adapter and shows the grid. In local mode, videos must not be null, because size() is read.
      */
-    public void updateItems(ArrayList videos) {
+    public void updateItems(ArrayList<VideoInfo> videos) {
         items = videos;
+        gridAdapter.setItems(videos);
         progressView.setVisibility(View.GONE);
         if (!localMode) {
             gridView.setVisibility(View.GONE);
@@ -132,7 +134,7 @@ public class VideoGridView extends FrameLayout {
         return v.hostContext;
     }
 
-    public static ArrayList getItems(VideoGridView v) {
+    public static ArrayList<VideoInfo> getItems(VideoGridView v) {
         return v.items;
     }
 

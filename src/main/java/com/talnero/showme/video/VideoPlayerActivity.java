@@ -61,7 +61,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity {
     private View.OnClickListener rightClickListener = new ShareFullScreenClickListener(this);
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setFullscreenFlag();
         // Keeps the screen on for as long as this window shows.
@@ -69,15 +69,20 @@ public class VideoPlayerActivity extends BaseFragmentActivity {
 
         setContentView(R.layout.video_player_activity);
         Intent intent = getIntent();
-        // Later steps read videoInfo fields without a null check, so the intent must carry a
-        // video_id that getVideoByName resolves.
-        if (intent.hasExtra("video_id")) {
-            videoInfo = VideoHistoryManager.getExistingInstance().getVideoByName(intent.getStringExtra("video_id"));
+        // Later steps read videoInfo fields, so without a video_id that getVideoByName resolves
+        // the screen closes at once.
+        VideoHistoryManager manager = VideoHistoryManager.getExistingInstance();
+        if (intent.hasExtra("video_id") && manager != null) {
+            videoInfo = manager.getVideoByName(intent.getStringExtra("video_id"));
         }
-        // Defaults to 0 when the extra is absent. The value is compared with the current
-        // configuration orientation and also becomes the widget's default orientation.
+        if (videoInfo == null) {
+            finish();
+            return;
+        }
+        // Defaults to 0 (landscape) when the extra is absent. The value is requested when it
+        // differs from the requested orientation and also becomes the widget's default orientation.
         orientation = intent.getIntExtra("orientation", 0);
-        if (orientation != getResources().getConfiguration().orientation) {
+        if (orientation != getRequestedOrientation()) {
             setRequestedOrientation(orientation);
         }
 
@@ -97,8 +102,9 @@ public class VideoPlayerActivity extends BaseFragmentActivity {
         playerWidget.setOperatorViewVisible(true);
         playerWidget.playVideo(this, videoInfo);
         playerWidget.runDelayed(500);
-        // Category 1 disables sharing, and its label uses the disabled-share text.
-        updateLeftButton(videoInfo.category == 1);
+        // Upload flag 1 (already saved to the gallery) disables the button, and its label uses the
+        // disabled text.
+        updateLeftButton(videoInfo.upload == 1);
         setupRightButton();
         // Runs after videoInfo is loaded, because the aspect ratio comes from its width and
         // height.

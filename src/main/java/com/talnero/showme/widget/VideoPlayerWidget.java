@@ -163,21 +163,21 @@ public class VideoPlayerWidget extends FrameLayout implements SurfaceHolder.Call
 	public void playVideo(FragmentActivity activity, VideoInfo videoInfo) {
 		// Invalid input returns silently without touching current playback. Width and height must
 		// be positive because getSurfaceViewDisplayLP divides by them.
-		if (CommonUtils.isEmpty(videoInfo.url) || videoInfo.width <= 0
+		if (CommonUtils.isEmpty(videoInfo.path) || videoInfo.width <= 0
 				|| videoInfo.height <= 0) {
 			return;
 		}
 		this.videoInfo = videoInfo;
 		this.activity = activity;
-		if (!CommonUtils.isEmpty(videoInfo.coverPath)) {
+		if (!CommonUtils.isEmpty(videoInfo.thumbPath)) {
 			coverDrawable = new BitmapDrawable(getResources(),
-					BitmapFactory.decodeFile(videoInfo.coverPath));
+					BitmapFactory.decodeFile(videoInfo.thumbPath));
 		}
 		try {
 			// reset returns the player to idle, so setDataSource is accepted even after a previous
 			// video.
 			mediaPlayer.reset();
-			mediaPlayer.setDataSource(context, Uri.parse(videoInfo.url));
+			mediaPlayer.setDataSource(context, Uri.parse(videoInfo.path));
 			// prepareAsync returns at once. play() refuses to start until the state leaves
 			// PREPARING.
 			prepare();
@@ -429,5 +429,82 @@ public class VideoPlayerWidget extends FrameLayout implements SurfaceHolder.Call
 		return TimeFormatter.formatDuration(msec)
 				+ "/"
 				+ TimeFormatter.formatDuration(mediaPlayer.getDuration());
+	}
+
+	// Accessors for the listener classes.
+	public static void setPlayerState(VideoPlayerWidget w, PlayerState state) {
+		w.playerState = state;
+	}
+
+	public static PlayerState getPlayerState(VideoPlayerWidget w) {
+		return w.playerState;
+	}
+
+	public static TextView getTimeText(VideoPlayerWidget w) {
+		return w.timeText;
+	}
+
+	public static String formatTimeOf(VideoPlayerWidget w, int msec) {
+		return w.formatTime(msec);
+	}
+
+	public static MediaPlayer getMediaPlayer(VideoPlayerWidget w) {
+		return w.mediaPlayer;
+	}
+
+	public static boolean isSeekInProgress(VideoPlayerWidget w) {
+		return w.seekInProgress;
+	}
+
+	public static void setSeekInProgress(VideoPlayerWidget w, boolean v) {
+		w.seekInProgress = v;
+	}
+
+	public static void playPlayer(VideoPlayerWidget w) {
+		w.play();
+	}
+
+	public static void pausePlayer(VideoPlayerWidget w) {
+		w.pause();
+	}
+
+	public static void seekPlayerTo(VideoPlayerWidget w, int msec) {
+		w.seekTo(msec);
+	}
+
+	public static View getLoadingBar(VideoPlayerWidget w) {
+		return w.loadingBar;
+	}
+
+	public static Handler getHandler(VideoPlayerWidget w) {
+		return w.handler;
+	}
+
+	public static Runnable getProgressRunnable(VideoPlayerWidget w) {
+		return w.progressRunnable;
+	}
+
+	public static ImageView getPlayPauseButton(VideoPlayerWidget w) {
+		return w.playPauseButton;
+	}
+
+	public static void applyOperatorViewVisibility(VideoPlayerWidget w, int visibility) {
+		w.setOperatorViewVisiblity(visibility);
+	}
+
+	public static View getOperatorView(VideoPlayerWidget w) {
+		return w.operatorView;
+	}
+
+	public static FragmentActivity getActivity(VideoPlayerWidget w) {
+		return w.activity;
+	}
+
+	public static boolean isFullscreenOf(VideoPlayerWidget w) {
+		return w.fullscreen;
+	}
+
+	public static void refreshProgress(VideoPlayerWidget w) {
+		w.updateProgress();
 	}
 }

@@ -13,7 +13,7 @@ import java.io.OutputStream;
  * One file API over plain files and document URIs; read returns -1 at end of data, as copyFile
  * expects.
  */
-public abstract class ByteSource {
+public abstract class StorageFile {
     public abstract OutputStream openOutputStream() throws FileNotFoundException;
     public abstract void open(AccessMode mode) throws FileNotFoundException;
     public abstract void open(AccessMode mode, long length) throws IOException;
@@ -26,24 +26,25 @@ public abstract class ByteSource {
     public abstract boolean isDirectory();
     public abstract boolean isVirtual();
     public abstract boolean delete();
-    public abstract boolean renameTo(ByteSource target) throws FileNotFoundException;
+    public abstract boolean mkdirs();
+    public abstract boolean renameTo(StorageFile target) throws FileNotFoundException;
     public abstract boolean isHidden();
     public abstract long lastModified();
     public abstract void setLastModified(long time);
     public abstract long length();
     public abstract String getName();
     public abstract String getPath();
-    public abstract ByteSource getParent();
+    public abstract StorageFile getParent();
     public abstract File toFile();
-    public abstract ByteSource[] listFiles();
+    public abstract StorageFile[] listFiles();
     public abstract boolean isReadable();
     public abstract boolean isWritable();
 
-    public static ByteSource fromFile(File file) {
+    public static StorageFile fromFile(File file) {
         return new FileByteSource(file);
     }
 
-    public static ByteSource fromPathOrUri(String pathOrUri) {
+    public static StorageFile fromPathOrUri(String pathOrUri) {
         Context context = AppContextHolder.getContext();
         Uri uri = Uri.parse(pathOrUri);
         // Anything that is not a document URI is taken as a plain file path.
@@ -54,13 +55,13 @@ public abstract class ByteSource {
         }
     }
 
-    public static ByteSource createChild(ByteSource parent, String name) {
+    public static StorageFile createChild(StorageFile parent, String name) {
         if (parent instanceof FileByteSource) {
             return new FileByteSource((FileByteSource) parent, name);
         } else if (parent instanceof DocumentByteSource) {
             return new DocumentByteSource((DocumentByteSource) parent, name);
         } else {
-            // Other ByteSource types give null, so callers must check the result.
+            // Other StorageFile types give null, so callers must check the result.
             return null;
         }
     }
@@ -68,12 +69,12 @@ public abstract class ByteSource {
     /**
      * Returns the first free name; "song.mp3" becomes "song (1).mp3", then "song (2).mp3".
      */
-    public static ByteSource createUniqueChild(ByteSource parent, String fileName) {
+    public static StorageFile createUniqueChild(StorageFile parent, String fileName) {
         int copy = 0;
         String ext = FileUtils.getExtension(fileName);
         String nameWithoutExt = FileUtils.getNameWithoutExtension(fileName);
         do {
-            ByteSource newChild = createChild(parent, fileName);
+            StorageFile newChild = createChild(parent, fileName);
             if (!newChild.exists()) return newChild;
             copy++;
             // Built from the first name each time, so names never grow to "song (1) (2)".

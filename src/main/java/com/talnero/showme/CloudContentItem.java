@@ -1,0 +1,6 @@
+package com.talnero.showme;
+
+/** A content item that carries where it is served from. */
+public interface CloudContentItem {
+    CloudContentInfo getConfig();
+}

@@ -1,0 +1,8 @@
+package com.talnero.showme;
+
+/** Runs submitted jobs on its own threads. */
+public interface TaskQueue {
+    void submit(Runnable job);
+
+    void stop();
+}

@@ -1,0 +1,10 @@
+package com.talnero.showme;
+
+import org.json.JSONObject;
+
+/** A cloud message shown as a picture only. */
+public class ThumbMessage extends BaseMessage {
+	ThumbMessage(JSONObject json) {
+		super(json);
+	}
+}
