@@ -26,7 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The host's part of a start, not a test: Robolectric stands in for the phone. It lets the app
  * bind its ShareService (AppHost), starts the manifest's launcher activity from its launcher intent, lets the main looper run for a few seconds
- * (-Dlaunch.seconds), prints the texts on screen and writes target/screen.png.
+ * (-Dlaunch.seconds) while drawing the screen, prints the texts on screen and writes
+ * target/screen.png.
  * Run by the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,7 @@ public class AppLauncher {
 
 	@Test
 	public void start() throws Exception {
+		AppHost.mountStorage();
 		AppHost.bindServices();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -42,17 +44,25 @@ public class AppLauncher {
 		launch.setClassName(info.activityInfo.packageName, info.activityInfo.name);
 		Activity activity = Robolectric.buildActivity(
 				Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
+		View root = activity.getWindow().getDecorView();
+		Bitmap screen = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+				Bitmap.Config.ARGB_8888);
+		// The screen is drawn at every step with the frame's time, as the phone's ViewRootImpl does:
+		// view animations advance only while they are drawn.
+		java.lang.reflect.Field attachInfoField = View.class.getDeclaredField("mAttachInfo");
+		attachInfoField.setAccessible(true);
+		Object attachInfo = attachInfoField.get(root);
+		java.lang.reflect.Field drawingTime = attachInfo.getClass().getDeclaredField("mDrawingTime");
+		drawingTime.setAccessible(true);
 		long seconds = Long.getLong("launch.seconds", 5L);
 		for (long ms = 0; ms < seconds * 1000; ms += 50) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			drawingTime.setLong(attachInfo, android.os.SystemClock.uptimeMillis());
+			root.draw(new Canvas(screen));
 		}
-		View root = activity.getWindow().getDecorView();
 		System.out.println("== " + info.activityInfo.name + " shows:");
 		printTexts(root);
-		Bitmap screen = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
-				Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(screen));
 		File png = new File("target/screen.png");
 		FileOutputStream out = new FileOutputStream(png);
 		screen.compress(Bitmap.CompressFormat.PNG, 100, out);
