@@ -69,20 +69,15 @@ public class VideoPlayerActivity extends BaseFragmentActivity {
 
         setContentView(R.layout.video_player_activity);
         Intent intent = getIntent();
-        // Later steps read videoInfo fields, so without a video_id that getVideoByName resolves
-        // the screen closes at once.
-        VideoHistoryManager manager = VideoHistoryManager.getExistingInstance();
-        if (intent.hasExtra("video_id") && manager != null) {
-            videoInfo = manager.getVideoByName(intent.getStringExtra("video_id"));
+        // Later steps read videoInfo fields without a null check, so the intent must carry a
+        // video_id that getVideoByName resolves.
+        if (intent.hasExtra("video_id")) {
+            videoInfo = VideoHistoryManager.getExistingInstance().getVideoByName(intent.getStringExtra("video_id"));
         }
-        if (videoInfo == null) {
-            finish();
-            return;
-        }
-        // Defaults to 0 (landscape) when the extra is absent. The value is requested when it
-        // differs from the requested orientation and also becomes the widget's default orientation.
+        // Defaults to 0 when the extra is absent. The value is compared with the current
+        // configuration orientation and also becomes the widget's default orientation.
         orientation = intent.getIntExtra("orientation", 0);
-        if (orientation != getRequestedOrientation()) {
+        if (orientation != getResources().getConfiguration().orientation) {
             setRequestedOrientation(orientation);
         }
 
