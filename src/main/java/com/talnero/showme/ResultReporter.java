@@ -6,9 +6,6 @@ import android.content.Context;
  * Usage events of the card grid and the launch dialog.
  */
 public class ResultReporter {
-	/** Game launches from the launch dialog in this process. */
-	public static int clickCount = 0;
-
 	public static void reportCardClick(Context context, CardsData card) {
 		ActivityTracker.trackEvent(context, "card_click", idOf(card));
 	}
