@@ -2,7 +2,7 @@ package com.talnero.showme;
 
 import com.talnero.showme.topic.TopicCardView;
 
-class RatingDialog extends RatingDialogFragment {
+public class RatingDialog extends RatingDialogFragment {
 	final RatingDialogCallback owner;
 	
 	RatingDialog(RatingDialogCallback owner) {
