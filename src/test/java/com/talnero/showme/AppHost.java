@@ -37,4 +37,37 @@ final class AppHost {
 				new ComponentName(app, ShareService.class), service.onBind(intent));
 		return service;
 	}
+	/** Lets the main looper run for ms (background tasks finish meanwhile), drawing each 50 ms frame. */
+	static void run(android.app.Activity activity, long ms) throws Exception {
+		android.view.View root = activity.getWindow().getDecorView();
+		java.lang.reflect.Field field = android.view.View.class.getDeclaredField("mAttachInfo");
+		field.setAccessible(true);
+		for (long t = 0; t < ms; t += 50) {
+			Thread.sleep(50);
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			Object info = field.get(root);
+			if (info != null && root.getWidth() > 0) {
+				java.lang.reflect.Field time = info.getClass().getDeclaredField("mDrawingTime");
+				time.setAccessible(true);
+				time.setLong(info, android.os.SystemClock.uptimeMillis());
+				root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(),
+						root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+			}
+		}
+	}
+
+	/** Starts the app from its launcher intent, as the phone does, and lets it settle for 3 s. */
+	static android.app.Activity launch() throws Exception {
+		mountStorage();
+		bindServices();
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(app.getPackageName());
+		android.content.pm.ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);
+		launch.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+		android.app.Activity activity = Robolectric.buildActivity(
+				Class.forName(info.activityInfo.name).asSubclass(android.app.Activity.class), launch).setup().get();
+		run(activity, 3000);
+		return activity;
+	}
 }
