@@ -1,0 +1,107 @@
+package com.talnero.showme;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** What the video tests share: the app's start, a round's saved video, and the looper run. */
+final class VideoKit {
+	private VideoKit() {
+	}
+
+	/** Starts the app from its launcher intent, as the phone does, and lets it settle. */
+	static Activity launch() throws Exception {
+		AppHost.mountStorage();
+		AppHost.bindServices();
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(app.getPackageName());
+		android.content.pm.ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);
+		launch.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+		Activity activity = Robolectric.buildActivity(
+				Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
+		run(activity, 2000);
+		return activity;
+	}
+
+	/**
+	 * A round's video as GameActivity.saveRecording leaves it: "<millis>.mp4" in the video dir, a
+	 * JPEG thumbnail in the thumbnail dir and the record saved through VideoHistoryManager.
+	 */
+	static VideoInfo saveVideo(long millis, long durationMs) throws Exception {
+		String id = String.valueOf(millis);
+		File video = new File(StorageManager.getFile(ContentType.VIDEO, id + ".mp4").getPath());
+		video.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(video);
+		out.write(new byte[2048]);
+		out.close();
+		DataSource source = DataSource.toDataSource(video.getAbsolutePath());
+		ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo((int) durationMs, 0));
+		ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION,
+				String.valueOf(durationMs));
+		File thumb = new File(StorageManager.getThumbnailDir().getPath(), id + "_thumbnail.jpg");
+		thumb.getParentFile().mkdirs();
+		out = new FileOutputStream(thumb);
+		Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+		out.close();
+		VideoInfo info = new VideoInfo(id, video.getAbsolutePath(), null, thumb.getAbsolutePath(),
+				VideoThumbnails.getVideoDurationMs(video.getAbsolutePath()), millis, video.length(), null, 0, 640, 480,
+				0.0F);
+		VideoHistoryManager.getExistingInstance().save(info);
+		return info;
+	}
+
+	/** The next activity the app started, once it has (the looper runs meanwhile). */
+	static Intent nextStarted(Activity from) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		for (int i = 0; i < 60; i++) {
+			Intent intent = shadowOf(app).getNextStartedActivity();
+			if (intent != null) {
+				return intent;
+			}
+			run(from, 100);
+		}
+		return null;
+	}
+
+	/** Lets the main looper run for ms while background tasks finish, drawing a frame each 50 ms. */
+	static void run(Activity activity, long ms) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		java.lang.reflect.Field field = View.class.getDeclaredField("mAttachInfo");
+		field.setAccessible(true);
+		for (long t = 0; t < ms; t += 50) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Object info = field.get(root);
+			if (info != null && root.getWidth() > 0) {
+				java.lang.reflect.Field time = info.getClass().getDeclaredField("mDrawingTime");
+				time.setAccessible(true);
+				time.setLong(info, SystemClock.uptimeMillis());
+				root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+			}
+		}
+	}
+
+	/** The phone's Back key, pressed and released. */
+	static void pressBack(Activity activity) {
+		activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+	}
+}
