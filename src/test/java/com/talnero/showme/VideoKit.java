@@ -104,4 +104,37 @@ final class VideoKit {
 		activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
 	}
+
+	/** The video history as the main screen's video arrow starts it, after the service bound. */
+	static com.talnero.showme.video.VideoActivity openHistory() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.talnero.showme.video.VideoActivity.class);
+		org.robolectric.android.controller.ActivityController<com.talnero.showme.video.VideoActivity> c = Robolectric
+				.buildActivity(com.talnero.showme.video.VideoActivity.class, intent).setup();
+		c.windowFocusChanged(true);
+		run(c.get(), 1500);
+		return c.get();
+	}
+
+	/** A tap on the grid's cell at position, as the user makes it. */
+	static void tapCell(android.widget.GridView grid, int position) {
+		grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
+	}
+
+	/** Drags the seek bar from its start to fraction of its width, as a finger does. */
+	static void drag(View bar, float fraction) {
+		long t = SystemClock.uptimeMillis();
+		float y = bar.getHeight() / 2f;
+		float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * fraction;
+		bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, y, 0));
+		bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+		bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	/** Android creates a SurfaceView's surface once its window shows; Robolectric leaves that out. */
+	static void createSurface(android.view.SurfaceView view) {
+		org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(view).getFakeSurfaceHolder();
+		for (android.view.SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+	}
 }
