@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;

@@ -57,10 +57,7 @@ final class VideoKit {
 		ShadowMediaMetadataRetriever.addMetadata(source, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION,
 				String.valueOf(durationMs));
 		File thumb = new File(StorageManager.getThumbnailDir().getPath(), id + "_thumbnail.jpg");
-		thumb.getParentFile().mkdirs();
-		out = new FileOutputStream(thumb);
-		Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-		out.close();
+		BitmapUtil.saveBitmap(Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888), thumb, Bitmap.CompressFormat.JPEG, 80);
 		VideoInfo info = new VideoInfo(id, video.getAbsolutePath(), null, thumb.getAbsolutePath(),
 				VideoThumbnails.getVideoDurationMs(video.getAbsolutePath()), millis, video.length(), null, 0, 640, 480,
 				0.0F);
