@@ -39,7 +39,9 @@ public class VideoHistoryTest {
 		VideoInfo gone = VideoKit.saveVideo(1700000200000L, 7000);
 		new File(gone.path).delete();
 		a = open(main);
-		assertTrue(a.findViewById(R.id.blur_bg_view).isShown());
+		ImageView background = (ImageView) a.findViewById(R.id.blur_bg_view);
+		assertTrue(background.isShown());
+		assertNotNull(background.getDrawable());
 		GridView grid = VideoGridView.getGridView(VideoActivity.getFirstGrid(a));
 		assertTrue(grid.isShown());
 		assertEquals(2, grid.getChildCount());
