@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import com.talnero.showme.stub.StubServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The host's part of a start, not a test: Robolectric stands in for the phone. It lets the app
+ * The host's part of a start, not a test: Robolectric stands in for the phone. It starts the stub
+ * server (stubs/server) and points the app's server setting ("showme.server") at it, lets the app
  * bind its ShareService (AppHost), starts the manifest's launcher activity from its launcher intent, lets the main looper run for a few seconds
  * (-Dlaunch.seconds) while drawing the screen, prints the texts on screen and writes
  * target/screen.png.
@@ -36,6 +39,13 @@ public class AppLauncher {
 
 	@Test
 	public void start() throws Exception {
+		// The app's servers are the stub server (stubs/server), unless -Dshowme.server names one.
+		StubServer server = null;
+		if (System.getProperty("showme.server", "").isEmpty()) {
+			server = StubServer.start(0);
+			System.setProperty("showme.server", server.baseUrl());
+		}
+		System.out.println("== servers: " + System.getProperty("showme.server"));
 		AppHost.mountStorage();
 		AppHost.bindServices();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -68,6 +78,9 @@ public class AppLauncher {
 		screen.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("== screenshot: " + png.getAbsolutePath());
+		if (server != null) {
+			server.stop();
+		}
 	}
 
 	private static void printTexts(View view) {
