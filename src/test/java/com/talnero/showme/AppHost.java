@@ -37,4 +37,28 @@ final class AppHost {
 				new ComponentName(app, ShareService.class), service.onBind(intent));
 		return service;
 	}
+
+	/**
+	 * Lets the app run (workers in real time, the main looper in 50 ms steps, a frame drawn at each
+	 * step so view animations advance) until done answers true or maxMs pass; returns done's answer.
+	 */
+	static boolean runUntil(android.app.Activity activity, long maxMs, java.util.concurrent.Callable<Boolean> done)
+			throws Exception {
+		android.view.View root = activity.getWindow().getDecorView();
+		java.lang.reflect.Field attach = android.view.View.class.getDeclaredField("mAttachInfo");
+		attach.setAccessible(true);
+		for (long t = 0; t < maxMs && !done.call(); t += 50) {
+			Thread.sleep(50);
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			Object info = attach.get(root);
+			if (info != null && root.getWidth() > 0) {
+				java.lang.reflect.Field time = info.getClass().getDeclaredField("mDrawingTime");
+				time.setAccessible(true);
+				time.setLong(info, android.os.SystemClock.uptimeMillis());
+				root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(),
+						root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+			}
+		}
+		return done.call();
+	}
 }
