@@ -37,15 +37,29 @@ final class AppHost {
 				new ComponentName(app, ShareService.class), service.onBind(intent));
 		return service;
 	}
+
 	/** Lets the main looper run for ms (background tasks finish meanwhile), drawing each 50 ms frame. */
 	static void run(android.app.Activity activity, long ms) throws Exception {
+		runUntil(activity, ms, new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return false;
+			}
+		});
+	}
+
+	/**
+	 * Lets the app run (workers in real time, the main looper in 50 ms steps, a frame drawn at each
+	 * step so view animations advance) until done answers true or maxMs pass; returns done's answer.
+	 */
+	static boolean runUntil(android.app.Activity activity, long maxMs, java.util.concurrent.Callable<Boolean> done)
+			throws Exception {
 		android.view.View root = activity.getWindow().getDecorView();
-		java.lang.reflect.Field field = android.view.View.class.getDeclaredField("mAttachInfo");
-		field.setAccessible(true);
-		for (long t = 0; t < ms; t += 50) {
+		java.lang.reflect.Field attach = android.view.View.class.getDeclaredField("mAttachInfo");
+		attach.setAccessible(true);
+		for (long t = 0; t < maxMs && !done.call(); t += 50) {
 			Thread.sleep(50);
 			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-			Object info = field.get(root);
+			Object info = attach.get(root);
 			if (info != null && root.getWidth() > 0) {
 				java.lang.reflect.Field time = info.getClass().getDeclaredField("mDrawingTime");
 				time.setAccessible(true);
@@ -54,6 +68,7 @@ final class AppHost {
 						root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
 			}
 		}
+		return done.call();
 	}
 
 	/** Starts the app from its launcher intent, as the phone does, and lets it settle for 3 s. */
