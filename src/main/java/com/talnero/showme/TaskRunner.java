@@ -2,14 +2,15 @@ package com.talnero.showme;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * The app's one task runner. A task's background step runs on a worker pool after its own delay,
- * then its UI step is posted to the main looper after its own delay; the UI step always runs, also
- * after the background step threw. Plain Runnables run in the background. Callable from any thread.
+ * then its UI step runs on the main looper after both delays; the UI step always runs, also after
+ * the background step threw. Plain Runnables run in the background. Callable from any thread.
  */
 public final class TaskRunner {
 	private static final String TAG = "TaskRunner";
@@ -19,6 +20,9 @@ public final class TaskRunner {
 	}
 
 	public static void execute(final AsyncCallback task, final long backgroundDelay, final long uiDelay) {
+		// Both delays count from now, so tasks queued together keep their order on the main looper
+		// however long each waits for a worker; a UI step never runs before its background step.
+		final long uiTime = SystemClock.uptimeMillis() + backgroundDelay + uiDelay;
 		workers.execute(new Runnable() {
 			public void run() {
 				sleep(backgroundDelay);
@@ -30,11 +34,11 @@ public final class TaskRunner {
 					failure = e;
 				}
 				final Exception result = failure;
-				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+				new Handler(Looper.getMainLooper()).postAtTime(new Runnable() {
 					public void run() {
 						task.onComplete(result);
 					}
-				}, uiDelay);
+				}, uiTime);
 			}
 		});
 	}

@@ -1,36 +1,29 @@
 package com.talnero.showme;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import com.talnero.showme.stub.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The host's part of a start, not a test: Robolectric stands in for the phone. It starts the stub
- * server (stubs/server) and points the app's server setting ("showme.server") at it, lets the app
- * bind its ShareService (AppHost), starts the manifest's launcher activity from its launcher intent, lets the main looper run for a few seconds
- * (-Dlaunch.seconds) while drawing the screen, prints the texts on screen and writes
- * target/screen.png.
+ * server (stubs/server) and points the app's server setting ("showme.server") at it, starts the
+ * manifest's launcher activity from its launcher intent as the phone does (AppHost), lets the main
+ * looper run for a few seconds (-Dlaunch.seconds) while drawing the screen, prints the texts on
+ * screen and writes target/screen.png.
  * Run by the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,32 +39,14 @@ public class AppLauncher {
 			System.setProperty("showme.server", server.baseUrl());
 		}
 		System.out.println("== servers: " + System.getProperty("showme.server"));
-		AppHost.mountStorage();
-		AppHost.bindServices();
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-		ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(launch, 0);
-		launch.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-		Activity activity = Robolectric.buildActivity(
-				Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
+		Activity activity = AppHost.launch();
+		// AppHost draws each frame, as the phone's display does: view animations advance only
+		// while they are drawn.
+		AppHost.run(activity, Long.getLong("launch.seconds", 5L) * 1000 - 3000);
 		View root = activity.getWindow().getDecorView();
-		Bitmap screen = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
-				Bitmap.Config.ARGB_8888);
-		// The screen is drawn at every step with the frame's time, as the phone's ViewRootImpl does:
-		// view animations advance only while they are drawn.
-		java.lang.reflect.Field attachInfoField = View.class.getDeclaredField("mAttachInfo");
-		attachInfoField.setAccessible(true);
-		Object attachInfo = attachInfoField.get(root);
-		java.lang.reflect.Field drawingTime = attachInfo.getClass().getDeclaredField("mDrawingTime");
-		drawingTime.setAccessible(true);
-		long seconds = Long.getLong("launch.seconds", 5L);
-		for (long ms = 0; ms < seconds * 1000; ms += 50) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			drawingTime.setLong(attachInfo, android.os.SystemClock.uptimeMillis());
-			root.draw(new Canvas(screen));
-		}
-		System.out.println("== " + info.activityInfo.name + " shows:");
+		Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(screen));
+		System.out.println("== " + activity.getClass().getName() + " shows:");
 		printTexts(root);
 		File png = new File("target/screen.png");
 		FileOutputStream out = new FileOutputStream(png);
