@@ -38,7 +38,38 @@ final class AppHost {
 		return service;
 	}
 
-	/** Lets the main looper run for ms (background tasks finish meanwhile), drawing each 50 ms frame. */
+	/**
+	 * Starts MainActivity from the launcher's intent, as a tap on the app's icon does. Frames come at
+	 * the clock's pace (Robolectric would otherwise move the clock on at each frame an animation
+	 * asks for).
+	 */
+	static org.robolectric.android.controller.ActivityController<com.talnero.showme.main.MainActivity> startMain() {
+		org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(
+				RuntimeEnvironment.getApplication(), com.talnero.showme.main.MainActivity.class.getName());
+		return Robolectric.buildActivity(com.talnero.showme.main.MainActivity.class, launch).setup();
+	}
+
+	/**
+	 * Starts the manifest's launcher activity from its launcher intent on a phone with storage and
+	 * the app's service, as a tap on the app's icon does, and lets it settle for 3 s.
+	 */
+	static android.app.Activity launch() throws Exception {
+		mountStorage();
+		bindServices();
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(app.getPackageName());
+		android.content.pm.ActivityInfo info = app.getPackageManager().resolveActivity(launch, 0).activityInfo;
+		launch.setClassName(info.packageName, info.name);
+		org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+		android.app.Activity activity = Robolectric.buildActivity(
+				Class.forName(info.name).asSubclass(android.app.Activity.class), launch).setup().get();
+		run(activity, 3000);
+		return activity;
+	}
+
+	/** Lets ms pass for the app (see runUntil). */
 	static void run(android.app.Activity activity, long ms) throws Exception {
 		runUntil(activity, ms, new java.util.concurrent.Callable<Boolean>() {
 			public Boolean call() {
@@ -48,17 +79,18 @@ final class AppHost {
 	}
 
 	/**
-	 * Lets the app run (workers in real time, the main looper in 50 ms steps, a frame drawn at each
-	 * step so view animations advance) until done answers true or maxMs pass; returns done's answer.
+	 * Lets the app run until done answers true or maxMs pass, and returns done's answer: the worker
+	 * pool runs in real time, the main looper in 20 ms steps, and each step draws a frame at the
+	 * frame's time as the phone's ViewRootImpl does, so view animations advance.
 	 */
 	static boolean runUntil(android.app.Activity activity, long maxMs, java.util.concurrent.Callable<Boolean> done)
 			throws Exception {
 		android.view.View root = activity.getWindow().getDecorView();
 		java.lang.reflect.Field attach = android.view.View.class.getDeclaredField("mAttachInfo");
 		attach.setAccessible(true);
-		for (long t = 0; t < maxMs && !done.call(); t += 50) {
-			Thread.sleep(50);
-			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+		for (long t = 0; t < maxMs && !done.call(); t += 20) {
+			Thread.sleep(20);
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 			Object info = attach.get(root);
 			if (info != null && root.getWidth() > 0) {
 				java.lang.reflect.Field time = info.getClass().getDeclaredField("mDrawingTime");
@@ -71,18 +103,17 @@ final class AppHost {
 		return done.call();
 	}
 
-	/** Starts the app from its launcher intent, as the phone does, and lets it settle for 3 s. */
-	static android.app.Activity launch() throws Exception {
-		mountStorage();
-		bindServices();
-		Application app = RuntimeEnvironment.getApplication();
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(app.getPackageName());
-		android.content.pm.ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);
-		launch.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-		android.app.Activity activity = Robolectric.buildActivity(
-				Class.forName(info.activityInfo.name).asSubclass(android.app.Activity.class), launch).setup().get();
-		run(activity, 3000);
-		return activity;
+	/** The texts of the visible TextViews under view, in drawing order. */
+	static java.util.List<String> texts(android.view.View view) {
+		java.util.List<String> texts = new java.util.ArrayList<String>();
+		if (view.getVisibility() == android.view.View.VISIBLE) {
+			if (view instanceof android.widget.TextView) {
+				texts.add(((android.widget.TextView) view).getText().toString());
+			}
+			for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return texts;
 	}
 }

@@ -5,8 +5,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +45,9 @@ public class AppLauncher {
 		Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(screen));
 		System.out.println("== " + activity.getClass().getName() + " shows:");
-		printTexts(root);
+		for (String text : AppHost.texts(root)) {
+			System.out.println("  " + text);
+		}
 		File png = new File("target/screen.png");
 		FileOutputStream out = new FileOutputStream(png);
 		screen.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -55,21 +55,6 @@ public class AppLauncher {
 		System.out.println("== screenshot: " + png.getAbsolutePath());
 		if (server != null) {
 			server.stop();
-		}
-	}
-
-	private static void printTexts(View view) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			System.out.println("  " + ((TextView) view).getText());
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				printTexts(group.getChildAt(i));
-			}
 		}
 	}
 }
