@@ -62,7 +62,6 @@ final class AppHost {
 				.setPackage(app.getPackageName());
 		android.content.pm.ActivityInfo info = app.getPackageManager().resolveActivity(launch, 0).activityInfo;
 		launch.setClassName(info.packageName, info.name);
-		org.robolectric.shadows.ShadowChoreographer.setPaused(true);
 		android.app.Activity activity = Robolectric.buildActivity(
 				Class.forName(info.name).asSubclass(android.app.Activity.class), launch).setup().get();
 		run(activity, 3000);
