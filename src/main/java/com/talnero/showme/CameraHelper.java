@@ -71,8 +71,12 @@ public class CameraHelper {
 				// set display orientation
 				this.applyDisplayOrientation(activity, this.cameraId, this.camera);
 			} catch (Exception ex) {
-				// Any failure during configuration drops the camera reference and resets id and
-				// size, so isCameraReady reports false.
+				// Any failure during configuration gives the opened camera back and drops the
+				// reference, resetting id and size, so isCameraReady reports false.
+				try {
+					this.camera.release();
+				} catch (Exception e) {
+				}
 				this.camera = null;
 				this.previewSize = null;
 				this.cameraId = -1;
