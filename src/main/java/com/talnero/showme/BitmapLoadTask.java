@@ -6,16 +6,18 @@ import com.talnero.showme.game.GameActivity;
 
 public class BitmapLoadTask implements Runnable {
 	final GameActivity activity;
+	final Bitmap bitmap;
 
-	public BitmapLoadTask(GameActivity activity) {
+	/** bitmap: the screen, captured on the UI thread; this task only hands it to the encoder. */
+	public BitmapLoadTask(GameActivity activity, Bitmap bitmap) {
 		this.activity = activity;
+		this.bitmap = bitmap;
 	}
 
 	@Override
 	public void run() {
 		try {
-			Bitmap bmp = BitmapTextureLoader.captureScreen(activity, GameActivity.getPreviewSize(activity).width, GameActivity.getPreviewSize(activity).height);
-			GameActivity.getFrameSource(activity).setTailBitmap(bmp);
+			GameActivity.getFrameSource(activity).setTailBitmap(bitmap);
 		} catch (Exception e) {
 
 		}

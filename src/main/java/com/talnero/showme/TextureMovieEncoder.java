@@ -31,11 +31,12 @@ public class TextureMovieEncoder implements Runnable {
 	private int externalTextureId;
 	volatile MediaEncoderCore muxerWrapper;
 
-	private int mainTextureId = -1;
-	private float mainBitmapAlpha = 0f;
+	// Set on the GL thread, drawn on the encoder thread.
+	private volatile int mainTextureId = -1;
+	private volatile float mainBitmapAlpha = 0f;
 
-	private int headTextureId = -1;
-	private int tailTextureId = -1;
+	private volatile int headTextureId = -1;
+	private volatile int tailTextureId = -1;
 
 	private RectDrawer overlayDrawer;
 	private RectDrawer headRectDrawer;
@@ -67,6 +68,7 @@ public class TextureMovieEncoder implements Runnable {
 			running = false;
 			ready = false;
 			encoderHandler = null;
+			lock.notifyAll();
 		}
 	}
 
@@ -106,13 +108,14 @@ public class TextureMovieEncoder implements Runnable {
 	}
 
 	/**
-	 * Waits, at most timeoutMs, until a stopped recording has been written out (its muxer released).
-	 * Returns at once when no recording was started.
+	 * Waits, at most timeoutMs, until a stopped recording has been written out (its encoder thread
+	 * ended and its muxer released), also when the stop comes before the encoder has handled the
+	 * start. Returns at once when no recording was started.
 	 */
 	public void awaitRelease(long timeoutMs) {
 		long end = System.currentTimeMillis() + timeoutMs;
 		synchronized (lock) {
-			while (muxerWrapper != null) {
+			while (running || muxerWrapper != null) {
 				long left = end - System.currentTimeMillis();
 				if (left <= 0) {
 					return;

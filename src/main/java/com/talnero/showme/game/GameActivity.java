@@ -21,6 +21,7 @@ import com.talnero.showme.BaseFragmentActivity;
 import com.talnero.showme.BitmapCropTask;
 import com.talnero.showme.BitmapLoadTask;
 import com.talnero.showme.BitmapSmallTask;
+import com.talnero.showme.BitmapTextureLoader;
 import com.talnero.showme.BitmapThumbTask;
 import com.talnero.showme.BitmapUtil;
 import com.talnero.showme.BlurUtils;
@@ -468,6 +469,12 @@ public class GameActivity extends BaseFragmentActivity {
 		// NumberFormatException.
 		long timeMillis = Long.parseLong(fileId);
 		long duration = VideoThumbnails.getVideoDurationMs(videoPath);
+		// A file the media framework finds no video in (the encoder wrote no frame, or could not
+		// be set up) is not kept: mSaved stays false and the result screen shows no video.
+		if (duration <= 0) {
+			mVideoFile.delete();
+			return;
+		}
 		Bitmap bitmap = VideoThumbnails.createVideoThumbnail(videoPath);
 		
         mThumbnailFile = new File(StorageManager.getThumbnailDir().getPath() + File.separator
@@ -613,7 +620,10 @@ public class GameActivity extends BaseFragmentActivity {
 	
 	private void queueSnapshot() {
 		if(mGLSurfaceView != null && mPreviewSize != null) {
-			mGLSurfaceView.queueEvent(new BitmapLoadTask(this));
+			// The screen is drawn into the bitmap here, on the UI thread that owns the views; the
+			// GL thread only turns it into the video's closing frame.
+			mGLSurfaceView.queueEvent(new BitmapLoadTask(this,
+					BitmapTextureLoader.captureScreen(this, mPreviewSize.width, mPreviewSize.height)));
 			
 		}
 	}
