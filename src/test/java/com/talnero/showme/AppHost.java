@@ -37,4 +37,52 @@ final class AppHost {
 				new ComponentName(app, ShareService.class), service.onBind(intent));
 		return service;
 	}
+
+	/** Lets the phone's time pass for ms: background work runs while the main looper keeps up. */
+	static void idle(long ms) throws InterruptedException {
+		for (long t = 0; t < ms; t += 50) {
+			Thread.sleep(50);
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+		}
+	}
+
+	/**
+	 * Starts the app from its launcher activity, as a user does, waits until it has installed its
+	 * bundled card packs and returns the id of the first one.
+	 */
+	static String installedCardId() throws InterruptedException {
+		mountStorage();
+		bindServices();
+		Robolectric.buildActivity(com.talnero.showme.main.MainActivity.class).setup();
+		for (int i = 0; i < 100; i++) {
+			idle(100);
+			java.util.List cards = ConfigRegistry.getExisting().getLocalCards(TopicCardUtils.localeTag);
+			if (!cards.isEmpty()) {
+				return ((CardsData) cards.get(0)).getId();
+			}
+		}
+		throw new AssertionError("no card pack installed");
+	}
+
+	/** A phone with one front camera (id 0) that reports its camcorder profile, as phones do. */
+	static void addFrontCamera() {
+		android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+		info.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+		info.orientation = 270;
+		org.robolectric.shadows.ShadowCamera.addCameraInfo(0, info);
+		org.robolectric.shadows.ShadowCamcorderProfile.addProfile(0, android.media.CamcorderProfile.QUALITY_HIGH,
+				org.robolectric.shadows.ShadowCamcorderProfile.createProfile(30, 2, 2, 30, 2000000, 2, 640, 480, 3,
+						96000, 44100, 1));
+	}
+
+	/** Starts GameActivity with the Intent the launch dialog builds for the card. */
+	static org.robolectric.android.controller.ActivityController<com.talnero.showme.game.GameActivity> startRound(
+			String cardId) throws InterruptedException {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.talnero.showme.game.GameActivity.class)
+				.putExtra("card_id", cardId);
+		org.robolectric.android.controller.ActivityController<com.talnero.showme.game.GameActivity> round =
+				Robolectric.buildActivity(com.talnero.showme.game.GameActivity.class, intent).setup();
+		idle(1000);
+		return round;
+	}
 }
