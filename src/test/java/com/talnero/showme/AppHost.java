@@ -47,21 +47,25 @@ final class AppHost {
 	}
 
 	/**
-	 * Starts the app from its launcher activity, as a user does, waits until it has installed its
-	 * bundled card packs and returns the id of the first one.
+	 * Lets the app install its bundled card packs through its own install path (the one the main
+	 * screen takes at start), waits until they are in and returns the id of the first one.
 	 */
 	static String installedCardId() throws InterruptedException {
 		mountStorage();
 		bindServices();
-		Robolectric.buildActivity(com.talnero.showme.main.MainActivity.class).setup();
-		for (int i = 0; i < 100; i++) {
-			idle(100);
-			java.util.List cards = ConfigRegistry.getExisting().getLocalCards(TopicCardUtils.localeTag);
-			if (!cards.isEmpty()) {
-				return ((CardsData) cards.get(0)).getId();
+		final boolean[] finished = new boolean[1];
+		TopicCardUtils.loadTopicCards(RuntimeEnvironment.getApplication(), new TopicCardsListener() {
+			public void onProgress(float progress) {
 			}
+
+			public void onFinished(boolean isNoSpace) {
+				finished[0] = true;
+			}
+		});
+		for (int i = 0; i < 100 && !finished[0]; i++) {
+			idle(100);
 		}
-		throw new AssertionError("no card pack installed");
+		return ((CardsData) ConfigRegistry.getExisting().getLocalCards(TopicCardUtils.localeTag).get(0)).getId();
 	}
 
 	/** A phone with one front camera (id 0) that reports its camcorder profile, as phones do. */
