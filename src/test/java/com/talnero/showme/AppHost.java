@@ -75,8 +75,9 @@ final class AppHost {
 		info.orientation = 270;
 		org.robolectric.shadows.ShadowCamera.addCameraInfo(0, info);
 		org.robolectric.shadows.ShadowCamcorderProfile.addProfile(0, android.media.CamcorderProfile.QUALITY_HIGH,
-				org.robolectric.shadows.ShadowCamcorderProfile.createProfile(30, 2, 2, 30, 2000000, 2, 640, 480, 3,
-						96000, 44100, 1));
+				org.robolectric.shadows.ShadowCamcorderProfile.createProfile(30, android.media.CamcorderProfile.QUALITY_HIGH,
+						android.media.MediaRecorder.OutputFormat.MPEG_4, android.media.MediaRecorder.VideoEncoder.H264,
+						2000000, 30, 640, 480, android.media.MediaRecorder.AudioEncoder.AAC, 96000, 44100, 1));
 	}
 
 	/** Starts GameActivity with the Intent the launch dialog builds for the card. */
