@@ -115,4 +115,57 @@ final class AppHost {
 		}
 		return texts;
 	}
+
+	/** Lets the phone's time pass for ms: background work runs while the main looper keeps up. */
+	static void idle(long ms) throws InterruptedException {
+		for (long t = 0; t < ms; t += 50) {
+			Thread.sleep(50);
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+		}
+	}
+
+	/**
+	 * Lets the app install its bundled card packs through its own install path (the one the main
+	 * screen takes at start), waits until they are in and returns the id of the first one.
+	 */
+	static String installedCardId() throws InterruptedException {
+		mountStorage();
+		bindServices();
+		final boolean[] finished = new boolean[1];
+		TopicCardUtils.loadTopicCards(RuntimeEnvironment.getApplication(), new TopicCardsListener() {
+			public void onProgress(float progress) {
+			}
+
+			public void onFinished(boolean isNoSpace) {
+				finished[0] = true;
+			}
+		});
+		for (int i = 0; i < 100 && !finished[0]; i++) {
+			idle(100);
+		}
+		return ((CardsData) ConfigRegistry.getExisting().getLocalCards(TopicCardUtils.localeTag).get(0)).getId();
+	}
+
+	/** A phone with one front camera (id 0) that reports its camcorder profile, as phones do. */
+	static void addFrontCamera() {
+		android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+		info.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+		info.orientation = 270;
+		org.robolectric.shadows.ShadowCamera.addCameraInfo(0, info);
+		org.robolectric.shadows.ShadowCamcorderProfile.addProfile(0, android.media.CamcorderProfile.QUALITY_HIGH,
+				org.robolectric.shadows.ShadowCamcorderProfile.createProfile(30, android.media.CamcorderProfile.QUALITY_HIGH,
+						android.media.MediaRecorder.OutputFormat.MPEG_4, android.media.MediaRecorder.VideoEncoder.H264,
+						2000000, 30, 640, 480, android.media.MediaRecorder.AudioEncoder.AAC, 96000, 44100, 1));
+	}
+
+	/** Starts GameActivity with the Intent the launch dialog builds for the card. */
+	static org.robolectric.android.controller.ActivityController<com.talnero.showme.game.GameActivity> startRound(
+			String cardId) throws InterruptedException {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.talnero.showme.game.GameActivity.class)
+				.putExtra("card_id", cardId);
+		org.robolectric.android.controller.ActivityController<com.talnero.showme.game.GameActivity> round =
+				Robolectric.buildActivity(com.talnero.showme.game.GameActivity.class, intent).setup();
+		idle(1000);
+		return round;
+	}
 }
