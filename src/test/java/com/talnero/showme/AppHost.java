@@ -37,4 +37,79 @@ final class AppHost {
 				new ComponentName(app, ShareService.class), service.onBind(intent));
 		return service;
 	}
+	/** Lets the main looper run for ms (background tasks finish meanwhile), drawing each 50 ms frame. */
+	static void run(android.app.Activity activity, long ms) throws Exception {
+		android.view.View root = activity.getWindow().getDecorView();
+		java.lang.reflect.Field field = android.view.View.class.getDeclaredField("mAttachInfo");
+		field.setAccessible(true);
+		for (long t = 0; t < ms; t += 50) {
+			Thread.sleep(50);
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			Object info = field.get(root);
+			if (info != null && root.getWidth() > 0) {
+				java.lang.reflect.Field time = info.getClass().getDeclaredField("mDrawingTime");
+				time.setAccessible(true);
+				time.setLong(info, android.os.SystemClock.uptimeMillis());
+				root.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(),
+						root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+			}
+		}
+	}
+
+	/** Starts the app from its launcher intent, as the phone does, and lets it settle for 3 s. */
+	static android.app.Activity launch() throws Exception {
+		mountStorage();
+		bindServices();
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(app.getPackageName());
+		android.content.pm.ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);
+		launch.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+		android.app.Activity activity = Robolectric.buildActivity(
+				Class.forName(info.activityInfo.name).asSubclass(android.app.Activity.class), launch).setup().get();
+		run(activity, 3000);
+		return activity;
+	}
+	/** The app from its start: first pack tapped in the grid, OK on the start card; the round screen, loaded. */
+	static com.talnero.showme.game.GameActivity startRound() throws Exception {
+		android.app.Activity main = launch();
+		android.widget.GridView grid = (android.widget.GridView) main.findViewById(R.id.card_gridview);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		run(main, 1500);
+		((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager()
+				.findFragmentByTag("update confirm dialog").getView()
+				.findViewById(R.id.common_dialog_ok_button_center).performClick();
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		android.hardware.SensorManager sensors = (android.hardware.SensorManager) RuntimeEnvironment
+				.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+		if (sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER) == null) {
+			shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(
+					android.hardware.Sensor.TYPE_ACCELEROMETER));
+		}
+		com.talnero.showme.game.GameActivity game = Robolectric.buildActivity(
+				com.talnero.showme.game.GameActivity.class, intent).setup().get();
+		run(game, 1000);
+		return game;
+	}
+
+	/** The accelerometer reports gravity (m/s^2) on x, y, z, as the phone's sensor would. */
+	static void accelerometer(float x, float y, float z) {
+		android.hardware.SensorManager sensors = (android.hardware.SensorManager) RuntimeEnvironment
+				.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+		shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+				.setSensor(sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER))
+				.setValues(new float[] { x, y, z }).setTimestamp(android.os.SystemClock.elapsedRealtimeNanos()).build());
+	}
+	/** Whether the sound player (Analytics) played the app's raw sound rawId. */
+	static boolean played(int rawId) throws Exception {
+		java.lang.reflect.Field pool = Analytics.class.getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		return shadowOf((android.media.SoundPool) pool.get(null)).wasResourcePlayed(rawId);
+	}
+
+	/** Holds the phone level until the 3-2-1 is over and the first word is shown. */
+	static void level(com.talnero.showme.game.GameActivity game) throws Exception {
+		accelerometer(9.8f, 0f, 0f);
+		run(game, 4000);
+	}
 }

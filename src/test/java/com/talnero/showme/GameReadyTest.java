@@ -1,0 +1,38 @@
+package com.talnero.showme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.talnero.showme.game.GameActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 2: the round loads its pack; holding the phone level starts 3-2-1, then the first word and the clock. */
+@RunWith(RobolectricTestRunner.class)
+public class GameReadyTest {
+
+	@Test
+	public void levelPhoneCountsDownThenShowsTheFirstWordAndStartsTheClock() throws Exception {
+		GameActivity game = AppHost.startRound();
+		TextView count = (TextView) game.findViewById(R.id.countdown_text);
+		TextView word = (TextView) game.findViewById(R.id.title_label);
+		AppHost.run(game, 1000);
+		assertEquals(60, GameActivity.getResultTaskHolder(game).getRemaining());
+
+		AppHost.accelerometer(9.8f, 0f, 0f);
+		assertEquals(View.VISIBLE, game.findViewById(R.id.start_panel).getVisibility());
+		assertEquals("3", count.getText().toString());
+		AppHost.run(game, 4000);
+		assertTrue(AppHost.played(R.raw.ready) && AppHost.played(R.raw.go));
+		String first = word.getText().toString();
+		assertTrue(first, first.length() > 0);
+		assertEquals(View.VISIBLE, game.findViewById(R.id.card_layout).getVisibility());
+		String clock = ((TextView) game.findViewById(R.id.timer_label)).getText().toString();
+		assertTrue(clock, clock.matches("00:5\\d"));
+	}
+}
