@@ -100,16 +100,18 @@ final class AppHost {
 				.setSensor(sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER))
 				.setValues(new float[] { x, y, z }).setTimestamp(android.os.SystemClock.elapsedRealtimeNanos()).build());
 	}
-	/** Whether the sound player (Analytics) played the app's raw sound rawId. */
-	static boolean played(int rawId) throws Exception {
+	/** Whether the sound player (Analytics) played the app's raw sound rawId or else the pack's own file. */
+	static boolean played(int rawId, String packSound) throws Exception {
 		java.lang.reflect.Field pool = Analytics.class.getDeclaredField("soundPool");
 		pool.setAccessible(true);
-		return shadowOf((android.media.SoundPool) pool.get(null)).wasResourcePlayed(rawId);
+		org.robolectric.shadows.ShadowSoundPool sounds = shadowOf((android.media.SoundPool) pool.get(null));
+		return packSound != null ? sounds.wasPathPlayed(packSound) : sounds.wasResourcePlayed(rawId);
 	}
 
 	/** Holds the phone level until the 3-2-1 is over and the first word is shown. */
 	static void level(com.talnero.showme.game.GameActivity game) throws Exception {
 		accelerometer(9.8f, 0f, 0f);
 		run(game, 4000);
+		accelerometer(9.8f, 0f, 0f);
 	}
 }

@@ -28,7 +28,7 @@ public class GameReadyTest {
 		assertEquals(View.VISIBLE, game.findViewById(R.id.start_panel).getVisibility());
 		assertEquals("3", count.getText().toString());
 		AppHost.run(game, 4000);
-		assertTrue(AppHost.played(R.raw.ready) && AppHost.played(R.raw.go));
+		assertTrue(AppHost.played(R.raw.ready, null) && AppHost.played(R.raw.go, null));
 		String first = word.getText().toString();
 		assertTrue(first, first.length() > 0);
 		assertEquals(View.VISIBLE, game.findViewById(R.id.card_layout).getVisibility());

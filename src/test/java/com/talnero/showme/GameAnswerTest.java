@@ -1,0 +1,53 @@
+package com.talnero.showme;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.talnero.showme.game.GameActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 3: screen up = correct, screen down = pass, the next word slides in; three quick correct give +5 s. */
+@RunWith(RobolectricTestRunner.class)
+public class GameAnswerTest {
+
+	@Test
+	public void tiltsAnswerAndQuickCorrectAnswersAddTime() throws Exception {
+		GameActivity game = AppHost.startRound();
+		AppHost.level(game);
+		TextView word = (TextView) game.findViewById(R.id.title_label);
+		TextView status = (TextView) game.findViewById(R.id.status_text);
+
+		CardsData pack = GameActivity.getGameSession(game);
+		String first = word.getText().toString();
+		AppHost.accelerometer(0f, 0f, 9.8f);
+		assertEquals(game.getString(R.string.game_status_win), status.getText().toString());
+		assertTrue(AppHost.played(R.raw.ok, pack.okPath));
+		AppHost.accelerometer(9.8f, 0f, 0f);
+		AppHost.run(game, 1000);
+		assertNotEquals(first, word.getText().toString());
+
+		AppHost.accelerometer(0f, 0f, -9.8f);
+		assertEquals(game.getString(R.string.game_status_lose), status.getText().toString());
+		assertTrue(AppHost.played(R.raw.pass, pack.passPath));
+		AppHost.accelerometer(9.8f, 0f, 0f);
+		AppHost.run(game, 1000);
+		assertEquals(2, GameActivity.getGameStats(game).getHistory().size());
+		assertEquals(1, GameActivity.getGameStats(game).getSelectedCount());
+
+		int before = GameActivity.getResultTaskHolder(game).getRemaining();
+		for (int i = 0; i < 3; i++) {
+			AppHost.accelerometer(0f, 0f, 9.8f);
+			AppHost.accelerometer(9.8f, 0f, 0f);
+			AppHost.run(game, 1000);
+		}
+		assertTrue(AppHost.played(R.raw.reward, null));
+		int after = GameActivity.getResultTaskHolder(game).getRemaining();
+		assertTrue(before + " -> " + after, after > before);
+	}
+}
