@@ -108,6 +108,13 @@ final class AppHost {
 		return packSound != null ? sounds.wasPathPlayed(packSound) : sounds.wasResourcePlayed(rawId);
 	}
 
+	/** How many times the sound player played the app's raw sound rawId. */
+	static int plays(int rawId) throws Exception {
+		java.lang.reflect.Field pool = Analytics.class.getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		return shadowOf((android.media.SoundPool) pool.get(null)).getResourcePlaybacks(rawId).size();
+	}
+
 	/** Holds the phone level until the 3-2-1 is over and the first word is shown. */
 	static void level(com.talnero.showme.game.GameActivity game) throws Exception {
 		accelerometer(9.8f, 0f, 0f);

@@ -264,6 +264,8 @@ public class GameActivity extends BaseFragmentActivity {
     }
     
     private void initTimers() {
+        // The combo counts are static: a round that ended without a recording never cleared them.
+        ComboTracker.reset();
         mResultTimer = new GameCountdownTimer(this, AppSettings.getGameDuration(getApplicationContext()),
                 1);
         // 3100 ms with 1000 ms ticks gives ticks at about 3100, 2100, 1100 and 100 ms left.
