@@ -115,6 +115,16 @@ final class AppHost {
 		return shadowOf((android.media.SoundPool) pool.get(null)).getResourcePlaybacks(rawId).size();
 	}
 
+	/** Answers the shown word: screen turned up (correct) or down (pass), back to level, until the next word is in. */
+	static void answer(com.talnero.showme.game.GameActivity game, boolean correct) throws Exception {
+		accelerometer(0f, 0f, correct ? 9.8f : -9.8f);
+		accelerometer(9.8f, 0f, 0f);
+		for (int ms = 0; ms < 3000 && game.initSdk(); ms += 50) {
+			run(game, 50);
+		}
+		run(game, 100);
+	}
+
 	/** Holds the phone level until the 3-2-1 is over and the first word is shown. */
 	static void level(com.talnero.showme.game.GameActivity game) throws Exception {
 		accelerometer(9.8f, 0f, 0f);

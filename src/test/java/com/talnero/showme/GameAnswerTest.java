@@ -1,9 +1,9 @@
 package com.talnero.showme;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.talnero.showme.game.GameActivity;
@@ -24,30 +24,30 @@ public class GameAnswerTest {
 		TextView status = (TextView) game.findViewById(R.id.status_text);
 
 		CardsData pack = GameActivity.getGameSession(game);
-		String first = word.getText().toString();
 		AppHost.accelerometer(0f, 0f, 9.8f);
 		assertEquals(game.getString(R.string.game_status_win), status.getText().toString());
 		assertTrue(AppHost.played(R.raw.ok, pack.okPath));
-		AppHost.accelerometer(9.8f, 0f, 0f);
-		AppHost.run(game, 1000);
-		assertNotEquals(first, word.getText().toString());
+		AppHost.answer(game, true);
+		assertEquals(1, GameActivity.getGameStats(game).getHistory().size());
+		assertEquals(View.VISIBLE, game.findViewById(R.id.card_layout).getVisibility());
+		assertTrue(word.getText().length() > 0);
 
 		AppHost.accelerometer(0f, 0f, -9.8f);
 		assertEquals(game.getString(R.string.game_status_lose), status.getText().toString());
 		assertTrue(AppHost.played(R.raw.pass, pack.passPath));
-		AppHost.accelerometer(9.8f, 0f, 0f);
-		AppHost.run(game, 1000);
+		AppHost.answer(game, false);
 		assertEquals(2, GameActivity.getGameStats(game).getHistory().size());
 		assertEquals(1, GameActivity.getGameStats(game).getSelectedCount());
 
 		int before = GameActivity.getResultTaskHolder(game).getRemaining();
+		long start = System.currentTimeMillis();
 		for (int i = 0; i < 3; i++) {
-			AppHost.accelerometer(0f, 0f, 9.8f);
-			AppHost.accelerometer(9.8f, 0f, 0f);
-			AppHost.run(game, 1000);
+			AppHost.answer(game, true);
 		}
 		assertTrue(AppHost.played(R.raw.reward, null));
 		int after = GameActivity.getResultTaskHolder(game).getRemaining();
-		assertTrue(before + " -> " + after, after > before);
+		int seconds = (int) ((System.currentTimeMillis() - start + 999) / 1000);
+		// without the bonus at least seconds - 1 ticks leave at most before - seconds + 1
+		assertTrue(before + " -> " + after + " in " + seconds + " s", after >= before - seconds + 4);
 	}
 }

@@ -17,6 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GameClockTest {
 
+	/** Lets the round run until text shows shown (at most 3 s). */
+	private static void waitFor(GameActivity game, TextView text, String shown) throws Exception {
+		for (int ms = 0; ms < 3000 && !text.getText().toString().equals(shown); ms += 50) {
+			AppHost.run(game, 50);
+		}
+		assertEquals(shown, text.getText().toString());
+	}
+
 	@Test
 	public void lastSecondsAreRedThenTimeOverThenResult() throws Exception {
 		GameActivity game = AppHost.startRound();
@@ -24,20 +32,14 @@ public class GameClockTest {
 		TextView clock = (TextView) game.findViewById(R.id.timer_label);
 		CountdownTimer timer = GameActivity.getResultTaskHolder(game);
 		timer.addTime(11 - timer.getRemaining()); // the round has run until 11 s are left
-		AppHost.run(game, 1200);
-		assertTrue(clock.getText().toString(), clock.getText().toString().matches("00:1[01]"));
+		waitFor(game, clock, "00:10");
 		assertEquals(Color.parseColor("#ABBAC3"), clock.getCurrentTextColor());
-		AppHost.run(game, 1500);
-		assertTrue(clock.getText().toString(), clock.getText().toString().matches("00:0\\d"));
+		waitFor(game, clock, "00:09");
 		assertEquals(Color.parseColor("#f92206"), clock.getCurrentTextColor());
 		assertTrue(AppHost.played(R.raw.count, GameActivity.getGameSession(game).countDownPath));
 
 		timer.addTime(1 - timer.getRemaining());
-		TextView status = (TextView) game.findViewById(R.id.status_text);
-		for (int ms = 0; ms < 3000 && !status.getText().toString().equals(game.getString(R.string.game_status_remain)); ms += 100) {
-			AppHost.run(game, 100);
-		}
-		assertEquals(game.getString(R.string.game_status_remain), status.getText().toString());
+		waitFor(game, (TextView) game.findViewById(R.id.status_text), game.getString(R.string.game_status_remain));
 		assertTrue(AppHost.played(R.raw.over, GameActivity.getGameSession(game).endPath));
 		AppHost.run(game, 2000);
 		assertNotNull(game.findViewById(R.id.game_result_text));

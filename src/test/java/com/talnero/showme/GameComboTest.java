@@ -15,9 +15,7 @@ public class GameComboTest {
 
 	private static void correct(GameActivity game, int answers) throws Exception {
 		for (int i = 0; i < answers; i++) {
-			AppHost.accelerometer(0f, 0f, 9.8f);
-			AppHost.accelerometer(9.8f, 0f, 0f);
-			AppHost.run(game, 800);
+			AppHost.answer(game, true);
 		}
 	}
 

@@ -21,9 +21,7 @@ public class GameReplayTest {
 	public void replayPlaysTheSamePackAgainAndOnScreenBackLeavesIt() throws Exception {
 		GameActivity game = AppHost.startRound();
 		AppHost.level(game);
-		AppHost.accelerometer(0f, 0f, 9.8f);
-		AppHost.accelerometer(9.8f, 0f, 0f);
-		AppHost.run(game, 1000);
+		AppHost.answer(game, true);
 		CountdownTimer timer = GameActivity.getResultTaskHolder(game);
 		timer.addTime(1 - timer.getRemaining());
 		AppHost.run(game, 5000);
