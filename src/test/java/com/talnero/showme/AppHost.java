@@ -168,4 +168,67 @@ final class AppHost {
 		idle(1000);
 		return round;
 	}
+
+	/** The app from its start: first pack tapped in the grid, OK on the start card; the round screen, loaded. */
+	static com.talnero.showme.game.GameActivity startRound() throws Exception {
+		android.app.Activity main = launch();
+		android.widget.GridView grid = (android.widget.GridView) main.findViewById(R.id.card_gridview);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		run(main, 1500);
+		((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager()
+				.findFragmentByTag("update confirm dialog").getView()
+				.findViewById(R.id.common_dialog_ok_button_center).performClick();
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		android.hardware.SensorManager sensors = (android.hardware.SensorManager) RuntimeEnvironment
+				.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+		if (sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER) == null) {
+			shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(
+					android.hardware.Sensor.TYPE_ACCELEROMETER));
+		}
+		com.talnero.showme.game.GameActivity game = Robolectric.buildActivity(
+				com.talnero.showme.game.GameActivity.class, intent).setup().get();
+		run(game, 1000);
+		return game;
+	}
+
+	/** The accelerometer reports gravity (m/s^2) on x, y, z, as the phone's sensor would. */
+	static void accelerometer(float x, float y, float z) {
+		android.hardware.SensorManager sensors = (android.hardware.SensorManager) RuntimeEnvironment
+				.getApplication().getSystemService(android.content.Context.SENSOR_SERVICE);
+		shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+				.setSensor(sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER))
+				.setValues(new float[] { x, y, z }).setTimestamp(android.os.SystemClock.elapsedRealtimeNanos()).build());
+	}
+
+	/** Whether the sound player (Analytics) played the app's raw sound rawId or else the pack's own file. */
+	static boolean played(int rawId, String packSound) throws Exception {
+		java.lang.reflect.Field pool = Analytics.class.getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		org.robolectric.shadows.ShadowSoundPool sounds = shadowOf((android.media.SoundPool) pool.get(null));
+		return packSound != null ? sounds.wasPathPlayed(packSound) : sounds.wasResourcePlayed(rawId);
+	}
+
+	/** How many times the sound player played the app's raw sound rawId. */
+	static int plays(int rawId) throws Exception {
+		java.lang.reflect.Field pool = Analytics.class.getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		return shadowOf((android.media.SoundPool) pool.get(null)).getResourcePlaybacks(rawId).size();
+	}
+
+	/** Answers the shown word: screen turned up (correct) or down (pass), back to level, until the next word is in. */
+	static void answer(com.talnero.showme.game.GameActivity game, boolean correct) throws Exception {
+		accelerometer(0f, 0f, correct ? 9.8f : -9.8f);
+		accelerometer(9.8f, 0f, 0f);
+		for (int ms = 0; ms < 3000 && game.initSdk(); ms += 50) {
+			run(game, 50);
+		}
+		run(game, 100);
+	}
+
+	/** Holds the phone level until the 3-2-1 is over and the first word is shown. */
+	static void level(com.talnero.showme.game.GameActivity game) throws Exception {
+		accelerometer(9.8f, 0f, 0f);
+		run(game, 4000);
+		accelerometer(9.8f, 0f, 0f);
+	}
 }
