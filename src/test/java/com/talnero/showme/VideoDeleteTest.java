@@ -30,10 +30,10 @@ public class VideoDeleteTest {
 		assertFalse(grid.getChildAt(0).findViewById(R.id.video_delete).isShown());
 
 		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, grid.getItemIdAtPosition(0));
-		VideoKit.run(a, 300);
+		AppHost.run(a, 300);
 		assertTrue(grid.getChildAt(1).findViewById(R.id.video_delete).isShown());
 		grid.getChildAt(0).findViewById(R.id.video_delete).performClick();
-		VideoKit.run(a, 1000);
+		AppHost.run(a, 1000);
 		assertEquals(1, grid.getChildCount());
 		assertEquals(kept.name, ((VideoInfo) grid.getItemAtPosition(0)).name);
 		assertNull(VideoHistoryManager.getExistingInstance().getVideoByName(doomed.name));
@@ -42,7 +42,7 @@ public class VideoDeleteTest {
 		assertTrue(new File(kept.path).exists());
 
 		VideoKit.pressBack(a);
-		VideoKit.run(a, 300);
+		AppHost.run(a, 300);
 		assertFalse(a.isFinishing());
 		assertFalse(grid.getChildAt(0).findViewById(R.id.video_delete).isShown());
 		VideoKit.pressBack(a);

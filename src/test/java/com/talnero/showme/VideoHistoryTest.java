@@ -27,11 +27,11 @@ public class VideoHistoryTest {
 
 	@Test
 	public void videoArrowOpensHistoryNewestFirst() throws Exception {
-		Activity main = VideoKit.launch();
+		Activity main = AppHost.launch();
 		VideoActivity a = open(main);
 		assertTrue(VideoGridView.getEmptyHintView(VideoActivity.getFirstGrid(a)).isShown());
 		VideoKit.pressBack(a);
-		VideoKit.run(a, 1000);
+		AppHost.run(a, 1000);
 		assertTrue(a.isFinishing());
 
 		VideoInfo older = VideoKit.saveVideo(1700000000000L, 65000);
@@ -53,12 +53,12 @@ public class VideoHistoryTest {
 		assertNull(VideoHistoryManager.getExistingInstance().getVideoByName(gone.name));
 
 		a.findViewById(R.id.video_tab_cloud).performClick();
-		VideoKit.run(a, 500);
+		AppHost.run(a, 500);
 		assertEquals(1, VideoActivity.getPager(a).getCurrentItem());
 		assertTrue(VideoGridView.getEmptyActionView(VideoActivity.getSecondGrid(a)).isShown());
 
 		a.findViewById(R.id.iv_back).performClick();
-		VideoKit.run(a, 1000);
+		AppHost.run(a, 1000);
 		assertTrue(a.isFinishing());
 	}
 
@@ -69,7 +69,7 @@ public class VideoHistoryTest {
 		assertEquals(VideoActivity.class.getName(), intent.getComponent().getClassName());
 		ActivityController<VideoActivity> c = Robolectric.buildActivity(VideoActivity.class, intent).setup();
 		c.windowFocusChanged(true);
-		VideoKit.run(c.get(), 2000);
+		AppHost.run(c.get(), 2000);
 		return c.get();
 	}
 }

@@ -6,14 +6,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,21 +22,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /** What the video tests share: the app's start, a round's saved video, and the looper run. */
 final class VideoKit {
 	private VideoKit() {
-	}
-
-	/** Starts the app from its launcher intent, as the phone does, and lets it settle. */
-	static Activity launch() throws Exception {
-		AppHost.mountStorage();
-		AppHost.bindServices();
-		Application app = RuntimeEnvironment.getApplication();
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(app.getPackageName());
-		android.content.pm.ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);
-		launch.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-		Activity activity = Robolectric.buildActivity(
-				Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
-		run(activity, 2000);
-		return activity;
 	}
 
 	/**
@@ -73,28 +56,11 @@ final class VideoKit {
 			if (intent != null) {
 				return intent;
 			}
-			run(from, 100);
+			AppHost.run(from, 100);
 		}
 		return null;
 	}
 
-	/** Lets the main looper run for ms while background tasks finish, drawing a frame each 50 ms. */
-	static void run(Activity activity, long ms) throws Exception {
-		View root = activity.getWindow().getDecorView();
-		java.lang.reflect.Field field = View.class.getDeclaredField("mAttachInfo");
-		field.setAccessible(true);
-		for (long t = 0; t < ms; t += 50) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Object info = field.get(root);
-			if (info != null && root.getWidth() > 0) {
-				java.lang.reflect.Field time = info.getClass().getDeclaredField("mDrawingTime");
-				time.setAccessible(true);
-				time.setLong(info, SystemClock.uptimeMillis());
-				root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-			}
-		}
-	}
 
 	/** The phone's Back key, pressed and released. */
 	static void pressBack(Activity activity) {
@@ -108,7 +74,7 @@ final class VideoKit {
 		org.robolectric.android.controller.ActivityController<com.talnero.showme.video.VideoActivity> c = Robolectric
 				.buildActivity(com.talnero.showme.video.VideoActivity.class, intent).setup();
 		c.windowFocusChanged(true);
-		run(c.get(), 1500);
+		AppHost.run(c.get(), 1500);
 		return c.get();
 	}
 

@@ -37,7 +37,7 @@ public class VideoPlayerTest {
 
 		VideoPlayerActivity a = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
 		VideoKit.createSurface((SurfaceView) a.findViewById(R.id.video_surface));
-		VideoKit.run(a, 1500);
+		AppHost.run(a, 1500);
 		VideoPlayerWidget widget = VideoPlayerActivity.getPlayerWidget(a);
 		MediaPlayer player = VideoPlayerWidget.getMediaPlayer(widget);
 		assertTrue(player.isPlaying());
@@ -45,13 +45,13 @@ public class VideoPlayerTest {
 
 		a.findViewById(R.id.play_pause_button).performClick();
 		assertFalse(player.isPlaying());
-		VideoKit.run(a, 1000);
+		AppHost.run(a, 1000);
 		a.findViewById(R.id.play_pause_button).performClick();
 		assertTrue(player.isPlaying());
 
 		SeekBar bar = (SeekBar) a.findViewById(R.id.seek_bar);
 		VideoKit.drag(bar, 0.5f);
-		VideoKit.run(a, 300);
+		AppHost.run(a, 300);
 		assertEquals(30000, player.getCurrentPosition(), 1500);
 		assertTrue(player.isPlaying());
 
@@ -59,7 +59,7 @@ public class VideoPlayerTest {
 		assertTrue(controls.isShown());
 		a.findViewById(R.id.video_surface).performClick();
 		assertFalse(controls.isShown());
-		VideoKit.run(a, 1000);
+		AppHost.run(a, 1000);
 		a.findViewById(R.id.video_surface).performClick();
 		assertTrue(controls.isShown());
 

@@ -37,12 +37,12 @@ public class VideoSaveTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
 				.putExtra("video_id", video.name);
 		VideoPlayerActivity a = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
-		VideoKit.run(a, 600);
+		AppHost.run(a, 600);
 		Button save = (Button) a.findViewById(R.id.btn_left);
 		assertTrue(save.isEnabled());
 
 		save.performClick();
-		VideoKit.run(a, 1500);
+		AppHost.run(a, 1500);
 		assertEquals(video.path, MediaScanner.scanned.get(0));
 		DialogFragment dialog = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("save");
 		assertTrue(dialog.getDialog().isShowing());
