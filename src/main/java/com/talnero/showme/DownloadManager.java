@@ -134,7 +134,10 @@ public final class DownloadManager implements DownloadTaskCallback {
     public void addListener(DownloadListener listener) {
         // Listeners are held in a copy-on-write list, so a callback may add or remove listeners;
         // the running loop keeps iterating its own snapshot.
-        listeners.add(listener);
+        // Once only: the card view adds its listener again at each download it starts.
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
 
     /**
@@ -224,6 +227,11 @@ public final class DownloadManager implements DownloadTaskCallback {
         // at once and not downloaded again. Otherwise an existing pending record is reused, or a
         // new one is created and stored, and then started.
         ShareRecord item = findTask(completedTasks, record.getContentType(), record.getKey(), true);
+        // A pack whose zip is gone (the card view deletes it before each download) downloads again.
+        if (item != null && item.getRecord() instanceof CardsData
+                && !new java.io.File(((CardsData) item.getRecord()).getZipPath()).exists()) {
+            item.getRecord().setCompleted(false);
+        }
         if (item == null || !item.getRecord().isCompleted()) {
 
             item = findTask(pendingTasks, record.getContentType(), record.getKey(), true);

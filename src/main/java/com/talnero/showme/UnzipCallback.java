@@ -10,6 +10,11 @@ class UnzipCallback implements SpaceCallback {
 	@Override
 	public void onNoSpace() {
 		// Running out of space while unpacking dismisses the update popup.
-		owner.view.dismissUpdate();
+		// Called on the download's worker thread; the popup changes on the main thread.
+		owner.view.post(new Runnable() {
+			public void run() {
+				owner.view.dismissUpdate();
+			}
+		});
 	}
 }
