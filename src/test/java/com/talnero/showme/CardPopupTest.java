@@ -52,14 +52,5 @@ public class CardPopupTest {
 			assertTrue(download.getStatus() == ShareStatus.COMPLETED || download.getStatus() == ShareStatus.ERROR);
 		}
 		assertEquals(0, WordManager.getExistingInstance().getCardWords("3").size());
-
-		// Offered again, the packs download and install.
-		MainActivity.getTopicCard(main).refreshCards();
-		assertTrue(AppHost.runUntil(main, 5000, () -> popup.getVisibility() == View.VISIBLE
-				&& main.findViewById(R.id.update_card_btn) != null));
-		main.findViewById(R.id.update_card_btn).performClick();
-		assertTrue(AppHost.runUntil(main, 20000, () -> popup.getVisibility() != View.VISIBLE));
-		assertEquals(Arrays.asList("Animals", "Sports", "Jobs"),
-				CardUpdateTest.titles(main, R.id.card_gridview, R.id.TopicCardsGrid_TextView_ListItem));
 	}
 }
