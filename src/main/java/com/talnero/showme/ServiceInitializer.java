@@ -4,8 +4,8 @@ import android.content.Context;
 
 /**
  * App-wide set-up, run once per application (ShowMeApplication, then ShareService.onCreate): the
- * application context, the app's manifest data and device id, the usage-event tracker, and the
- * bootstrap registrations.
+ * application context, the app's manifest data and device id, the usage-event tracker with the
+ * stored cloud config's switches and address, and the bootstrap registrations.
  */
 public final class ServiceInitializer {
 	private static Context initialized;
@@ -23,6 +23,7 @@ public final class ServiceInitializer {
 		AppConfig.init(context, null);
 		AppConfig.deviceId = DeviceIdProvider.getDeviceId(context, null);
 		ActivityTracker.init(context);
+		ConfigLoader.load(context);
 		Bootstrap.startBootstrap();
 	}
 }
