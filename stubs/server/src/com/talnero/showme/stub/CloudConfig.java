@@ -2,8 +2,8 @@
  * Stands in for the app's cloud config server (CloudConfigClient) and its usage-event collector
  * (UploadRequest, the address the config value beyla_server_url gives).
  *   GET /config/get?keys=k1,k2&app_id&app_ver&channel&device_id
- *     -> {"k1": "v1", ...}: each asked key that data/config/default.properties holds, as text;
- *        "${base}" in a value becomes the address the client used (e.g. beyla_server_url).
+ *     -> {"k1": "v1", ...}: each asked key that data/config/default.properties (if there) holds, as
+ *        text; "${base}" in a value becomes the address the client used (e.g. beyla_server_url).
  *   POST /beyla/upload  {"token", "header": {...}, "records": "<event lines>"}
  *     -> 200 {"result":"ok"}, the body kept as <n>.json in target/stub-events/<port>/ (uploads(server));
  *        400 when the body lacks header or records, so the app keeps its events.
@@ -56,7 +56,7 @@ public final class CloudConfig implements HttpHandler {
 
 	private void get(HttpExchange exchange) throws IOException {
 		Map<String, String> query = StubServer.query(exchange);
-		Properties values = StubServer.load(config);
+		Properties values = config.isFile() ? StubServer.load(config) : new Properties();
 		StringBuilder answer = new StringBuilder();
 		String keys = query.get("keys");
 		for (String key : keys == null ? new String[0] : keys.split(",")) {
