@@ -106,7 +106,9 @@ public class NotificationHelper implements NotificationProvider {
         b.setDefaults(config.defaults);
 
         // 1: activity, 3: service, 2: broadcast
-        if (1 == config.deleteType) {
+        if (deleteIntent == null) {
+            // A blank URI sets no delete intent: PendingIntent takes no null intent.
+        } else if (1 == config.deleteType) {
             // Delete intents use request code id + 1 and content intents use id. For id 7 that is
             // 8 and 7, so FLAG_UPDATE_CURRENT does not merge the two. Any other deleteType sets no
             // delete intent.
@@ -121,8 +123,10 @@ public class NotificationHelper implements NotificationProvider {
         }
 
         // Uses the same type codes as the delete intent. Any other value leaves the notification
-        // with no tap action.
-        if (1 == config.contentType) {
+        // with no tap action, as does a blank URI.
+        if (notifyIntent == null) {
+            // PendingIntent takes no null intent.
+        } else if (1 == config.contentType) {
             b.setContentIntent(PendingIntent.getActivity(context, config.id, notifyIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT));
         } else if (3 == config.contentType) {

@@ -23,14 +23,14 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Job 4 of issue 12: the notification provider the app registers at its start shows the big layout
  * with its image, title, text and date, and the tap and delete intents; cancel removes it; a bad
- * intent URI shows nothing.
+ * intent URI shows nothing, a blank one no tap action (a phone's PendingIntent takes no null intent).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotificationsTest {
 
 	@Test
-	public void theBigLayoutShowsUntilCancelledAndABadUriShowsNothing() throws Exception {
+	public void theBigLayoutShowsUntilCancelledAndBadOrBlankUrisDoNoHarm() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		NotificationProvider provider = ListenerRegistry.getNotificationProvider();
@@ -56,7 +56,10 @@ public class NotificationsTest {
 		provider.showNotification(app, NotificationConfig.fromJson(new JSONObject(
 				"{'id':11,'title':'Bad','contentType':1,'contentUri':'#Intent;Q.x=1;end'}")));
 		assertNull(shadowOf(notifications).getNotification(11));
+		provider.showNotification(app, NotificationConfig.fromJson(new JSONObject(
+				"{'id':12,'title':'Blank','contentType':1,'contentUri':' '}")));
+		assertNull(shadowOf(notifications).getNotification(12).contentIntent);
 		provider.cancelNotification(app, 9);
-		assertEquals(0, shadowOf(notifications).size());
+		assertEquals(1, shadowOf(notifications).size());
 	}
 }
