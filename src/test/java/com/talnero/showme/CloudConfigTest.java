@@ -47,6 +47,7 @@ public class CloudConfigTest {
 		final Context app = RuntimeEnvironment.getApplication();
 		Activity main = AppHost.launch();
 		assertTrue(AppHost.runUntil(main, 15000, () -> !PrefUtils.getBoolean(app, "sus_upgrade_use", true)));
+		AppHost.run(main, 300); // the fetched switches are applied right after they are stored
 		main.findViewById(R.id.right_arrow).performClick();
 		AppHost.run(main, 500);
 		assertEquals(0, DatabaseUtils.queryNumEntries(EventDatabase.get(app).getReadableDatabase(), "events",

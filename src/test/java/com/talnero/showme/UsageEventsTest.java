@@ -65,8 +65,10 @@ public class UsageEventsTest {
 		server.stop(); // nothing answers at that address now
 		Context app = RuntimeEnvironment.getApplication();
 		ActivityTracker.trackEvent(app, "main_click_study");
+		AppHost.idle(500);
 		ActivityTracker.release();
 		AppHost.idle(1500);
+		assertTrue(new BeylaSettings(app).getLong("LAST_UPLOAD_FAIL", 0L) > 0);
 		assertEquals(1, stored());
 		server = StubServer.start(0);
 		System.setProperty("showme.server", server.baseUrl());
