@@ -8,7 +8,7 @@ import java.net.URLDecoder;
 /**
  * Holds the update details that SUS needs to start the download if the user accepts.
  */
-final class UpdateConfirmDialog extends CommonDialog {
+public final class UpdateConfirmDialog extends CommonDialog {
     final String channelKey;
     final String downloadUrl;
     final String fileName;
@@ -34,17 +34,13 @@ final class UpdateConfirmDialog extends CommonDialog {
         }
         SUS.downloadApp(UpdateManager.appContext, str, this.fileName, this.fileSize, UpdateManager.appContext.getPackageName(), this.channelKey, this.packageId);
         // Both buttons notify the callback, if set, and report the user's choice.
-        if (UpdateManager.callback != null) {
-            UpdateManager.callback.onFinished();
-        }
+        UpdateManager.reportFinished();
         ActivityTracker.report(UpdateManager.appContext, "update_popup", "update");
     }
 
     @Override
     public void onNegativeClick() {
-        if (UpdateManager.callback != null) {
-            UpdateManager.callback.onFinished();
-        }
+        UpdateManager.reportFinished();
         ActivityTracker.report(UpdateManager.appContext, "update_popup", "nexttime");
     }
 }

@@ -7,7 +7,8 @@ import com.lenovo.lps.sus.SUS;
 import com.lenovo.lps.sus.SUSListener;
 
 /**
- * Maps SUS events onto the download notification. Failures and user cancel only clear it.
+ * Maps SUS events onto the download notification. Failures and user cancel clear it and end the
+ * check (a failed query tells the callback; after the dialog was answered it was told already).
  */
 final class UpdateListener implements SUSListener {
     UpdateListener() {
@@ -46,9 +47,9 @@ final class UpdateListener implements SUSListener {
             case SUS_FAIL_DOWNLOAD_EXCEPTION:
             case SUS_FAIL_NOWLANCONNECTED:
             case SUS_UPDATEPROMPT_USER_CANCEL:
-            // These outcomes only clear the notification. The update callback is not called here.
             case SUS_FAIL_DOWNOLADFOLDER_FOLDER_NOTEXIST:
                 DownloadNotification.cancelProgress(UpdateManager.appContext);
+                UpdateManager.reportFinished();
                 return;
             // Any other event is ignored.
             default:

@@ -51,8 +51,17 @@ public class UpdateManager {
             }
             initialized = true;
             Logger.i("UI.UpdateManager", "Successfully init lenovo update module.");
-        } else if (callback != null) {
-            callback.onFinished();
+        } else {
+            reportFinished();
+        }
+    }
+
+    /** Tells the callback, if set, that the check is over: once per check (setCallback). */
+    static void reportFinished() {
+        UpdateCallback finishedCallback = callback;
+        callback = null;
+        if (finishedCallback != null) {
+            finishedCallback.onFinished();
         }
     }
 
@@ -100,8 +109,8 @@ public class UpdateManager {
                     + appContext.getString(R.string.update_size) + sizeText + "\n\n"
                     + appContext.getString(R.string.update_desc) + "\n" + description,
                     downloadUrl, fileName, size, channelKey, packageId);
-        } else if (callback != null) {
-            callback.onFinished();
+        } else {
+            reportFinished();
         }
     }
 

@@ -231,4 +231,14 @@ final class AppHost {
 		run(game, 4000);
 		accelerometer(9.8f, 0f, 0f);
 	}
+
+	/** A copy of the stub server's data folder (stubs/server/data) in dir, for a test to change and serve. */
+	static java.io.File serverData(java.io.File dir) throws java.io.IOException {
+		java.nio.file.Path from = com.talnero.showme.stub.StubServer.DEFAULT_DATA.toPath();
+		for (java.nio.file.Path path : (Iterable<java.nio.file.Path>) java.nio.file.Files.walk(from)::iterator) {
+			java.nio.file.Files.copy(path, dir.toPath().resolve(from.relativize(path).toString()),
+					java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+		}
+		return dir;
+	}
 }

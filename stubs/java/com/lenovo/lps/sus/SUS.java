@@ -1,9 +1,10 @@
 /*
  * Stand-in for com.lenovo.lps.sus.SUS, the Lenovo SUS (self-update service) SDK, which no registry
- * serves. It never asks a real update server: the latest version is a local setting, the JSON kept
- * under key "latest" in the shared preferences file "sus_settings" (keys VerCode, VerName,
- * DownloadURL, FileName, Size, ChannelKey, PackageId, UpdateDesc). A query answers SUCCESS with
- * those keys when VerCode is above the installed version code, else {"RES":"NOUPDATE"}.
+ * serves. A query asks the update server at the app's server setting (ServerConfig; the stub
+ * server's UpdateAndAd) for the newest version of the package against the installed version code:
+ * GET <base>/app/update/query?package&versionCode&channel, and reports its JSON answer (RES,
+ * DownloadURL, FileName, Size, ChannelKey, PackageId, VerName, UpdateDesc) as SUS_QUERY_RESP;
+ * without a network it reports SUS_FAIL_NETWORKUNAVAILABLE, and an unanswered query {"RES":"FAIL"}.
  * downloadApp fetches the given URL into the download path, reporting start, progress, complete
  * and finish (or a failure); installApp hands the APK to the package installer. Every event
  * reaches the listener on the main thread.
@@ -19,6 +20,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.talnero.showme.ServerConfig;
+
 import org.json.JSONObject;
 
 import java.io.File;
@@ -27,6 +30,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
 
 public final class SUS {
 	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -67,30 +72,44 @@ public final class SUS {
 		minBytes = min;
 	}
 
-	public static void AsyncQueryLatestVersionByPackageName(final Context context, String packageName,
-			final int versionCode, String channelKey) {
+	public static void AsyncQueryLatestVersionByPackageName(final Context context, final String packageName,
+			final int versionCode, final String channelKey) {
+		if (!connected(context)) {
+			post(EventType.SUS_FAIL_NETWORKUNAVAILABLE, null, null);
+			return;
+		}
 		started = true;
 		finished = false;
-		final Context app = context.getApplicationContext();
 		new Thread(new Runnable() {
 			public void run() {
-				String answer = "{\"RES\":\"NOUPDATE\"}";
+				String answer = "{\"RES\":\"FAIL\"}";
+				HttpURLConnection conn = null;
 				try {
-					String latest = app.getSharedPreferences("sus_settings", Context.MODE_PRIVATE).getString("latest", null);
-					if (latest != null) {
-						JSONObject json = new JSONObject(latest);
-						if (json.optInt("VerCode", 0) > versionCode) {
-							json.put("RES", "SUCCESS");
-							answer = json.toString();
-						}
-					}
+					conn = (HttpURLConnection) new URL(ServerConfig.url("/app/update/query?package="
+							+ URLEncoder.encode(packageName, "UTF-8") + "&versionCode=" + versionCode + "&channel="
+							+ URLEncoder.encode(String.valueOf(channelKey), "UTF-8"))).openConnection();
+					conn.setConnectTimeout(15000);
+					conn.setReadTimeout(15000);
+					Scanner in = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A");
+					answer = new JSONObject(in.hasNext() ? in.next() : "").toString();
+					in.close();
 				} catch (Exception e) {
-					answer = "{\"RES\":\"FAIL\"}";
+					// answered FAIL
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 				started = false;
 				post(EventType.SUS_QUERY_RESP, answer, null);
 			}
 		}, "SUS.query").start();
+	}
+
+	private static boolean connected(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
 	}
 
 	public static void finish() {

@@ -1,10 +1,14 @@
+/*
+ * Stand-in for the ad service's ad type (its SDK can't be had): one flash ad as the ad server
+ * (AdManager) sends it.
+ */
 package com.talnero.showme;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One flash ad from the cloud config value "flash_ad":
+ * One flash ad:
  * {"id", "start", "end" (ms, 0 = open), "message": {"type": "thumb"|"timed", "title", "image"},
  * "enter": {"type": 0 none | 1 intent URI | 2 web page, "target"}}.
  */

@@ -1,8 +1,9 @@
+/*
+ * Stand-in for the ad service's statistics of the flash ad (its SDK can't be had): showing and
+ * closing (with the time it was open) are reported as usage events.
+ */
 package com.talnero.showme;
 
-/**
- * Reports the flash ad's showing and closing as usage events.
- */
 public class AdStats {
 	public static final LazyInstance<AdStats> tracker = new LazyInstance<AdStats>() {
 		protected AdStats create() {

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for the ad service's message type (its SDK can't be had).
+ */
 package com.talnero.showme;
 
 import org.json.JSONObject;

@@ -1,0 +1,54 @@
+/*
+ * Stand-in for the ad service of the flash ad (its SDK can't be had): fetchAd asks the ad server at
+ * the app's server setting (ServerConfig; the stub server's UpdateAndAd), GET <base>/app/ad/get, for
+ * the ad its ad record describes (AdInfo's JSON; {} when there is none). Clicks are reported as
+ * usage events.
+ */
+package com.talnero.showme;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+
+public class AdManager {
+	private static final String TAG = "AdManager";
+
+	public static final LazyInstance<AdManager> sInstance = new LazyInstance<AdManager>() {
+		protected AdManager create() {
+			return new AdManager();
+		}
+	};
+
+	/** The ad to show now, or null when there is none, it is out of its time window or the server can't be reached. */
+	public static AdInfo fetchAd(Context context) {
+		HttpURLConnection conn = null;
+		try {
+			conn = (HttpURLConnection) new URL(ServerConfig.url("/app/ad/get")).openConnection();
+			conn.setConnectTimeout(15000);
+			conn.setReadTimeout(15000);
+			Scanner in = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A");
+			JSONObject json = new JSONObject(in.hasNext() ? in.next() : "{}");
+			in.close();
+			if (!json.has("id")) {
+				return null;
+			}
+			AdInfo ad = new AdInfo(json);
+			return ad.isActive(System.currentTimeMillis()) ? ad : null;
+		} catch (Exception e) {
+			Logger.w(TAG, "no ad: " + e);
+			return null;
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	public void reportClick(AdInfo ad) {
+		ActivityTracker.trackEvent(AppContextHolder.getContext(), "flash_ad_click", ad.id);
+	}
+}
