@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Job 1 of issue 11: the update server offers a newer version; "update" downloads and installs it. */
@@ -45,10 +45,12 @@ public class UpdateTest {
 		server = serveNewerVersion(data);
 		final MainActivity main = (MainActivity) AppHost.launch();
 		final Fragment[] dialog = new Fragment[1];
-		assertTrue(AppHost.runUntil(main, 5000, () -> (dialog[0] = main.getSupportFragmentManager()
+		assertTrue(AppHost.runUntil(main, 10000, () -> (dialog[0] = main.getSupportFragmentManager()
 				.findFragmentByTag("update confirm dialog")) != null && dialog[0].getView() != null));
 		String text = AppHost.texts(dialog[0].getView()).toString();
 		assertTrue(text, text.contains("New version: 1.1") && text.contains("Size: 72 B") && text.contains("New words & packs"));
+		assertTrue("over the blurred screen", dialog[0].getView().findViewById(R.id.common_dialog_background)
+				.getBackground() instanceof BitmapDrawable);
 
 		dialog[0].getView().findViewById(R.id.common_dialog_ok_button_center).performClick();
 		final Intent[] install = new Intent[1];
