@@ -37,7 +37,8 @@ final class UpdateAndAd implements HttpHandler {
 				query(exchange);
 			} else if (path.equals("/app/ad/get")) {
 				ad(exchange);
-			} else if (parts.length == 5 && parts[3].equals("files") && parts[4].matches("[A-Za-z0-9_.-]+")
+			} else if (parts.length == 5 && parts[2].matches("update|ad") && parts[3].equals("files")
+					&& parts[4].matches("[A-Za-z0-9_.-]+")
 					&& new File(new File(data, parts[2]), parts[4]).isFile()) {
 				String name = parts[4];
 				StubServer.sendFile(exchange, new File(new File(data, parts[2]), name), name.endsWith(".png") ? "image/png"
