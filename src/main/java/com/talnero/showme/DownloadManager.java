@@ -342,10 +342,10 @@ public final class DownloadManager implements DownloadTaskCallback {
         if (task == null) {
             // Creates new downloading task and adds it to downloading scheduler.
             task = new DownloadTask2(item);
-            scheduler.enqueue(task);
             // The task becomes active here. Callbacks for tasks that are not in activeTasks are
-            // ignored.
+            // ignored, so it is active before the scheduler's thread can run it.
             addActive(task);
+            scheduler.enqueue(task);
 
             notifyProgress(item, task.getDownloaded(), task.getTotal());
         }

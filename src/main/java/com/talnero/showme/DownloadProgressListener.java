@@ -50,21 +50,28 @@ public class DownloadProgressListener implements DownloadListener {
 	}
 
 	@Override
-	public void onFinished(ShareRecord item, boolean next, ApiException e) {
+	public void onFinished(final ShareRecord item, boolean next, ApiException e) {
 		// Failed items leave the loaded list. Completed ones count as visible only after
 		// installing succeeds, and are dropped if it fails.
-		if (item.getStatus() == ShareStatus.ERROR) {
-			TopicCardView.getLoadedCards(view).remove(item);
-		} else if (item.getStatus() == ShareStatus.COMPLETED) {
-	        if (TopicCardUtils.installCards(this.view.getContext(), 
+		final boolean installed = item.getStatus() == ShareStatus.COMPLETED
+				&& TopicCardUtils.installCards(this.view.getContext(),
 	                TopicCardUtils.localeTag, ((CardsData) item.getRecord()).getZipPath(), 
-	                ((CardsData) item.getRecord()).getCardId(), false, new UnzipCallback(this))) {
-	            TopicCardView.getVisibleCards(view).add(item);
-	        } else {
-	            TopicCardView.getLoadedCards(view).remove(item);
-	        }
-		}
-		
+	                ((CardsData) item.getRecord()).getCardId(), false, new UnzipCallback(this));
+		// Installing runs on the download's thread; the lists are the main thread's, where
+		// prepareCards adds each item only after its download has started.
+		view.post(new Runnable() {
+			public void run() {
+				if (installed) {
+					TopicCardView.getVisibleCards(view).add(item);
+				} else {
+					TopicCardView.getLoadedCards(view).remove(item);
+				}
+				finished();
+			}
+		});
+	}
+
+	private void finished() {
 		// Loading starts when every loaded card is also visible. An empty loaded list means every
 		// download failed.
 		if (TopicCardView.getVisibleCards(view).size() > 0 && TopicCardView.getVisibleCards(view).size() == TopicCardView.getLoadedCards(view).size()) {

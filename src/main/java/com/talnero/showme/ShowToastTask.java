@@ -14,9 +14,10 @@ class ShowToastTask extends FailureCallback {
 	
 	@Override
 	public void onRun(Exception e) {
-        // Uses the same close rule as the success path. A short toast then reports the failed
-        // download.
-        if (TopicCardView.getUpdateContainer(owner.view).getVisibility() == View.VISIBLE
+        // Uses the same close rule as the success path, but leaves the retry notice that a lack of
+        // space opened. A short toast then reports the failed download.
+        if (!TopicCardView.isUpdateDismissed(owner.view)
+                && TopicCardView.getUpdateContainer(owner.view).getVisibility() == View.VISIBLE
                 && TopicCardView.getUpdateContainer(owner.view).getChildCount() == 1) {
             TopicCardView.invokeAnimateOut(owner.view, TopicCardView.getUpdateContainer(owner.view));
         }

@@ -194,6 +194,10 @@ public class TopicCardView extends FrameLayout {
         return updateDismissed;
     }
 
+    public static boolean isUpdateDismissed(TopicCardView view) {
+        return view.updateDismissed;
+    }
+
     public static void invokeLoadPendingCards(TopicCardView view) {
         view.loadPendingCards();
     }
