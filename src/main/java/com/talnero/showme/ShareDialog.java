@@ -3,7 +3,7 @@ package com.talnero.showme;
 /**
  * ShareDialogFragment that holds the full-screen listener which created it.
  */
-class ShareDialog extends ShareDialogFragment {
+public class ShareDialog extends ShareDialogFragment {
     final ShareFullScreenClickListener listener;
     
     ShareDialog(ShareFullScreenClickListener listener) {
