@@ -1,8 +1,13 @@
 package com.talnero.showme;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import com.qiniu.android.http.ResponseInfo;
+
 /**
  * Fetches the video token only while shareInfo is null, so later runs reuse it. The download
- * starts only when an upload token is known.
+ * starts only when an upload token is known; without one it fails as an upload with a bad token.
  */
 class DownloadStarter implements Runnable {
     final ShareDialogFragment fragment;
@@ -20,6 +25,16 @@ class DownloadStarter implements Runnable {
                 e.printStackTrace();
             }
         }
+        // The rest runs on the main thread: the SDK reports a bad argument (no token, no file) at
+        // once on the calling thread, and the result listener updates the dialog's views.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                upload();
+            }
+        });
+    }
+
+    private void upload() {
         if (this.fragment.shareInfo != null && !CommonUtils.isEmpty(this.fragment.shareInfo.uploadToken)) {
             // Saved progress survives only if a cached file for this video still exists; otherwise
             // it restarts at 0.
@@ -27,6 +42,10 @@ class DownloadStarter implements Runnable {
             this.fragment.progress = this.fragment.videoData.uploadProgress;
             this.fragment.startTime = System.currentTimeMillis();
             this.fragment.downloader.put(this.fragment.videoData.path, null, this.fragment.shareInfo.uploadToken, this.fragment.downloadListener, this.fragment.buildDownloadRequest());
+        } else {
+            // The saved progress stays as it was.
+            this.fragment.progress = this.fragment.videoData.uploadProgress;
+            this.fragment.downloadListener.complete(null, ResponseInfo.invalidToken("no upload token"), null);
         }
     }
 }

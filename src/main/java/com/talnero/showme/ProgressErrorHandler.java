@@ -11,7 +11,11 @@ class ProgressErrorHandler extends AsyncCallback {
 
     @Override
     public void onError(Exception e) {
-        // Shows the status label followed by the percent, e.g. 45%.
+        // Shows the status label followed by the percent, e.g. 45%; nothing once the dialog was
+        // closed (progress reported before the upload stopped still arrives here).
+        if (this.outer.fragment.getActivity() == null) {
+            return;
+        }
         this.outer.fragment.statusText.setText(this.outer.fragment.getString(2131099713) + this.percent + "%");
     }
 }
