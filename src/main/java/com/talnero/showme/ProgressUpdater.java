@@ -20,7 +20,9 @@ class ProgressUpdater implements UpProgressHandler {
             precision = this.lastProgress;
         }
         this.fragment.progressBar.setProgress(precision);
-        TaskRunner.executeCallback(new ProgressErrorHandler(this, (precision * 100) / 1000));
+        // The SDK reports progress on the main thread, so the text is set here: through the task
+        // runner it could come after the upload's result and overwrite its text.
+        new ProgressErrorHandler(this, (precision * 100) / 1000).onComplete(null);
         this.lastProgress = precision;
         // The fragment keeps the raw value, which may be lower than what the bar shows.
         this.fragment.progress = (float) progress;
