@@ -1,6 +1,7 @@
 package com.talnero.showme;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +55,7 @@ public class ShareCancelTest {
 		dialog.getView().findViewById(R.id.common_dialog_cancel_container).performClick();
 		AppHost.run(history, 2000);
 		assertNull(history.getSupportFragmentManager().findFragmentByTag("share"));
-		assertNull(VideoKit.nextStarted(history));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		VideoInfo stored = VideoHistoryManager.getExistingInstance().getVideoByName(video.name);
 		assertTrue(stored.shareUrl == null || stored.shareUrl.isEmpty());
 		assertTrue(stored.uploadProgress >= 0.4f);

@@ -1,6 +1,7 @@
 package com.talnero.showme;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.talnero.showme.stub.StubServer;
 import com.talnero.showme.video.VideoActivity;
@@ -12,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +54,7 @@ public class ShareFailTest {
 		dialog = ShareKit.openFromGrid(history);
 		ShareKit.pick(dialog, "QQ");
 		assertTrue(ShareKit.waitStatus(history, dialog, "Sharing failed"));
-		assertNull(VideoKit.nextStarted(history));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertEquals("", VideoHistoryManager.getExistingInstance().getVideoByName(video.name).shareUrl);
 	}
 }
