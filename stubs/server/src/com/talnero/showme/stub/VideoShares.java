@@ -48,7 +48,9 @@ final class VideoShares implements HttpHandler {
 	private final AtomicInteger requests = new AtomicInteger();
 
 	VideoShares(StubServer server) throws IOException {
-		keys = StubServer.load(new File(server.data, "videos/upload.properties"));
+		// A data folder without the share keys (a test's own) issues no token.
+		File settings = new File(server.data, "videos/upload.properties");
+		keys = settings.isFile() ? StubServer.load(settings) : new Properties();
 		store = Files.createTempDirectory("showme-videos").toFile();
 		store.deleteOnExit();
 	}
@@ -62,7 +64,7 @@ final class VideoShares implements HttpHandler {
 			if (path.startsWith("/videos/") && path.substring(8).matches(NAME)
 					&& new File(store, path.substring(8)).isFile()) {
 				StubServer.sendFile(exchange, new File(store, path.substring(8)), "video/mp4");
-			} else if (post && path.equals("/games/video/token/get")) {
+			} else if (post && path.equals("/games/video/token/get") && !keys.isEmpty()) {
 				token(exchange);
 			} else if (post && (path.equals("/") || path.matches("/(mkblk|bput|mkfile)/.*"))) {
 				upload(exchange, path);
