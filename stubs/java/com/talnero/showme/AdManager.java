@@ -10,10 +10,6 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
-
 public class AdManager {
 	private static final String TAG = "AdManager";
 
@@ -25,14 +21,9 @@ public class AdManager {
 
 	/** The ad to show now, or null when there is none, it is out of its time window or the server can't be reached. */
 	public static AdInfo fetchAd(Context context) {
-		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) new URL(ServerConfig.url("/app/ad/get")).openConnection();
-			conn.setConnectTimeout(15000);
-			conn.setReadTimeout(15000);
-			Scanner in = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A");
-			JSONObject json = new JSONObject(in.hasNext() ? in.next() : "{}");
-			in.close();
+			JSONObject json = new JSONObject(HttpClient.send("GET", ServerConfig.url("/app/ad/get"), null, null, 15000, 15000)
+					.getBody());
 			if (!json.has("id")) {
 				return null;
 			}
@@ -41,10 +32,6 @@ public class AdManager {
 		} catch (Exception e) {
 			Logger.w(TAG, "no ad: " + e);
 			return null;
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
 		}
 	}
 
