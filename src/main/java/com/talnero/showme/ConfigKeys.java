@@ -14,6 +14,7 @@ public final class ConfigKeys {
         l.add("umeng_page_use");
         l.add("umeng_event_use");
         l.add("sus_upgrade_use");
+        l.add("cmds");
         return l;
     }
 }

@@ -13,11 +13,15 @@ import android.content.Intent;
 import com.lenovo.anyshare.cloud.command.CommandMsgBox;
 import com.talnero.showme.stub.StubServer;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,23 +29,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 3 of issue 12: at launch the app runs the cloud commands it holds; a message box's button runs
- * the command it names, here a notification in the small layout; each run is recorded.
+ * Job 3 of issue 12: at launch the app runs the cloud commands that the server lists (issue 16); a
+ * message box's button runs the command it names, here a notification in the small layout; each run
+ * is recorded.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CloudCommandsTest {
+	@Rule
+	public TemporaryFolder data = new TemporaryFolder();
 
 	@Test
 	public void theMessageBoxShowsAtLaunchAndItsButtonShowsTheNotification() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("cloud_config", 0).edit().putString("cmds", "["
+		data.newFolder("cards");
+		Files.write(new File(data.newFolder("config"), "default.properties").toPath(), ("cmds=["
 				+ "{'id':'c1','type':'msgbox','args':{'title':'News','msg':'A new pack','btn1':'Show','btn2':'Later','positive_cmd':'c2'}},"
 				+ "{'id':'c2','type':'notify','on_demand':true,'args':{'id':7,'layoutType':1,'title':'New <b>pack</b>',"
 				+ "'text':'Animals','bigContent':'Ten new words','contentType':1,'contentUri':'#Intent;action=com.talnero.showme.action.MAIN;end'}}"
-				+ "]").commit();
+				+ "]\n").getBytes("UTF-8"));
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		StubServer server = StubServer.start(0);
+		StubServer server = StubServer.start(0, data.getRoot());
 		System.setProperty("showme.server", server.baseUrl());
 		Activity main = AppHost.launch();
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

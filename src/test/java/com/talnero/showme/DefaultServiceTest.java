@@ -8,29 +8,50 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.lenovo.anyshare.cloud.command.CommandService;
 import com.talnero.showme.app.DefaultService;
+import com.talnero.showme.service.ShareService;
+import com.talnero.showme.stub.StubServer;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 5 of issue 12: when the app's service ends, DefaultService starts and has the pending cloud
- * commands run (here a notification), and both services stop themselves.
+ * Job 5 of issue 12: a connectivity change fetches the server's cloud commands (issue 16); when the
+ * app's service ends, DefaultService starts and has the pending ones run (here a notification), and
+ * both services stop themselves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultServiceTest {
+	@Rule
+	public TemporaryFolder data = new TemporaryFolder();
 
 	@Test
 	public void theEndOfTheMainServiceRunsThePendingCommands() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("cloud_config", 0).edit().putString("cmds",
-				"[{'id':'n1','type':'notify','args':{'id':5,'title':'Come back','text':'New words'}}]").commit();
-		AppHost.bindServices().onDestroy();
+		data.newFolder("cards");
+		Files.write(new File(data.newFolder("config"), "default.properties").toPath(),
+				"cmds=[{'id':'n1','type':'notify','args':{'id':5,'title':'Come back','text':'New words'}}]\n".getBytes("UTF-8"));
+		StubServer server = StubServer.start(0, data.getRoot());
+		System.setProperty("showme.server", server.baseUrl());
+		ShareService main = AppHost.bindServices();
+		new ConnectivityReceiver(app).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		for (int i = 0; i < 100 && PrefUtils.getString(app, "cmds", null) == null; i++) {
+			AppHost.idle(50);
+		}
+		server.stop();
+		System.clearProperty("showme.server");
+		main.onDestroy();
 		Intent started = null;
 		for (int i = 0; i < 20 && started == null; i++) {
 			AppHost.idle(50);
