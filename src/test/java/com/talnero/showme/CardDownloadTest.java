@@ -46,10 +46,10 @@ public class CardDownloadTest {
 			progress[0] = percent != null ? percent.getText().toString() : progress[0];
 			return popup.getVisibility() != View.VISIBLE;
 		}));
-		assertEquals("6.1 KB/6.1 KB", progress[0]);
+		assertEquals("7.8 KB/7.8 KB", progress[0]);
 		assertEquals(Arrays.asList("Animals", "Sports", "Jobs"),
 				CardUpdateTest.titles(main, R.id.card_gridview, R.id.TopicCardsGrid_TextView_ListItem));
-		assertEquals(10, WordManager.getExistingInstance().getCardWords("1").size());
+		assertEquals(74, WordManager.getExistingInstance().getCardWords("1").size());
 
 		GridView grid = (GridView) main.findViewById(R.id.card_gridview);
 		assertNotNull(((ImageView) grid.getChildAt(1).findViewById(R.id.TopicCards_ImageView_ListItem)).getDrawable());
@@ -60,7 +60,7 @@ public class CardDownloadTest {
 				.findViewById(R.id.common_dialog_ok_button_center).performClick();
 		String cardId = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("card_id");
 		assertEquals("3", cardId);
-		assertEquals(6, WordManager.getExistingInstance().getCardWords(cardId).size());
+		assertEquals(72, WordManager.getExistingInstance().getCardWords(cardId).size());
 
 		// The next check finds nothing newer: no popup.
 		MainActivity.getTopicCard(main).refreshCards();

@@ -52,7 +52,7 @@ public class FirstLaunchTest {
 		Cursor words = PlayGuessDatabase.peekInstance().getReadableDatabase().rawQuery(
 				"select count(*) from word where card_id = ?", new String[] { "2" });
 		words.moveToFirst();
-		assertEquals(8, words.getInt(0));
+		assertEquals(72, words.getInt(0));
 		words.close();
 		View grid = main.findViewById(R.id.card_gridview);
 		assertEquals("[Animals, Food]", AppHost.texts(grid).toString());

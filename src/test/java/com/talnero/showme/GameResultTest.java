@@ -31,27 +31,23 @@ public class GameResultTest {
 		AppHost.level(game);
 		TextView word = (TextView) game.findViewById(R.id.title_label);
 		String correct = word.getText().toString();
-		int score = 0;
-		do { // small packs may deal the same word again at once: it stays a correct one
-			AppHost.answer(game, true);
-			score++;
-		} while (word.getText().toString().equals(correct));
+		AppHost.answer(game, true);
 		String passed = word.getText().toString();
 		AppHost.answer(game, false);
 		CountdownTimer timer = GameActivity.getResultTaskHolder(game);
 		timer.addTime(1 - timer.getRemaining());
 		AppHost.run(game, 5000);
 
-		assertEquals(game.getString(R.string.game_score_format, score),
+		assertEquals(game.getString(R.string.game_score_format, 1),
 				((TextView) game.findViewById(R.id.game_result_text)).getText().toString());
-		assertEquals(score < 2 ? R.drawable.medal45 : R.drawable.medal10,
+		assertEquals(R.drawable.medal45,
 				shadowOf(((ImageView) game.findViewById(R.id.medal_image)).getDrawable()).getCreatedFromResId());
 		ListView list = (ListView) game.findViewById(R.id.sharing_game_list);
 		ListAdapter words = list.getAdapter();
 		assertEquals(correct, ((CardResult) words.getItem(1)).wordName);
 		assertEquals(R.drawable.bounty_share_item_select_on, iconOf(words, 1, list));
-		assertEquals(passed, ((CardResult) words.getItem(score + 1)).wordName);
-		assertEquals(R.drawable.bounty_share_item_select_off, iconOf(words, score + 1, list));
+		assertEquals(passed, ((CardResult) words.getItem(2)).wordName);
+		assertEquals(R.drawable.bounty_share_item_select_off, iconOf(words, 2, list));
 
 		game.findViewById(R.id.game_action_button).performClick();
 		AppHost.run(game, 1000);
