@@ -232,6 +232,28 @@ final class AppHost {
 		accelerometer(9.8f, 0f, 0f);
 	}
 
+	/** Whether the two views, as laid out on screen, overlap. */
+	static boolean overlap(android.view.View a, android.view.View b) {
+		int[] at = new int[2];
+		int[] bt = new int[2];
+		a.getLocationOnScreen(at);
+		b.getLocationOnScreen(bt);
+		return android.graphics.Rect.intersects(new android.graphics.Rect(at[0], at[1], at[0] + a.getWidth(), at[1] + a.getHeight()),
+				new android.graphics.Rect(bt[0], bt[1], bt[0] + b.getWidth(), bt[1] + b.getHeight()));
+	}
+
+	/** Whether the text view shows all of its text: no line cut short or left out, all within its height. */
+	static boolean shownWhole(android.widget.TextView text) {
+		android.text.Layout layout = text.getLayout();
+		for (int line = 0; layout != null && line < layout.getLineCount(); line++) {
+			if (layout.getEllipsisCount(line) > 0) {
+				return false;
+			}
+		}
+		return layout != null && layout.getLineEnd(layout.getLineCount() - 1) == text.getText().length()
+				&& layout.getHeight() <= text.getHeight() - text.getTotalPaddingTop() - text.getTotalPaddingBottom();
+	}
+
 	/** A copy of the stub server's data folder (stubs/server/data) in dir, for a test to change and serve. */
 	static java.io.File serverData(java.io.File dir) throws java.io.IOException {
 		java.nio.file.Path from = com.talnero.showme.stub.StubServer.DEFAULT_DATA.toPath();

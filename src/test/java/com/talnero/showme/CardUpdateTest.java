@@ -1,6 +1,7 @@
 package com.talnero.showme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -43,6 +44,7 @@ public class CardUpdateTest {
 		assertTrue(AppHost.runUntil(main, 20000, () -> popup.getVisibility() == View.VISIBLE
 				&& titles(main, R.id.card_listview, R.id.show_title).size() == 3));
 		assertEquals(Arrays.asList("Animals", "Sports", "Jobs"), titles(main, R.id.card_listview, R.id.show_title));
+		assertFalse("the title runs under Close", AppHost.overlap(main.findViewById(R.id.card_title), main.findViewById(R.id.card_close_icon)));
 		ViewGroup items = (ViewGroup) main.findViewById(R.id.card_listview);
 		for (int i = 0; i < 3; i++) {
 			assertNotNull(((ImageView) items.getChildAt(i).findViewById(R.id.TopicCards_ImageView_ListItem)).getDrawable());

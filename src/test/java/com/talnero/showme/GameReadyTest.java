@@ -1,6 +1,7 @@
 package com.talnero.showme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,9 +12,11 @@ import com.talnero.showme.game.GameActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 2: the round loads its pack; holding the phone level starts 3-2-1, then the first word and the clock. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameReadyTest {
 
 	@Test
@@ -26,6 +29,8 @@ public class GameReadyTest {
 
 		AppHost.accelerometer(9.8f, 0f, 0f);
 		assertEquals(View.VISIBLE, game.findViewById(R.id.start_panel).getVisibility());
+		View hint = ((android.view.ViewGroup) game.findViewById(R.id.start_panel)).getChildAt(0);
+		assertFalse("the start hint runs under Back", AppHost.overlap(hint, game.findViewById(R.id.game_back_button)));
 		assertEquals("3", count.getText().toString());
 		AppHost.run(game, 4000);
 		assertTrue(AppHost.played(R.raw.ready, null) && AppHost.played(R.raw.go, null));

@@ -15,9 +15,11 @@ import com.talnero.showme.game.GameActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job 5: the result screen shows score, medal and the words (correct and passed apart), and its buttons work. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameResultTest {
 
 	private static int iconOf(ListAdapter words, int row, ListView list) {
@@ -48,6 +50,10 @@ public class GameResultTest {
 		assertEquals(R.drawable.bounty_share_item_select_on, iconOf(words, 1, list));
 		assertEquals(passed, ((CardResult) words.getItem(2)).wordName);
 		assertEquals(R.drawable.bounty_share_item_select_off, iconOf(words, 2, list));
+		for (int row = 1; row < list.getChildCount(); row++) {
+			TextView shown = (TextView) list.getChildAt(row).findViewById(R.id.share_item_text);
+			assertTrue(shown.getText().toString(), AppHost.shownWhole(shown));
+		}
 
 		game.findViewById(R.id.game_action_button).performClick();
 		AppHost.run(game, 1000);
