@@ -234,12 +234,9 @@ final class AppHost {
 
 	/** Whether the two views, as laid out on screen, overlap. */
 	static boolean overlap(android.view.View a, android.view.View b) {
-		int[] at = new int[2];
-		int[] bt = new int[2];
-		a.getLocationOnScreen(at);
-		b.getLocationOnScreen(bt);
-		return android.graphics.Rect.intersects(new android.graphics.Rect(at[0], at[1], at[0] + a.getWidth(), at[1] + a.getHeight()),
-				new android.graphics.Rect(bt[0], bt[1], bt[0] + b.getWidth(), bt[1] + b.getHeight()));
+		android.graphics.Rect at = new android.graphics.Rect();
+		android.graphics.Rect bt = new android.graphics.Rect();
+		return a.getGlobalVisibleRect(at) && b.getGlobalVisibleRect(bt) && android.graphics.Rect.intersects(at, bt);
 	}
 
 	/** Whether the text view shows all of its text: no line cut short or left out, all within its height. */
@@ -252,6 +249,15 @@ final class AppHost {
 		}
 		return layout != null && layout.getLineEnd(layout.getLineCount() - 1) == text.getText().length()
 				&& layout.getHeight() <= text.getHeight() - text.getTotalPaddingTop() - text.getTotalPaddingBottom();
+	}
+
+	/** A stub-server data folder in dir with no card packs and this cloud config; returns the config's file. */
+	static java.io.File serverConfig(java.io.File dir, String properties) throws java.io.IOException {
+		new java.io.File(dir, "cards").mkdirs();
+		java.io.File config = new java.io.File(dir, "config/default.properties");
+		config.getParentFile().mkdirs();
+		java.nio.file.Files.write(config.toPath(), properties.getBytes("UTF-8"));
+		return config;
 	}
 
 	/** A copy of the stub server's data folder (stubs/server/data) in dir, for a test to change and serve. */

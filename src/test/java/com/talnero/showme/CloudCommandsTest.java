@@ -13,8 +13,6 @@ import android.content.Intent;
 import com.lenovo.anyshare.cloud.command.CommandMsgBox;
 import com.talnero.showme.stub.StubServer;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,12 +40,11 @@ public class CloudCommandsTest {
 	@Test
 	public void theMessageBoxShowsAtLaunchAndItsButtonShowsTheNotification() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		data.newFolder("cards");
-		Files.write(new File(data.newFolder("config"), "default.properties").toPath(), ("cmds=["
+		AppHost.serverConfig(data.getRoot(), "cmds=["
 				+ "{'id':'c1','type':'msgbox','args':{'title':'News','msg':'A new pack','btn1':'Show','btn2':'Later','positive_cmd':'c2'}},"
 				+ "{'id':'c2','type':'notify','on_demand':true,'args':{'id':7,'layoutType':1,'title':'New <b>pack</b>',"
 				+ "'text':'Animals','bigContent':'Ten new words','contentType':1,'contentUri':'#Intent;action=com.talnero.showme.action.MAIN;end'}}"
-				+ "]\n").getBytes("UTF-8"));
+				+ "]\n");
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		StubServer server = StubServer.start(0, data.getRoot());
 		System.setProperty("showme.server", server.baseUrl());

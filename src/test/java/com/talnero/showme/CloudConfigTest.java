@@ -39,9 +39,7 @@ public class CloudConfigTest {
 
 	@Test
 	public void launchFetchesTheSwitchesAndAConnectivityChangeFetchesThemAgain() throws Exception {
-		data.newFolder("cards");
-		File config = new File(data.newFolder("config"), "default.properties");
-		Files.write(config.toPath(), "sus_upgrade_use=false\nbeyla_event_use=false\n".getBytes("UTF-8"));
+		File config = AppHost.serverConfig(data.getRoot(), "sus_upgrade_use=false\nbeyla_event_use=false\n");
 		server = StubServer.start(0, data.getRoot());
 		System.setProperty("showme.server", server.baseUrl());
 		final Context app = RuntimeEnvironment.getApplication();

@@ -15,9 +15,6 @@ import com.talnero.showme.app.DefaultService;
 import com.talnero.showme.service.ShareService;
 import com.talnero.showme.stub.StubServer;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -39,9 +36,8 @@ public class DefaultServiceTest {
 	@Test
 	public void theEndOfTheMainServiceRunsThePendingCommands() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		data.newFolder("cards");
-		Files.write(new File(data.newFolder("config"), "default.properties").toPath(),
-				"cmds=[{'id':'n1','type':'notify','args':{'id':5,'title':'Come back','text':'New words'}}]\n".getBytes("UTF-8"));
+		AppHost.serverConfig(data.getRoot(),
+				"cmds=[{'id':'n1','type':'notify','args':{'id':5,'title':'Come back','text':'New words'}}]\n");
 		StubServer server = StubServer.start(0, data.getRoot());
 		System.setProperty("showme.server", server.baseUrl());
 		ShareService main = AppHost.bindServices();
