@@ -59,8 +59,9 @@ final class CardsInstallTask extends AsyncCallback {
 
   @Override
   public void onFailure(final Exception e) {
-    // The locale is marked loaded only if installing was not cancelled for lack of space.
-    AppPrefs.setLoadLocalCard(context, TopicCardUtils.localeTag, !cancelled);
+    // The locale is marked loaded only if installing neither failed nor was cancelled for lack of
+    // space.
+    AppPrefs.setLoadLocalCard(context, TopicCardUtils.localeTag, !cancelled && e == null);
     listener.onFinished(cancelled);
   }
 }

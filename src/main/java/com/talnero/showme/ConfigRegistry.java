@@ -128,6 +128,7 @@ public class ConfigRegistry {
 		arrayOfString[0] = bean.getId();
 
 		final ContentValues localContentValues = toContentValues(bean);
+		cache.remove(bean.getId());
 		try {
 			dbHelper.getWritableDatabase().update(TABLE_NAME,
 					localContentValues, idWhereClause, arrayOfString);

@@ -561,7 +561,7 @@ public final class DownloadManager implements DownloadTaskCallback {
             long lastModified = 0;
             if (record.getContentType() == ContentType.PHOTO || record.getContentType() == ContentType.MUSIC
                     || record.getContentType() == ContentType.VIDEO) {
-                lastModified = record.getSize();
+                lastModified = record.getTimestamp();
             }
 
             // Only a positive value is written as the file's modification time.

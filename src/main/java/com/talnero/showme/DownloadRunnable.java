@@ -33,12 +33,12 @@ class DownloadRunnable implements Runnable {
                 int reqLength = (int)(task.totalLength - length > dataChunk.capacity ?
                         dataChunk.capacity : task.totalLength - length);
                 int readLen = DownloadTask.readChunk(input, dataChunk.data, 0, reqLength);
-                task.byteCounter.add(readLen);
                 // A negative result means the stream ended early; length then stays short of
                 // totalLength.
                 if (readLen < 0) {
                     break;
                 }
+                task.byteCounter.add(readLen);
                 dataChunk.length = readLen;
                 length += readLen;
                 pool.submit(dataChunk);

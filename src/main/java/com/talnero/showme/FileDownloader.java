@@ -19,11 +19,14 @@ public class FileDownloader {
 			StorageFile tmpFile, String requestURL, ProgressCallback callback) {
 
 		HttpClient httpClient = HttpClient2.createClient(15000, 15000);
-		downloadWithClient(param, dstFile, tmpFile, requestURL, callback,
-				httpClient);
-		// Only clients created here are shut down; downloadWithClient leaves the caller's client
-		// open.
-		httpClient.getConnectionManager().shutdown();
+		try {
+			downloadWithClient(param, dstFile, tmpFile, requestURL, callback,
+					httpClient);
+		} finally {
+			// Only clients created here are shut down; downloadWithClient leaves the caller's
+			// client open.
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 	public static void downloadWithClient(Object param, StorageFile dstFile,
@@ -99,6 +102,8 @@ public class FileDownloader {
 			throw new DownloadException(3, e);
 		} catch (IOException e) {
 			throw new DownloadException(2, e);
+		} catch (DownloadException e) {
+			throw e;
 		} catch (RuntimeException e) {
 			throw new DownloadException(0, e);
 		} 

@@ -2,7 +2,7 @@ package com.talnero.showme;
 
 public class FileStoreFacade {
 
-	private static StorageLocations fileStore = null;
+	private static volatile StorageLocations fileStore = null;
 	private static StorageLocationFactory storeFactory;
 
 	/**

@@ -117,8 +117,10 @@ public final class HashUtils {
 		} catch (IOException e) {
 			Logger.error(TAG, e.getMessage(), e);
 		} finally {
-			// The file is closed on every path; on I/O failure the hash stays null.
+			// The file is closed on every path; on I/O failure the hash stays null and the digest
+			// drops what it read.
 			file.close();
+			d.reset();
 		}
 		return hash;
 	}

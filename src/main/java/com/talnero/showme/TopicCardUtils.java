@@ -256,10 +256,13 @@ public class TopicCardUtils {
         if (CommonUtils.isEmpty(currentZipTxt)) {
           success = false;
         } else {
-          parseCardInfo(context, country, cardId, zipFileName, currentZipTxt);
-          // Deletes the archive and its numbered copies. The unpacked directory stays, because the
-          // card's paths point into it.
-          removeCardArchives(cardId);
+          // Deletes the archive and its numbered copies once the card is saved. The unpacked
+          // directory stays, because the card's paths point into it.
+          if (parseCardInfo(context, country, cardId, zipFileName, currentZipTxt)) {
+            removeCardArchives(cardId);
+          } else {
+            success = false;
+          }
         }
       }
     } catch (Exception e) {
@@ -418,8 +421,12 @@ public class TopicCardUtils {
       BufferedReader reader = new BufferedReader(new InputStreamReader(inStream));
       StringBuffer strBuffer = new StringBuffer();
       String line;
-      while ((line = reader.readLine()) != null) {
-        strBuffer.append(line);
+      try {
+        while ((line = reader.readLine()) != null) {
+          strBuffer.append(line);
+        }
+      } finally {
+        reader.close();
       }
       jsonStr = strBuffer.toString();
       return jsonStr;
@@ -582,6 +589,7 @@ public class TopicCardUtils {
         length = inputStream.read(buffer);
       }
     } catch (IOException e) {
+      throw e;
     } finally {
       if (outputStream != null) {
         outputStream.flush();

@@ -40,12 +40,15 @@ public class UrlSource {
     }
     
     /**
-     * Keys absent from the JSON leave the field at its empty default; a missing "type" throws
-     * JSONException.
+     * Keys absent from the JSON leave the field at its empty default; a missing or unknown "type"
+     * throws JSONException.
      */
     public UrlSource(String jsonString) throws JSONException {
         JSONObject jsonObj = new JSONObject(jsonString);
         this.type = UrlType.fromValue(jsonObj.getString("type"));
+        if (type == null) {
+            throw new JSONException("unknown type " + jsonObj.getString("type"));
+        }
         switch (type) {
             case URL:
             	if (jsonObj.has("url"))
@@ -100,7 +103,7 @@ public class UrlSource {
     }
     
     /**
-     * Returns null when the string is not valid JSON or lacks "type".
+     * Returns null when the string is not valid JSON or lacks a known "type".
      */
     public static UrlSource fromJson(String jsonString) {
         UrlSource urlSource = null;

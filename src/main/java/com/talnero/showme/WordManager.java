@@ -114,6 +114,7 @@ public class WordManager { // NO_UCD
                     stmt.bindString(4, ele.wordImg);
                     stmt.executeInsert();
                 }
+                stmt.close();
                 database.setTransactionSuccessful();
             } finally {
                 database.endTransaction();

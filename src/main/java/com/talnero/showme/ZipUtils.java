@@ -44,15 +44,19 @@ public class ZipUtils {
 					FileOutputStream out = new FileOutputStream(file);
 					byte[] buffer = new byte[4096];
 					int readLen = 0;
-					InputStream input = zip.getInputStream(entry);
-					if (input != null) {
-						while ((readLen = input.read(buffer)) != -1) {
-							out.write(buffer, 0, readLen);
-							out.flush();
+					InputStream input = null;
+					try {
+						input = zip.getInputStream(entry);
+						if (input != null) {
+							while ((readLen = input.read(buffer)) != -1) {
+								out.write(buffer, 0, readLen);
+								out.flush();
+							}
 						}
+					} finally {
 						CommonUtils.closeStream(input);
+						CommonUtils.closeOutputStream(out);
 					}
-					CommonUtils.closeOutputStream(out);
 				}
 			}
 		} catch (Exception e) {

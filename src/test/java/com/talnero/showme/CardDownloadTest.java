@@ -50,6 +50,8 @@ public class CardDownloadTest {
 		assertEquals(Arrays.asList("Animals", "Sports", "Jobs"),
 				CardUpdateTest.titles(main, R.id.card_gridview, R.id.TopicCardsGrid_TextView_ListItem));
 		assertEquals(74, WordManager.getExistingInstance().getCardWords("1").size());
+		// A round's deck gets the updated pack, not the one read before the update.
+		assertEquals(1700000000000L, new PageDeck("1").getConfig().uTime);
 
 		GridView grid = (GridView) main.findViewById(R.id.card_gridview);
 		assertNotNull(((ImageView) grid.getChildAt(1).findViewById(R.id.TopicCards_ImageView_ListItem)).getDrawable());

@@ -362,7 +362,7 @@ public class TopicCardView extends FrameLayout {
             expandedCloseButton.setOnClickListener(leftClickListener);
             startExpandAnimation();
         } else if (expandedView != null) {
-            expandedView.setVisibility(View.GONE);
+            expandedView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -494,6 +494,8 @@ public class TopicCardView extends FrameLayout {
     private synchronized void replaceCards(List newCards) {
         cards.clear();
         cards.addAll(newCards);
+        // The loaded cards are in, so the next startLoading loads again.
+        isLoading = false;
     }
 
     private void showUpdateDialog(final CardsData firstCard,
