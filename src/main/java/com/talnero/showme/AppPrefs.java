@@ -31,7 +31,7 @@ public class AppPrefs {
 	public static int getMainStartupCount(Context context) {
 		Preferences prefs = new Preferences(context);
 
-		return prefs.getInt("MAIN_STARTUP_COUNT", 0);
+		return (int) prefs.getLong("MAIN_STARTUP_COUNT", 0);
 	}
 
 	public static void setCheckUpdateTime(Context context, long nTime) {

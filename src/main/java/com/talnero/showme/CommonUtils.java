@@ -99,10 +99,13 @@ public final class CommonUtils {
 		BufferedReader reader = new BufferedReader(inr);
 		StringBuffer sb = new StringBuffer();
 		String line;
-		while ((line = reader.readLine()) != null) {
-			sb.append(line);
+		try {
+			while ((line = reader.readLine()) != null) {
+				sb.append(line);
+			}
+		} finally {
+			reader.close();
 		}
-		reader.close();
 		return sb.toString().trim();
 	}
 

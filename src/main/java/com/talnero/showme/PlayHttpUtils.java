@@ -29,9 +29,9 @@ public class PlayHttpUtils {
 				locale = "en";
 			}
 			long cardLastTime = AppPrefs.getCardRequestTime(context,locale);
-			// Gives whole hours from the raw offset, so 28800000 ms gives "GMT+8"; daylight saving
-			// is not included.
-			String timeZone = "GMT+"+(TimeZone.getDefault().getRawOffset() / 1000 / 3600);
+			// Gives whole hours from the raw offset, so 28800000 ms gives "GMT+8" and -18000000 ms
+			// "GMT-5"; daylight saving is not included.
+			String timeZone = "GMT"+(TimeZone.getDefault().getRawOffset() >= 0 ? "+" : "")+(TimeZone.getDefault().getRawOffset() / 1000 / 3600);
 			Logger.debug("PlayHttpUtils", country + ":language:" + locale + "---timeZone:--" + timeZone);
 			CardQuery query = new CardQuery(String.valueOf(cardLastTime),country,
 					locale,timeZone);

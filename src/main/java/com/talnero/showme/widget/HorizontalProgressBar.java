@@ -96,6 +96,9 @@ public class HorizontalProgressBar extends View {
             drawRect.set(inset, inset, lastWidth - inset, lastHeight - inset);
 
             clipRect.set(0, 0, drawRect.width(), drawRect.height());
+            // The buffer and the gradient follow the new size.
+            buffer = null;
+            gradient = null;
         }
         // A zero-size view draws nothing, which also avoids a zero-size bitmap.
         if (clipRect.width() == 0 || clipRect.height() == 0) {
@@ -162,6 +165,8 @@ public class HorizontalProgressBar extends View {
     public void setProgressColor(int start, int end) {
         gradientStartColor = start;
         gradientEndColor = end;
+        // Rebuilt with the new colours at the next draw.
+        gradient = null;
     }
 
     /**

@@ -49,10 +49,9 @@ public class SlipButton extends View implements View.OnTouchListener {
 	}
 
 	/**
-	 * Static, so every SlipButton draws its track at the offset from whichever instance measured
-	 * most recently.
+	 * The track's offset from the top, from this button's own last measure.
 	 */
-	private static int topOffset = 0;
+	private int topOffset = 0;
 
 	/**
 	 * Set by setChecked; while true, the next onDraw draws the on position once and then clears
@@ -293,9 +292,11 @@ public class SlipButton extends View implements View.OnTouchListener {
 
 	/** 设置开关状态 **/
 	public void setChecked(boolean checked) {
-		// Neither redraws nor notifies. The change shows on the next draw.
+		// Neither redraws nor notifies. The change shows on the next draw, the thumb back at the
+		// start so the track drawn follows the new state.
 		this.checked = checked;
 		this.pendingState = checked;
+		this.nowX = 0;
 	}
 
 	/** 获取开关状态 **/
