@@ -43,7 +43,9 @@ class AudioRecordingTask implements Runnable {
         try{
             recorder.audioRecord.startRecording();
         }catch(Exception e){
-            // Cleared so that a recorder which failed to start is not left on the encoder.
+            // Released and cleared so that a recorder which failed to start neither holds the mic
+            // nor is left on the encoder.
+            recorder.audioRecord.release();
             recorder.audioRecord = null;
             dropAudio();
             return;

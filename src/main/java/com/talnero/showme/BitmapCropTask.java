@@ -21,7 +21,7 @@ public class BitmapCropTask implements Runnable {
 			Bitmap dst = BitmapTextureLoader.drawText(bitmap, text, GameActivity.getPreviewSize(activity).width, GameActivity.getPreviewSize(activity).height);
 			GameActivity.getFrameSource(activity).setHeadBitmap(dst);
 		} catch (Exception e) {
-
+			Logger.w("BitmapCropTask", "head bitmap not set", e);
 		}
 	}
 }

@@ -19,7 +19,7 @@ public class BitmapLoadTask implements Runnable {
 		try {
 			GameActivity.getFrameSource(activity).setTailBitmap(bitmap);
 		} catch (Exception e) {
-
+			Logger.w("BitmapLoadTask", "tail bitmap not set", e);
 		}
 	}
 }

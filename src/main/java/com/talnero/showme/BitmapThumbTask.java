@@ -19,7 +19,7 @@ public class BitmapThumbTask implements Runnable {
 			Bitmap bmp = BitmapTextureLoader.loadScaled(path, -1, 120, GameActivity.getPreviewSize(activity).width, GameActivity.getPreviewSize(activity).height);
 			GameActivity.getFrameSource(activity).setMainBitmapWithAlpha(bmp, 0.0F);
 		} catch (Exception e) {
-
+			Logger.w("BitmapThumbTask", "thumbnail bitmap not set", e);
 		}
 	}
 }

@@ -50,7 +50,9 @@ public class CameraPreviewCallback implements SurfaceHolder.Callback {
 
                     // Set only after every call succeeds; any exception leaves it false.
                     previewing = true;
-                } catch (Exception e) {}
+                } catch (Exception e) {
+                    Logger.w("CameraPreviewCallback", "preview not started", e);
+                }
             }
         }
     }

@@ -144,9 +144,12 @@ public class TextureMovieEncoder implements Runnable {
 	 * low half as unsigned.
 	 */
 	public void onFrameAvailable(SurfaceTexture st) {
+		// The handler is taken with the ready check, so a thread exiting after it cannot null it.
+		final TextureEncoderHandler handler;
 		synchronized (lock) {
 			if (!ready)
 				return;
+			handler = encoderHandler;
 		}
 
 		float[] transform = new float[16];
@@ -159,15 +162,17 @@ public class TextureMovieEncoder implements Runnable {
 		}
 
 		// The 64-bit timestamp is split into the two int arguments of the message
-		encoderHandler.sendMessage(encoderHandler.obtainMessage(2, (int) (timestamp >> 32), (int) timestamp, transform));
+		handler.sendMessage(handler.obtainMessage(2, (int) (timestamp >> 32), (int) timestamp, transform));
 	}
 
 	public void setTextureId(int id) {
+		final TextureEncoderHandler handler;
 		synchronized (lock) {
 			if (!ready)
 				return;
+			handler = encoderHandler;
 		}
-		encoderHandler.sendMessage(encoderHandler.obtainMessage(3, id, 0, null));
+		handler.sendMessage(handler.obtainMessage(3, id, 0, null));
 	}
 
 	/**

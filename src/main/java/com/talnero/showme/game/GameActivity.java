@@ -433,14 +433,15 @@ public class GameActivity extends BaseFragmentActivity {
 		// stop recording and release the recorder
 		try {
 			if (mMediaRecorder != null) {
-				// stop() throws when nothing was recorded. The catch and finally still drop the
-				// reference, but reset and release are then skipped.
+				// stop() throws when nothing was recorded. The catch then still releases the
+				// recorder and drops the reference.
 				mMediaRecorder.stop(); // stop the recording
 				mMediaRecorder.reset();
 				mMediaRecorder.release();
 				mMediaRecorder = null;
 			}
 		} catch (Exception e) {
+			mMediaRecorder.release();
 			mMediaRecorder = null;
 			Log.e(TAG, e.toString());
 		} finally {
@@ -566,7 +567,7 @@ public class GameActivity extends BaseFragmentActivity {
 	 * Shows a one-button notice dialog over a blurred background.
 	 */
 	private void showExitDialog() {
-		// The notice is shown only when no camera facing was found.
+		// The notice is shown only when a camera facing was found that cannot record here.
 		if (!mCameraConfig.isFacingFound()) {
 			return;
 		}

@@ -81,7 +81,8 @@ public class GameCardView extends FrameLayout {
     }
 
     public void showCard(String title, String imgPath) {
-        if (CommonUtils.isEmpty(imgPath)) {
+        hasImage = !CommonUtils.isEmpty(imgPath);
+        if (!hasImage) {
             cardImage.setVisibility(View.INVISIBLE);
             imageLayout.setVisibility(View.INVISIBLE);
             defaultLayout.setVisibility(View.VISIBLE);
@@ -131,8 +132,8 @@ public class GameCardView extends FrameLayout {
     }
 
     public void setRewardStr(String rewardStr) {
-        // hasImage is set only by bindCard, not by showCard. The reward therefore goes to the
-        // layout that was last bound.
+        // hasImage is set by bindCard and showCard. The reward therefore goes to the layout of the
+        // card last shown.
         if (hasImage) {
             rewardValue.setVisibility(View.VISIBLE);
             rewardValue.setText(rewardStr);
