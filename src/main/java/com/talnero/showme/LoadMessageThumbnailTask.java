@@ -70,7 +70,7 @@ class LoadMessageThumbnailTask extends AsyncCallback {
 		} else {
 			// notify callback
 			if (bitmap != null) {
-				callback.onThumbnailLoaded(this.target.getPosition(), bitmap);
+				callback.onThumbnailLoaded(this.position, bitmap);
 			}
 			// build cached bitmap
 			if (bitmap != null) {

@@ -75,9 +75,8 @@ class LoadThumbnailTask extends AsyncCallback {
 		} else {
 			// notify callback
 			if (bitmap != null) {
-				// Reports the target's current position, which can differ from the queued one if
-				// it changed after execute.
-				callback.onThumbnailLoaded(this.target.getPosition(), bitmap);
+				// Reports the queued position, so a target rebound after execute drops the bitmap.
+				callback.onThumbnailLoaded(this.position, bitmap);
 			}
 			// build cached bitmap
 			if (bitmap != null) {

@@ -344,7 +344,7 @@ public class ShareDialogFragment extends CommonDialog {
     private String parseShareUrl(JSONObject json) {
         String shareUrl = "";
         try {
-            shareUrl = json.getString("share_url").replace("\\/", "//");
+            shareUrl = json.getString("share_url").replace("\\/", "/");
             Logger.log("ShareDialogFragment", "share_url=".concat(shareUrl));
         } catch (JSONException e) {
         }

@@ -172,11 +172,14 @@ public class VideoPlayerWidget extends FrameLayout implements SurfaceHolder.Call
 		if (!CommonUtils.isEmpty(videoInfo.thumbPath)) {
 			coverDrawable = new BitmapDrawable(getResources(),
 					BitmapFactory.decodeFile(videoInfo.thumbPath));
+		} else {
+			coverDrawable = null;
 		}
 		try {
 			// reset returns the player to idle, so setDataSource is accepted even after a previous
 			// video.
 			mediaPlayer.reset();
+			playerState = PlayerState.IDLE;
 			mediaPlayer.setDataSource(context, Uri.parse(videoInfo.path));
 			// prepareAsync returns at once. play() refuses to start until the state leaves
 			// PREPARING.
@@ -237,6 +240,10 @@ public class VideoPlayerWidget extends FrameLayout implements SurfaceHolder.Call
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		Logger.log(TAG, "surfaceCreated: state=" + playerState);
+		// A widget attached again after detaching has no player left to show.
+		if (mediaPlayer == null) {
+			return;
+		}
 		// The surface is recreated whenever the view is hidden and shown again, so the display
 		// must be rebound each time.
 		mediaPlayer.setDisplay(surfaceHolder);
@@ -268,6 +275,9 @@ public class VideoPlayerWidget extends FrameLayout implements SurfaceHolder.Call
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		Logger.log(TAG, "surfaceDestroyed");
+		if (mediaPlayer == null) {
+			return;
+		}
 		mediaPlayer.setDisplay(null);  // 与surfaceCreated中的“setDisplay”互为对称
 		// Progress polling stops with the pause. A later surfaceCreated in PAUSED resumes
 		// playback.
@@ -287,10 +297,13 @@ public class VideoPlayerWidget extends FrameLayout implements SurfaceHolder.Call
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		Logger.log(TAG, "onDetachedFromWindow");
-		stop();
-		// The player is released and nulled, so this widget cannot play again after detaching.
-		mediaPlayer.release();
-		mediaPlayer = null;
+		// The player is released and nulled, so this widget cannot play again after detaching;
+		// a second detach finds nothing to release.
+		if (mediaPlayer != null) {
+			stop();
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 	
 	public void setOperatorViewVisible(boolean visible) {
