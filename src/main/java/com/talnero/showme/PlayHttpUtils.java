@@ -31,7 +31,8 @@ public class PlayHttpUtils {
 			long cardLastTime = AppPrefs.getCardRequestTime(context,locale);
 			// Gives whole hours from the raw offset, so 28800000 ms gives "GMT+8" and -18000000 ms
 			// "GMT-5"; daylight saving is not included.
-			String timeZone = "GMT"+(TimeZone.getDefault().getRawOffset() >= 0 ? "+" : "")+(TimeZone.getDefault().getRawOffset() / 1000 / 3600);
+			int offsetHours = TimeZone.getDefault().getRawOffset() / 1000 / 3600;
+			String timeZone = "GMT"+(offsetHours >= 0 ? "+" : "")+offsetHours;
 			Logger.debug("PlayHttpUtils", country + ":language:" + locale + "---timeZone:--" + timeZone);
 			CardQuery query = new CardQuery(String.valueOf(cardLastTime),country,
 					locale,timeZone);
