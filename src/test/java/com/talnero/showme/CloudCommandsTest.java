@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 3 of issue 12: at launch the app runs the cloud commands that the server lists (issue 16); a
+ * At launch the app runs the cloud commands that the server lists; a
  * message box's button runs the command it names, here a notification in the small layout; each run
  * is recorded.
  */

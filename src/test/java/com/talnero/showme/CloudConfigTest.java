@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 2 of issue 12: the cloud config is fetched at launch and on a connectivity change, and applied. */
+/** The cloud config is fetched at launch and on a connectivity change, and applied. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CloudConfigTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 5 of issue 12: a connectivity change fetches the server's cloud commands (issue 16); when the
+ * A connectivity change fetches the server's cloud commands; when the
  * app's service ends, DefaultService starts and has the pending ones run (here a notification), and
  * both services stop themselves.
  */

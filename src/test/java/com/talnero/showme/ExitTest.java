@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 4, job 4: Back shows the exit toast, a second Back within 3 s closes the main screen, which
+ * Back shows the exit toast, a second Back within 3 s closes the main screen, which
  * unbinds ShareService; when it goes, DefaultService is started.
  */
 @RunWith(RobolectricTestRunner.class)

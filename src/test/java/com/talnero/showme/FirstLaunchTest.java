@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 4, job 1: the first launch installs the bundled packs behind the splash, then shows their grid. */
+/** The first launch installs the bundled packs behind the splash, then shows their grid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FirstLaunchTest {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Job 4 of issue 12: the notification provider the app registers at its start shows the big layout
+ * The notification provider the app registers at its start shows the big layout
  * with its image, title, text and date, and the tap and delete intents; cancel removes it; a bad
  * intent URI shows nothing, a blank one no tap action (a phone's PendingIntent takes no null intent).
  */

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Issue 4, job 2: later launches show the installed packs at once without installing them again; after
+ * Later launches show the installed packs at once without installing them again; after
  * an app update, only a pack whose cardversion.txt time is newer than the installed one is installed anew.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3's "start shows the first screen": MainActivity opens on its splash, over the still empty grid. */
+/** Start shows the first screen: MainActivity opens on its splash, over the still empty grid. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

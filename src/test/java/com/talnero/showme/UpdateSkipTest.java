@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 11 job 1: the cloud flag sus_upgrade_use off skips the update check, which still reports back. */
+/** The cloud flag sus_upgrade_use off skips the update check, which still reports back. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UpdateSkipTest {
