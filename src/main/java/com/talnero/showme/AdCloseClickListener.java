@@ -8,8 +8,8 @@ public class AdCloseClickListener implements View.OnClickListener {
 
     final AdView adView;
 
-    public AdCloseClickListener(final AdView a) {
-        adView = a;
+    public AdCloseClickListener(final AdView adView) {
+        this.adView = adView;
     }
 
     @Override

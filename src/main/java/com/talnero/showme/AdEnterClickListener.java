@@ -8,8 +8,8 @@ public class AdEnterClickListener implements View.OnClickListener {
 
     final AdView adView;
 
-    public AdEnterClickListener(final AdView a) {
-        adView = a;
+    public AdEnterClickListener(final AdView adView) {
+        this.adView = adView;
     }
 
     @Override
@@ -17,7 +17,7 @@ public class AdEnterClickListener implements View.OnClickListener {
         // An enter action type of 0 makes the click do nothing, with no launch, report or fade.
         if (AdView.getAd(adView).getEnterAction().getType() != 0) {
             PageLauncher.launch(adView.getContext(), AdView.getAd(adView).getEnterAction().getType(), AdView.getAd(adView).getEnterAction().getTarget());
-            ((AdManager) AdManager.sInstance.get("AdView.mEnterClickListener.onClick")).reportClick(AdView.getAd(adView));
+            AdManager.sInstance.get("AdView.mEnterClickListener.onClick").reportClick(AdView.getAd(adView));
             // The fade-out comes after the launch and the click report.
             AdView.getAdCallback(adView).fadeOutAd();
         }

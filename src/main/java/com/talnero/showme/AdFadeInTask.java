@@ -9,8 +9,8 @@ class AdFadeInTask extends AsyncCallback {
 
     final MainAdStateListener parent;
 
-    AdFadeInTask(MainAdStateListener m) {
-        parent = m;
+    AdFadeInTask(MainAdStateListener parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -8,8 +8,8 @@ class AdRemoveTask extends AsyncCallback {
 
     final MainAdStateListener parent;
 
-    AdRemoveTask(MainAdStateListener m) {
-        parent = m;
+    AdRemoveTask(MainAdStateListener parent) {
+        this.parent = parent;
     }
 
     @Override

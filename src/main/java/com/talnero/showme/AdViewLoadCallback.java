@@ -6,8 +6,8 @@ public class AdViewLoadCallback extends TaskCallback {
 
     final AdView adView;
 
-    public AdViewLoadCallback(final AdView a) {
-        adView = a;
+    public AdViewLoadCallback(final AdView adView) {
+        this.adView = adView;
     }
 
     @Override

@@ -11,8 +11,8 @@ public class AdViewNoopClickListener implements View.OnClickListener {
 
     final AdView adView;
 
-    public AdViewNoopClickListener(final AdView a) {
-        adView = a;
+    public AdViewNoopClickListener(final AdView adView) {
+        this.adView = adView;
     }
 
     @Override

@@ -6,9 +6,9 @@ public class AdViewTrackTask extends NamedTask {
 
     final AdView adView;
 
-    public AdViewTrackTask(final AdView a, String s) {
-        super(s);
-        adView = a;
+    public AdViewTrackTask(final AdView adView, String name) {
+        super(name);
+        this.adView = adView;
     }
 
     @Override

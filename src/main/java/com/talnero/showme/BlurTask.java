@@ -11,19 +11,19 @@ final class BlurTask extends AsyncCallback {
     final Bitmap source;
     private Bitmap result = null;
 
-    BlurTask(Bitmap bitmap, int i, BitmapCallback bitmapCallback) {
-        this.source = bitmap;
-        this.radius = i;
-        this.callback = bitmapCallback;
+    BlurTask(Bitmap source, int radius, BitmapCallback callback) {
+        this.source = source;
+        this.radius = radius;
+        this.callback = callback;
     }
 
     @Override
     public void runInBackground() {
         // A null source skips blurring and leaves result null.
         if (this.source != null) {
-            long currentTimeMillis = System.currentTimeMillis();
+            long start = System.currentTimeMillis();
             this.result = new FastBlur().blur(this.source, this.radius);
-            Logger.d("BlurUtils", "blurImage: usedTime=" + (System.currentTimeMillis() - currentTimeMillis));
+            Logger.d("BlurUtils", "blurImage: usedTime=" + (System.currentTimeMillis() - start));
         }
     }
 

@@ -9,7 +9,7 @@ class DelayedInitTask extends AsyncCallback{
 	}
 	
 	@Override
-	public void onError(Exception param){
+	public void onError(Exception e){
 		activity.initSdk();
 	}
 }

@@ -8,8 +8,8 @@ public class ExitClickListener extends TrackedViewClickListener {
 
     final GameResultView resultView;
 
-    public ExitClickListener(GameResultView v) {
-        resultView = v;
+    public ExitClickListener(GameResultView resultView) {
+        this.resultView = resultView;
     }
 
     @Override

@@ -6,8 +6,8 @@ public class FlashCompleteCallback extends AsyncCallback {
 
     final FlashView flash;
 
-    public FlashCompleteCallback(final FlashView f) {
-        flash = f;
+    public FlashCompleteCallback(final FlashView flash) {
+        this.flash = flash;
     }
 
     @Override

@@ -7,8 +7,8 @@ public class FlashHideCallback extends AsyncCallback {
 
     final MainActivity activity;
 
-    public FlashHideCallback(final MainActivity a) {
-        activity = a;
+    public FlashHideCallback(final MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ public class FlashStartCallback implements ActionCallback2 {
 
     final MainActivity activity;
 
-    public FlashStartCallback(final MainActivity m) {
-        activity = m;
+    public FlashStartCallback(final MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
