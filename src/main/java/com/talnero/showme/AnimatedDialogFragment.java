@@ -15,8 +15,7 @@ public class AnimatedDialogFragment extends DialogFragment{
 	public Dialog onCreateDialog(Bundle savedInstanceState){
 		Dialog dialog = super.onCreateDialog(savedInstanceState);
 		Window window = dialog.getWindow();
-		// setWindowAnimations takes a style resource id, so it must exist in the app's resources.
-		window.setWindowAnimations(2131361792);
+		window.setWindowAnimations(R.style.common_dialog_animstyle);
 		return dialog;
 	}
 }

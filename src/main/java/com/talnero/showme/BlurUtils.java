@@ -33,7 +33,7 @@ public class BlurUtils {
     public static Bitmap captureScreen(Activity activity) {
         View decorView = activity.getWindow().getDecorView();
         decorView.setDrawingCacheEnabled(true);
-        decorView.setDrawingCacheQuality(524288);
+        decorView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         decorView.buildDrawingCache();
         Bitmap drawingCache = decorView.getDrawingCache();
         // Without a drawing cache this returns null, and BlurTask then hands null to the callback.
@@ -44,17 +44,16 @@ public class BlurUtils {
         Rect rect = new Rect(0, 0, 0, 0);
         decorView.getWindowVisibleDisplayFrame(rect);
         // A negative frame top is clamped to 0, so the crop never starts above the view.
-        int i = rect.top < 0 ? 0 : rect.top;
+        int top = rect.top < 0 ? 0 : rect.top;
         int width = decorView.getWidth();
-        int height = decorView.getHeight() - i;
-        Matrix createScaleMatrix = createScaleMatrix();
+        int height = decorView.getHeight() - top;
         // Output is half size in each direction: a 1080 × 1920 view with a 60 px top gives 540 ×
         // 930.
-        Bitmap createBitmap = Bitmap.createBitmap(drawingCache, 0, i, width, height, createScaleMatrix, false);
+        Bitmap scaled = Bitmap.createBitmap(drawingCache, 0, top, width, height, createScaleMatrix(), false);
         // The drawing cache is released only after createBitmap has copied from it.
         decorView.setDrawingCacheEnabled(false);
         decorView.destroyDrawingCache();
-        return createBitmap;
+        return scaled;
     }
 
     private static Matrix createScaleMatrix() {

@@ -12,7 +12,7 @@ public class DeviceUtils {
 	}
 	
 	public static boolean isJellyBeanMr2OrLater(){
-		if(Build.VERSION.SDK_INT >= 18){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
 			return true;
 		}else{
 			return false;
