@@ -22,10 +22,10 @@ public class AppPrefs {
 		return prefs.getLong("MAIN_STARTUP_TIME", 0);
 	}
 	
-	public static void setMainStartupCount(Context context, long nTime) {
+	public static void setMainStartupCount(Context context, long count) {
 		Preferences prefs = new Preferences(context);
 
-		prefs.putLong("MAIN_STARTUP_COUNT", nTime);
+		prefs.putLong("MAIN_STARTUP_COUNT", count);
 	}
 	
 	public static int getMainStartupCount(Context context) {
@@ -121,8 +121,7 @@ public class AppPrefs {
 
 		// Per-user keys append StringFormatter.toKey(userId) to the base key. The default is
 		// false.
-		boolean bloadLocal = pre.getBoolean("LOAD_LOCAL_CARD" + StringFormatter.toKey(userId), false);
-		return bloadLocal;
+		return pre.getBoolean("LOAD_LOCAL_CARD" + StringFormatter.toKey(userId), false);
 	}
 
 	public static void setLoadLocalCard(Context context, String userId, boolean loadFromLocal) {
@@ -155,22 +154,20 @@ public class AppPrefs {
 		Preferences pre = new Preferences(context);
 
 		// With no stored value, a fixed non-zero default is returned rather than 0.
-		long lastRequest = pre.getLong("CARD_REQUEST_TIME" + StringFormatter.toKey(userId), 1449196777516l);
-		return lastRequest;
+		return pre.getLong("CARD_REQUEST_TIME" + StringFormatter.toKey(userId), 1449196777516l);
 	}
 
-	public static void setApkVersion(Context context, String strVersion) {
+	public static void setApkVersion(Context context, String version) {
 		Preferences pre = new Preferences(context);
 
-		pre.putString("APK_VERSION", strVersion);
+		pre.putString("APK_VERSION", version);
 	}
 
 	public static String getApkVersion(Context context) {
 		Preferences pre = new Preferences(context);
 
 		// Empty until setApkVersion stores a value.
-		String strVersion = pre.getString("APK_VERSION", "");
-		return strVersion;
+		return pre.getString("APK_VERSION", "");
 	}
 	
 }

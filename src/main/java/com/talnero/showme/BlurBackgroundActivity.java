@@ -59,11 +59,11 @@ public abstract class BlurBackgroundActivity extends BaseFragmentActivity{
 				&& event.getAction() == KeyEvent.ACTION_DOWN){
 			// True consumes the key; otherwise the background is hidden and default back handling
 			// runs.
-			boolean evt = handleBackKey();
-			if (!evt){
+			boolean handled = handleBackKey();
+			if (!handled){
 				hideBackground();
 			}
-			return evt ? true : super.onKeyDown(keyCode, event);
+			return handled ? true : super.onKeyDown(keyCode, event);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

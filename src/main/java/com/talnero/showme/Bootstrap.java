@@ -17,19 +17,19 @@ public class Bootstrap {
     /**
      * Runs the pending commands through the command proxy.
      * @param context
-     * @param nDelayTime
+     * @param delaySeconds
      * @param arrArgs
-     * @param isLocalVideo
+     * @param showUi
      */
-    public synchronized static void executeCommands( Context context, int nDelayTime, boolean arrArgs, boolean isLocalVideo ) {
+    public synchronized static void executeCommands( Context context, int delaySeconds, boolean arrArgs, boolean showUi ) {
         // init locals
-        CommandProxy exProxy = (CommandProxy) CommandProxy.provider.get("CommandProxy.tryExecuteCmds");
+        CommandProxy proxy = CommandProxy.provider.get("CommandProxy.tryExecuteCmds");
 
         // execute commands
-        exProxy.tryExecuteCmds(context, nDelayTime, isLocalVideo);
+        proxy.tryExecuteCmds(context, delaySeconds, showUi);
         // The class-level lock keeps concurrent callers from interleaving execution and cleanup.
-        // Cleanup always follows the attempt, using the same local-video flag.
-        exProxy.cleanupCmds(context, isLocalVideo);
+        // Cleanup always follows the attempt, using the same showUi flag.
+        proxy.cleanupCmds(context, showUi);
     }
 
 }

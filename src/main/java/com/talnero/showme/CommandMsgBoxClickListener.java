@@ -38,10 +38,10 @@ public class CommandMsgBoxClickListener extends ButtonDialog {
     private void dispatchCommand(Intent intent) {
         // The dispatcher comes from a shared registry under a fixed key. A cmd_id that lookup
         // cannot resolve is skipped without notice.
-        CommandDispatcher commandDispatcher = (CommandDispatcher) CommandDispatcher.registry.get("CommandMsgBox.showMsgBox.mDialog.doCommand");
-        TaskInfo lookup = commandDispatcher.lookup(intent.getStringExtra("cmd_id"));
-        if (lookup != null) {
-            commandDispatcher.doCommand(lookup, intent);
+        CommandDispatcher commandDispatcher = CommandDispatcher.registry.get("CommandMsgBox.showMsgBox.mDialog.doCommand");
+        TaskInfo task = commandDispatcher.lookup(intent.getStringExtra("cmd_id"));
+        if (task != null) {
+            commandDispatcher.doCommand(task, intent);
         }
     }
 }

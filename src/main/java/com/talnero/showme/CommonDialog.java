@@ -93,11 +93,11 @@ public abstract class CommonDialog extends AnimatedDialogFragment {
   private void initViews(View view) {
     Logger.debug("CommonDialogWidget", "initView");
     contentFrame = (FrameLayout) view.findViewById(R.id.common_dialog_content_frame);
-    contentContainer = (View) view.findViewById(R.id.common_dialog_content_container);
+    contentContainer = view.findViewById(R.id.common_dialog_content_container);
     // In two-button mode the click target is the cancel container; otherwise the cancel container
     // view itself serves as cancelButton.
     if (buttonMode == DialogButtonMode.TWO_BUTTON_MODE) {
-      cancelContainer = (View) view.findViewById(R.id.common_dialog_cancel_container);
+      cancelContainer = view.findViewById(R.id.common_dialog_cancel_container);
       cancelButton = (TextView) view.findViewById(R.id.common_dialog_cancel_button);
       okButton = (TextView) view.findViewById(R.id.common_dialog_ok_button);
       cancelContainer.setOnClickListener(cancelListener);
@@ -111,7 +111,7 @@ public abstract class CommonDialog extends AnimatedDialogFragment {
     twoButtonBar = view.findViewById(R.id.common_dialog_two_buttons);
     titleView = (TextView) view.findViewById(R.id.common_dialog_title);
     contentView = (TextView) view.findViewById(R.id.dialog_message);
-    backgroundView = (View) view.findViewById(R.id.common_dialog_background);
+    backgroundView = view.findViewById(R.id.common_dialog_background);
     noButtonBar = view.findViewById(R.id.common_dialog_no_buttons);
 
     // Order matters: mode visibility first, then argument keys may show buttons again, then

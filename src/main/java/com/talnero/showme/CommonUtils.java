@@ -231,9 +231,9 @@ public final class CommonUtils {
 	public static String getBundleValueAsString(Bundle bundle, String key) {
 		String value = bundle.getString(key);
 		if (value == null) {
-			int value_int = bundle.getInt(key);
-			if (value_int != 0) {
-				value = String.valueOf(value_int);
+			int intValue = bundle.getInt(key);
+			if (intValue != 0) {
+				value = String.valueOf(intValue);
 			}
 		}
 		return value;
