@@ -22,7 +22,7 @@ public abstract class BlurBackgroundActivity extends BaseFragmentActivity{
 		backgroundView = (ImageView)this.findViewById(R.id.blur_bg_view);
 		
 		View backBtn = findViewById(R.id.iv_back);
-		backBtn.setOnClickListener(new BackClickListener2(this));
+		backBtn.setOnClickListener(new BlurBackClickListener(this));
 	}
 	
 	@Override

@@ -2,11 +2,11 @@ package com.talnero.showme;
 
 import android.view.View;
 
-class BackClickListener2 extends TrackedClickListener{
+class BlurBackClickListener extends TrackedClickListener{
 
 	final BlurBackgroundActivity activity;
 	
-	BackClickListener2(BlurBackgroundActivity activity){
+	BlurBackClickListener(BlurBackgroundActivity activity){
 		this.activity = activity;
 	}
 	
