@@ -49,14 +49,14 @@ public final class ActivityTracker {
 	public static void activityResumed(Activity activity) {
 		resumeTime = SystemClock.elapsedRealtime();
 		if (pageEnabled) {
-			record(activity, EventType3.PageIn, activity.getClass().getName(), null, 0);
+			record(activity, UsageEventType.PageIn, activity.getClass().getName(), null, 0);
 		}
 	}
 
 	/** The value of a page-out event is the time on the page in ms. */
 	public static void activityPaused(Activity activity) {
 		if (pageEnabled) {
-			record(activity, EventType3.PageOut, activity.getClass().getName(), null,
+			record(activity, UsageEventType.PageOut, activity.getClass().getName(), null,
 					SystemClock.elapsedRealtime() - resumeTime);
 		}
 	}
@@ -71,7 +71,7 @@ public final class ActivityTracker {
 
 	public static void trackEvent(Context context, String name, String label, long value) {
 		if (eventEnabled) {
-			record(context, EventType3.Custom, name, label, value);
+			record(context, UsageEventType.Custom, name, label, value);
 		}
 	}
 
@@ -91,7 +91,7 @@ public final class ActivityTracker {
 		trackEvent(context, name);
 	}
 
-	private static void record(Context context, EventType3 type, String name, String label, long value) {
+	private static void record(Context context, UsageEventType type, String name, String label, long value) {
 		if (context == null) {
 			Logger.w(TAG, "no context, event dropped: " + name);
 			return;

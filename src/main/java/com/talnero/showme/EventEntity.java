@@ -12,14 +12,14 @@ public class EventEntity {
 
 	private String commitId;
 	private long seqNumber;
-	private EventType3 type;
+	private UsageEventType type;
 	private long time;
 	private String name;
 	private String label;
 	private long value;
 	private List<Pair<String, String>> properties;
 	
-	public EventEntity(String commitId, long seqNumber, EventType3 type, long time, String name, String label, long value, List<Pair<String, String>> properties) {
+	public EventEntity(String commitId, long seqNumber, UsageEventType type, long time, String name, String label, long value, List<Pair<String, String>> properties) {
 		this.commitId = commitId;
 		this.seqNumber = seqNumber;
 		this.type = type;
@@ -30,7 +30,7 @@ public class EventEntity {
 		this.properties = properties;
 	}
 	
-	public EventEntity(EventType3 type, long time, String name, String label, long value, List<Pair<String, String>> properties) {
+	public EventEntity(UsageEventType type, long time, String name, String label, long value, List<Pair<String, String>> properties) {
 		this(null, currentSeqNumber, type, time, name, label, value, properties);
 		
 		if (currentSeqNumber >= maxSeqNumber) {
@@ -40,7 +40,7 @@ public class EventEntity {
 		}
 	}
 	
-	public EventEntity(EventType3 type, String name, String label, long value, List<Pair<String, String>> properties) {
+	public EventEntity(UsageEventType type, String name, String label, long value, List<Pair<String, String>> properties) {
 		this(type, System.currentTimeMillis(), name, label, value, properties);
 	}
 
@@ -56,7 +56,7 @@ public class EventEntity {
 		return seqNumber;
 	}
 	
-	public EventType3 getType() {
+	public UsageEventType getType() {
 		return type;
 	}
 	

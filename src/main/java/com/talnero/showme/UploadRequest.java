@@ -70,7 +70,7 @@ class UploadRequest {
 		}
 		return new EventEntity(cursor.getString(cursor.getColumnIndex("commit_id")),
 				cursor.getLong(cursor.getColumnIndex("sn")),
-				EventType3.fromCode(cursor.getInt(cursor.getColumnIndex("type"))),
+				UsageEventType.fromCode(cursor.getInt(cursor.getColumnIndex("type"))),
 				cursor.getLong(cursor.getColumnIndex("time")),
 				cursor.getString(cursor.getColumnIndex("name")),
 				cursor.getString(cursor.getColumnIndex("label")),

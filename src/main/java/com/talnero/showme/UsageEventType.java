@@ -7,7 +7,7 @@ package com.talnero.showme;
  *   SM_EVENT_TYPE_PAGE_OUT           = 2	// 页面退出事件
  *   SM_EVENT_TYPE_UNHANDLED_EXCEPTION= 3	// 异常
  */
-public enum EventType3 {
+public enum UsageEventType {
 
     /**
      * These codes are written into event records, so renumbering changes the stored format.
@@ -19,7 +19,7 @@ public enum EventType3 {
 
     private int code;
 
-    private EventType3(int code) {
+    private UsageEventType(int code) {
         this.code = code;
     }
 
@@ -30,8 +30,8 @@ public enum EventType3 {
     /**
      * An unknown code falls back to Custom, so this never returns null.
      */
-    public static EventType3 fromCode(int code) {
-        for (EventType3 e : values()) {
+    public static UsageEventType fromCode(int code) {
+        for (UsageEventType e : values()) {
             if (e.code == code) {
                 return e;
             }
