@@ -6,7 +6,7 @@ import android.os.Build;
 public class DeviceUtils {
 
 	public static boolean isVersion9Rom(Context context){
-		String romVer = AppInfo2.getRomVersion();
+		String romVer = ReleaseInfo.getRomVersion();
 		// Matches any ROM version string starting with "9", such as "9.2".
 		return romVer.startsWith("9");
 	}

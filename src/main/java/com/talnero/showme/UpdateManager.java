@@ -45,7 +45,7 @@ public class UpdateManager {
                 try {
                     // Any failure from the query is swallowed, and the manager still counts as
                     // initialized.
-                    SUS.AsyncQueryLatestVersionByPackageName(appContext, appContext.getPackageName(), CommonUtils.getVersionCode(appContext), AppInfo2.getChannelKey());
+                    SUS.AsyncQueryLatestVersionByPackageName(appContext, appContext.getPackageName(), CommonUtils.getVersionCode(appContext), ReleaseInfo.getChannelKey());
                 } catch (Throwable th) {
                 }
             }

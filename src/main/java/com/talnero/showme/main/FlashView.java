@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talnero.showme.AppPrefs;
-import com.talnero.showme.AppInfo2;
+import com.talnero.showme.ReleaseInfo;
 import com.talnero.showme.CommonUtils;
 import com.talnero.showme.DateUtils;
 import com.talnero.showme.FlashCompleteCallback;
@@ -80,7 +80,7 @@ public class FlashView extends FrameLayout {
         // Even version codes get the channel-specific image, and only inside the DateUtils window.
         // Odd version codes show l_png instead.
         if (versionCode % 2 == 0) {
-        	String channel = AppInfo2.getChannel();
+        	String channel = ReleaseInfo.getChannel();
         	if (DateUtils.isAfter(2015, 8, 24, 0, 0,
                     0) && DateUtils.isBefore(2015, 8, 31, 0,
                     0, 0)) {

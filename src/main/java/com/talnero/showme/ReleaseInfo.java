@@ -5,8 +5,8 @@ import android.os.Build;
 /**
  * The app's release channel and the device's ROM version.
  */
-public final class AppInfo2 {
-	private AppInfo2() {
+public final class ReleaseInfo {
+	private ReleaseInfo() {
 	}
 
 	/** The channel from the manifest meta-data (BEYLA_CHANNEL or UMENG_CHANNEL); null before AppConfig.init. */
