@@ -3,7 +3,7 @@ package com.talnero.showme;
 import com.talnero.showme.main.FlashView;
 import com.talnero.showme.main.MainActivity;
 
-public class FlashStartCallback implements ActionCallback2 {
+public class FlashStartCallback implements LoadCallback {
 
     final MainActivity activity;
 
@@ -12,7 +12,7 @@ public class FlashStartCallback implements ActionCallback2 {
     }
 
     @Override
-    public void onDismiss() {
+    public void onLoaded() {
         FlashView flash = (FlashView) activity.findViewById(R.id.main_flash);
 
         // Skips the timer once the flash view has been removed.

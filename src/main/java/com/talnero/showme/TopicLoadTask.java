@@ -8,10 +8,10 @@ import java.util.List;
 
 public class TopicLoadTask extends AsyncCallback {
 	final TopicCardView view;
-	final ActionCallback2 callback;
+	final LoadCallback callback;
 	final boolean refresh;
 
-	public TopicLoadTask(TopicCardView view, ActionCallback2 callback,
+	public TopicLoadTask(TopicCardView view, LoadCallback callback,
 			boolean refresh) {
 		this.view = view;
 		this.callback = callback;
@@ -32,7 +32,7 @@ public class TopicLoadTask extends AsyncCallback {
 	@Override
 	public void onError(Exception e) {
 		if (callback != null) {
-			callback.onDismiss();
+			callback.onLoaded();
 		}
 
 		// refresh decides whether the expanded area is shown. Then the header is hidden and the

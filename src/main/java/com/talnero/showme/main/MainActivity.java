@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.talnero.showme.ActivityTracker;
-import com.talnero.showme.ActionCallback2;
+import com.talnero.showme.LoadCallback;
 import com.talnero.showme.AdStateListener;
 import com.talnero.showme.Analytics;
 import com.talnero.showme.AppPrefs;
@@ -48,7 +48,7 @@ public class MainActivity extends BaseFragmentActivity {
     private SplashCallback flashCallback = new MainSplashCallback(this);
     private AdStateListener adCallback = new MainAdStateListener(this);
     private TopicCardsListener connectionListener = new MainProgressListener(this);
-    private ActionCallback2 actionCallback = new FlashStartCallback(this);
+    private LoadCallback actionCallback = new FlashStartCallback(this);
     private UpdateCallback updateCallback = new PermissionCheckCallback(this);
     private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
     private Handler handler = new MainMessageHandler(this);
@@ -187,7 +187,7 @@ public class MainActivity extends BaseFragmentActivity {
         return activity.adCallback;
     }
 
-    public static ActionCallback2 getLoadCallback(MainActivity activity) {
+    public static LoadCallback getLoadCallback(MainActivity activity) {
         return activity.actionCallback;
     }
 

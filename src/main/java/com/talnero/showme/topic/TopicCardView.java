@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.talnero.showme.ActionCallback2;
+import com.talnero.showme.LoadCallback;
 import com.talnero.showme.ActivityTracker;
 import com.talnero.showme.AlphaAnimationListener;
 import com.talnero.showme.AppPrefs;
@@ -142,7 +142,7 @@ public class TopicCardView extends FrameLayout {
         view.showUpdateDialog(card, blurredImage);
     }
 
-    public static void invokeLoadCardAsync(TopicCardView view, ActionCallback2 callback, boolean setDynamicHeight) {
+    public static void invokeLoadCardAsync(TopicCardView view, LoadCallback callback, boolean setDynamicHeight) {
         view.loadCardAsync(callback, setDynamicHeight);
     }
 
@@ -310,7 +310,7 @@ public class TopicCardView extends FrameLayout {
         canShowCard = true;
     }
 
-    public void loadCard(ActionCallback2 callback, boolean setDynamicHeight) {
+    public void loadCard(LoadCallback callback, boolean setDynamicHeight) {
         // loadingStarted is never reset here, so only the first call loads. Later reloads go
         // through loadCardAsync directly, as clearCards does.
         if (!loadingStarted) {
@@ -319,7 +319,7 @@ public class TopicCardView extends FrameLayout {
         }
     }
 
-    private void loadCardAsync(ActionCallback2 callback, boolean setDynamicHeight) {
+    private void loadCardAsync(LoadCallback callback, boolean setDynamicHeight) {
         TaskRunner.execute(new TopicLoadTask(TopicCardView.this, callback, setDynamicHeight));
     }
 
@@ -438,7 +438,7 @@ public class TopicCardView extends FrameLayout {
         // The size check must come before the clears below; reversing them would always skip the
         // reload. The reload passes a null callback and no dynamic height.
         if (visibleCards.size() > 0) {
-            loadCardAsync((ActionCallback2) null, false);
+            loadCardAsync((LoadCallback) null, false);
         }
         loadedCards.clear();
         visibleCards.clear();
