@@ -27,7 +27,7 @@ public class GameAnswerListener implements MotionListener {
 
 			GameActivity.getGameView(activity).showResultState(false);
 			GameActivity.invokeQueueText(activity, activity.getString(R.string.action_pass));
-			Analytics.log("pass");
+			SoundPlayer.log("pass");
 		}
 	}
 
@@ -56,7 +56,7 @@ public class GameAnswerListener implements MotionListener {
 
 			GameActivity.getGameView(activity).showResultState(true);
 			GameActivity.invokeQueueText(activity, activity.getString(R.string.action_ok));
-			Analytics.log("ok");
+			SoundPlayer.log("ok");
 		}
 	}
 

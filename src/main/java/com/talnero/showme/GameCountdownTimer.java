@@ -16,7 +16,7 @@ public class GameCountdownTimer extends CountdownTimer {
 		// highlighted.
 		if ((remaining < 10) && (remaining >= 0)) {
 			GameActivity.getGameView(activity).updateCardTime(remaining, true);
-			Analytics.log("count");
+			SoundPlayer.log("count");
 		} else {
 			GameActivity.getGameView(activity).updateCardTime(remaining, false);
 		}
@@ -25,7 +25,7 @@ public class GameCountdownTimer extends CountdownTimer {
 	@Override
 	public void onFinished() {
 		GameActivity.getGameView(activity).showDrawState();
-		Analytics.log("over");
+		SoundPlayer.log("over");
 
 		GameActivity.invokeQueueSnapshot(activity);
 

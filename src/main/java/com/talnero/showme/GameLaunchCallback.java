@@ -17,7 +17,7 @@ public class GameLaunchCallback extends TimeSelectDialogFragment {
 	@Override
 	public void onPositiveClick() {
 		// Pending analytics are flushed before the game activity starts.
-		Analytics.flush();
+		SoundPlayer.flush();
 		
 		Intent intent = new Intent();
 		intent.setClass(view.getContext(), GameActivity.class);

@@ -27,6 +27,6 @@ public class GameViewFadeListener implements AnimatorEndListener {
     @Override
     public void onAnimationStart(AnimationEvent event) {
         GameView.getCardView(gameView).setVisibility(View.VISIBLE);
-        Analytics.log("go");
+        SoundPlayer.log("go");
     }
 }

@@ -20,7 +20,7 @@ public class RewardAdCallback extends FailureCallback {
 			GameActivity.getResultTaskHolder(activity).addTime(5);
 
 			GameActivity.getGameView(activity).showRewardText(true);
-			Analytics.log("reward");
+			SoundPlayer.log("reward");
 		} else {
 			GameActivity.getGameView(activity).showRewardText(false);
 		}

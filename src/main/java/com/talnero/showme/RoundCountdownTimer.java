@@ -41,7 +41,7 @@ public class RoundCountdownTimer extends CountDownTimer {
 			GameActivity.getOrientationHelper(activity).addFlatListener(GameActivity.getRecordListener(activity));
 		}
 
-		Analytics.log("ready");
+		SoundPlayer.log("ready");
 
 		GameActivity.invokeQueueText(activity, String.valueOf((int) millisUntilFinished / 1000));
 	}

@@ -17,7 +17,7 @@ public class SettingTimeSeekListener implements SeekBar.OnSeekBarChangeListener 
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        Analytics.log("click");
+        SoundPlayer.log("click");
     }
 
     // Snaps the bar to 60, 90 or 120 seconds.

@@ -19,9 +19,9 @@ public class SoundSettingListener implements ResultCallback {
   public void onResult(boolean enabled) {
     AppSettings.setSoundEnabled(activity, enabled);
     if (enabled) {
-      Analytics.startSound(activity);
+      SoundPlayer.startSound(activity);
     } else {
-      Analytics.stopSound();
+      SoundPlayer.stopSound();
     }
     // The logged label comes from the second switch's checked state, not from the enabled value
     // passed in.

@@ -29,7 +29,7 @@ public class StudyPageChangeListener implements ViewPager.OnPageChangeListener {
 
   @Override
   public void onPageSelected(int position) {
-    Analytics.trackEvent("slide");
+    SoundPlayer.trackEvent("slide");
     // Show only the indicator of the selected page.
     for (int i = 0; i < StudyActivity.indicatorIds.length; i++) {
       activity.findViewById(StudyActivity.indicatorIds[i]).setVisibility(View.INVISIBLE);

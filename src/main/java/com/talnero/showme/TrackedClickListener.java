@@ -8,7 +8,7 @@ public abstract class TrackedClickListener implements View.OnClickListener{
 	public void onClick(View v){
 		// Suppressed double clicks are neither tracked nor handled; every click logs "back".
 		if (!DoubleClickGuard.isDoubleClick(v)){
-			Analytics.track("back");
+			SoundPlayer.track("back");
 			onTrackedClick(v);
 		}
 	}

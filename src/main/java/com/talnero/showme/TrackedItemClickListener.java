@@ -7,10 +7,10 @@ public abstract class TrackedItemClickListener implements AdapterView.OnItemClic
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,	long id){
-		// Double clicks are dropped before tracking, so Analytics counts only clicks that reach
+		// Double clicks are dropped before tracking, so SoundPlayer counts only clicks that reach
 		// onTrackedItemClick.
 		if (!DoubleClickGuard.isDoubleClick(view)){
-			Analytics.track("click");
+			SoundPlayer.track("click");
 			onTrackedItemClick(parent, view, position, id);
 		}
 	}

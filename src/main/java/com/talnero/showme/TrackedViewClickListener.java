@@ -8,7 +8,7 @@ public abstract class TrackedViewClickListener implements View.OnClickListener{
 	public void onClick(View v){
 		// Works like TrackedItemClickListener but for plain views; it logs "click".
 		if (!DoubleClickGuard.isDoubleClick(v)){
-			Analytics.track("click");
+			SoundPlayer.track("click");
 			onTrackedViewClick(v);
 		}
 	}

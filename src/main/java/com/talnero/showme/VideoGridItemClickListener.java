@@ -41,7 +41,7 @@ public class VideoGridItemClickListener extends TrackedItemClickListener {
         // Ignore click event when the grid is in delete mode
         if (!VideoGridView.getGridAdapter(gridView).isDeleteMode()) {
             // Only clicks that open the player are logged; clicks made in delete mode are not.
-            Analytics.logVideoClick();
+            SoundPlayer.logVideoClick();
             Intent intent = new Intent(VideoGridView.getHostContext(gridView),
                     VideoPlayerActivity.class);
             // The position indexes VideoGridView.getItems, so that list must stay in the adapter's

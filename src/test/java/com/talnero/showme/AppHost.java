@@ -200,9 +200,9 @@ final class AppHost {
 				.setValues(new float[] { x, y, z }).setTimestamp(android.os.SystemClock.elapsedRealtimeNanos()).build());
 	}
 
-	/** Whether the sound player (Analytics) played the app's raw sound rawId or else the pack's own file. */
+	/** Whether SoundPlayer played the app's raw sound rawId or else the pack's own file. */
 	static boolean played(int rawId, String packSound) throws Exception {
-		java.lang.reflect.Field pool = Analytics.class.getDeclaredField("soundPool");
+		java.lang.reflect.Field pool = SoundPlayer.class.getDeclaredField("soundPool");
 		pool.setAccessible(true);
 		org.robolectric.shadows.ShadowSoundPool sounds = shadowOf((android.media.SoundPool) pool.get(null));
 		return packSound != null ? sounds.wasPathPlayed(packSound) : sounds.wasResourcePlayed(rawId);
@@ -210,7 +210,7 @@ final class AppHost {
 
 	/** How many times the sound player played the app's raw sound rawId. */
 	static int plays(int rawId) throws Exception {
-		java.lang.reflect.Field pool = Analytics.class.getDeclaredField("soundPool");
+		java.lang.reflect.Field pool = SoundPlayer.class.getDeclaredField("soundPool");
 		pool.setAccessible(true);
 		return shadowOf((android.media.SoundPool) pool.get(null)).getResourcePlaybacks(rawId).size();
 	}

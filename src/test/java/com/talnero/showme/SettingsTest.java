@@ -134,7 +134,7 @@ public class SettingsTest {
 	}
 
 	private static Object analyticsField(String name) throws Exception {
-		java.lang.reflect.Field field = Analytics.class.getDeclaredField(name);
+		java.lang.reflect.Field field = SoundPlayer.class.getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(null);
 	}

@@ -62,7 +62,7 @@ public class StudyTest {
 		assertEquals(View.VISIBLE, study.findViewById(R.id.page_indicator2).getVisibility());
 		assertEquals(study.getString(R.string.study_title2),
 				((TextView) study.findViewById(R.id.StudyTitle)).getText().toString());
-		java.lang.reflect.Field pool = Analytics.class.getDeclaredField("soundPool");
+		java.lang.reflect.Field pool = SoundPlayer.class.getDeclaredField("soundPool");
 		pool.setAccessible(true);
 		assertTrue(shadowOf((SoundPool) pool.get(null)).wasResourcePlayed(R.raw.slide));
 

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import com.talnero.showme.Analytics;
+import com.talnero.showme.SoundPlayer;
 import com.talnero.showme.AppSettings;
 import com.talnero.showme.BaseFragmentActivity;
 import com.talnero.showme.BitmapCropTask;
@@ -261,7 +261,7 @@ public class GameActivity extends BaseFragmentActivity {
     
     private void submitScore() {
         // submit score
-        Analytics.submit(mGameSession.okPath, mGameSession.passPath,mGameSession.countDownPath,mGameSession.endPath);
+        SoundPlayer.submit(mGameSession.okPath, mGameSession.passPath,mGameSession.countDownPath,mGameSession.endPath);
     }
     
     private void initTimers() {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talnero.showme.Analytics;
+import com.talnero.showme.SoundPlayer;
 import com.talnero.showme.AppSettings;
 import com.talnero.showme.AnimatorListener;
 import com.talnero.showme.CommonUtils;
@@ -139,53 +139,53 @@ public class GameResultView extends FrameLayout {
         if (gameDuration == 60) {
             if (count >= 10) {
                 medalImage.setImageResource(R.drawable.medal30);
-                Analytics.collectGameResult("best");
+                SoundPlayer.collectGameResult("best");
             } else if (count >= 7 && count < 10) {
                 medalImage.setImageResource(R.drawable.medal20);
-                Analytics.collectGameResult("good");
+                SoundPlayer.collectGameResult("good");
             } else if (count >= 5 && count < 7) {
                 medalImage.setImageResource(R.drawable.medal15);
-                Analytics.collectGameResult("good");
+                SoundPlayer.collectGameResult("good");
             } else if (count >= 2 && count < 5) {
                 medalImage.setImageResource(R.drawable.medal10);
-                Analytics.collectGameResult("good");
+                SoundPlayer.collectGameResult("good");
             } else {
                 medalImage.setImageResource(R.drawable.medal45);
-                Analytics.collectGameResult("bad");
+                SoundPlayer.collectGameResult("bad");
             }
         } else if (gameDuration == 90) {
             if (count >= 15) {
                 medalImage.setImageResource(R.drawable.medal30);
-                Analytics.collectGameResult("best");
+                SoundPlayer.collectGameResult("best");
             } else if (count >= 10 && count < 15) {
                 medalImage.setImageResource(R.drawable.medal20);
-                Analytics.collectGameResult("good");
+                SoundPlayer.collectGameResult("good");
             } else if (count >= 7 && count < 10) {
                 medalImage.setImageResource(R.drawable.medal15);
-                Analytics.collectGameResult("good");
+                SoundPlayer.collectGameResult("good");
             } else if (count >= 5 && count < 7) {
                 medalImage.setImageResource(R.drawable.medal10);
-                Analytics.collectGameResult("good");
+                SoundPlayer.collectGameResult("good");
             } else {
                 medalImage.setImageResource(R.drawable.medal45);
-                Analytics.collectGameResult("bad");
+                SoundPlayer.collectGameResult("bad");
             }
         } else if (gameDuration == 120) {
             if (count >= 20) {
                 medalImage.setImageResource(R.drawable.medal30);
-                Analytics.collectGameResult("best");
+                SoundPlayer.collectGameResult("best");
             } else if (count >= 15 && count < 20) {
                 medalImage.setImageResource(R.drawable.medal20);
-                Analytics.collectGameResult("good");
+                SoundPlayer.collectGameResult("good");
             } else if (count >= 10 && count < 15) {
                 medalImage.setImageResource(R.drawable.medal15);
-                Analytics.collectGameResult("good");
+                SoundPlayer.collectGameResult("good");
             } else if (count >= 5 && count < 10) {
                 medalImage.setImageResource(R.drawable.medal10);
-                Analytics.collectGameResult("good");
+                SoundPlayer.collectGameResult("good");
             } else {
                 medalImage.setImageResource(R.drawable.medal45);
-                Analytics.collectGameResult("bad");
+                SoundPlayer.collectGameResult("bad");
             }
         }
     }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.talnero.showme.ActivityTracker;
 import com.talnero.showme.LoadCallback;
 import com.talnero.showme.AdStateListener;
-import com.talnero.showme.Analytics;
+import com.talnero.showme.SoundPlayer;
 import com.talnero.showme.AppPrefs;
 import com.talnero.showme.BaseFragmentActivity;
 import com.talnero.showme.ConfigManager;
@@ -68,7 +68,7 @@ public class MainActivity extends BaseFragmentActivity {
         // This is paired with unregisterReceiver in onDestroy. Moving either call leaks the
         // receiver or makes unregisterReceiver throw IllegalArgumentException.
         registerReceiver(connectivityReceiver, connectivityFilter);
-        Analytics.start(this);
+        SoundPlayer.start(this);
         TaskRunner.execute(new MainTopicCallback(this));
         TaskRunner.execute(new MainInitTask(this, "UI.SyncData"));
 	}
@@ -100,7 +100,7 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Analytics.resume(this);
+        SoundPlayer.resume(this);
         if (topicCard != null) {
             topicCard.checkAutoUpdate();
         }
@@ -112,7 +112,7 @@ public class MainActivity extends BaseFragmentActivity {
         // The two checks are exclusive. When the card is not yet allowed, this pause is not
         // reported, and the card is allowed before the next pause.
         if (topicCard != null && topicCard.isCardAllowed()) {
-           Analytics.pause();
+           SoundPlayer.pause();
         }
         if (topicCard != null && !topicCard.isCardAllowed()) {
             topicCard.allowCard();

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.talnero.showme.Analytics;
+import com.talnero.showme.SoundPlayer;
 import com.talnero.showme.ConfigManager;
 import com.talnero.showme.ConfigRegistry;
 import com.talnero.showme.DownloadManager;
@@ -47,8 +47,8 @@ public class ShareService extends Service implements MarkerInterface {
         WordManager.release();
         VideoHistoryManager.stop();
         PlayGuessDatabase.release();
-        Analytics.stop();
-        Analytics.release();
+        SoundPlayer.stop();
+        SoundPlayer.release();
         DownloadManager.release();
         super.onDestroy();
         Logger.info("UI.ShareService", "ShareService Destroyed");

@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.talnero.showme.AppSettings;
-import com.talnero.showme.Analytics;
+import com.talnero.showme.SoundPlayer;
 import com.talnero.showme.BlurBackgroundActivity;
 import com.talnero.showme.CommonUtils;
 import com.talnero.showme.PushSettingListener;
@@ -33,7 +33,7 @@ public class UserSettingsActivity extends BlurBackgroundActivity {
     private LinearLayout thirdSegment;
     /**
      * Cleared by onBackButtonClicked and handleBackKey and never set back to true in this class; once cleared,
-     * onPause stops reporting to Analytics while onResume still reports.
+     * onPause stops reporting to SoundPlayer while onResume still reports.
      */
     private boolean pauseSyncEnabled = true;
     /**
@@ -63,14 +63,14 @@ public class UserSettingsActivity extends BlurBackgroundActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onResume(this);
+        SoundPlayer.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         if (pauseSyncEnabled) {
-            Analytics.onPause();
+            SoundPlayer.onPause();
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.talnero.showme.Analytics;
+import com.talnero.showme.SoundPlayer;
 import com.talnero.showme.BlurBackgroundActivity;
 import com.talnero.showme.GuideUtil;
 import com.talnero.showme.ItemPagerAdapter;
@@ -17,7 +17,7 @@ import java.util.List;
 public class StudyActivity extends BlurBackgroundActivity {
 
     /**
-     * Cleared by onBackButtonClicked and handleBackKey and never reset here; after that onPause skips Analytics
+     * Cleared by onBackButtonClicked and handleBackKey and never reset here; after that onPause skips SoundPlayer
      * while onResume still reports.
      */
     private boolean pauseSyncEnabled = true;
@@ -71,14 +71,14 @@ public class StudyActivity extends BlurBackgroundActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onResume(this);
+        SoundPlayer.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         if (pauseSyncEnabled) {
-            Analytics.onPause();
+            SoundPlayer.onPause();
         }
     }
 

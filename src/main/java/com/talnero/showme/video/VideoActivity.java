@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talnero.showme.ActionCallback;
-import com.talnero.showme.Analytics;
+import com.talnero.showme.SoundPlayer;
 import com.talnero.showme.BlurBackgroundActivity;
 import com.talnero.showme.GridActionCallback;
 import com.talnero.showme.ItemPagerAdapter;
@@ -46,7 +46,7 @@ public class VideoActivity extends BlurBackgroundActivity {
     private boolean firstTabFlag = true;
 
     /**
-     * While true, onPause calls Analytics.pause. onBackButtonClicked and handleBackKey both clear it, so later
+     * While true, onPause calls SoundPlayer.pause. onBackButtonClicked and handleBackKey both clear it, so later
      * pauses skip that call.
      */
     private boolean releaseOnPause = true;
@@ -93,14 +93,14 @@ public class VideoActivity extends BlurBackgroundActivity {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.resume(this);
+        SoundPlayer.resume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         if (releaseOnPause) {
-            Analytics.pause();
+            SoundPlayer.pause();
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 
-import com.talnero.showme.Analytics;
+import com.talnero.showme.SoundPlayer;
 import com.talnero.showme.BackClickListener;
 import com.talnero.showme.BaseFragmentActivity;
 import com.talnero.showme.BlurUtils;
@@ -104,7 +104,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity {
         // Runs after videoInfo is loaded, because the aspect ratio comes from its width and
         // height.
         adjustLayout();
-        Analytics.pause();
+        SoundPlayer.pause();
 
         // On version-9 ROMs the player starts in full screen, and Back finishes the activity.
         if (DeviceUtils.isVersion9Rom(this)) {

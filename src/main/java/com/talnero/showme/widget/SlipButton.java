@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.talnero.showme.ResultCallback;
-import com.talnero.showme.Analytics;
+import com.talnero.showme.SoundPlayer;
 import com.talnero.showme.R;
 
 /** 开关键 **/
@@ -207,7 +207,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 				return false;
 			}
 
-			Analytics.logEvent("click");
+			SoundPlayer.logEvent("click");
 
 			touching = true;
 			nowX = event.getX();

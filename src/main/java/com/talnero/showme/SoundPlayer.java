@@ -10,13 +10,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The app's sound player (the name is historical): looping background music ("bg") and the short
+ * The app's sound player: looping background music ("bg") and the short
  * effects back bad best click count go good ok over pass ready reward slide, all res/raw sounds
  * looked up by name. A card can bring its own ok/pass/count/over sounds (submit) until flush.
  * Nothing plays while the sound setting is off.
  */
-public final class Analytics {
-	private static final String TAG = "Analytics";
+public final class SoundPlayer {
+	private static final String TAG = "SoundPlayer";
 	private static final String[] EFFECTS = {"back", "bad", "best", "click", "count", "go", "good", "ok",
 			"over", "pass", "ready", "reward", "slide"};
 
@@ -26,7 +26,7 @@ public final class Analytics {
 	private static final Map<String, Integer> cardEffects = new HashMap<String, Integer>();
 	private static MediaPlayer music;
 
-	private Analytics() {
+	private SoundPlayer() {
 	}
 
 	/** Loads the effects and starts the background music. */
