@@ -205,12 +205,12 @@ public final class SUS {
 		post(EventType.SUS_FINISH, apkPath, null);
 	}
 
-	private static void post(final EventType type, final String str, final Object obj) {
+	private static void post(final EventType type, final String message, final Object extra) {
 		mainHandler.post(new Runnable() {
 			public void run() {
 				SUSListener l = listener;
 				if (l != null) {
-					l.onUpdateNotification(type, str, obj);
+					l.onUpdateNotification(type, message, extra);
 				}
 			}
 		});

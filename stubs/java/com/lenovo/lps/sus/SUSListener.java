@@ -5,5 +5,5 @@
 package com.lenovo.lps.sus;
 
 public interface SUSListener {
-	void onUpdateNotification(EventType eventType, String str, Object obj);
+	void onUpdateNotification(EventType eventType, String message, Object extra);
 }
