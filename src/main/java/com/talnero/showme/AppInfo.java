@@ -14,22 +14,22 @@ public class AppInfo {
 		parseJson(appCfg);
 	}
 	
-	public void parseJson(JSONObject obj) throws JSONException {
+	public void parseJson(JSONObject json) throws JSONException {
 		// "id" is required; a missing one throws JSONException.
-		appId = obj.getString("id");
-		if (obj.has("name"))
-			name = obj.getString("name");
+		appId = json.getString("id");
+		if (json.has("name"))
+			name = json.getString("name");
 		else
 			name = EMPTY;
 		
-		if (obj.has("icon_url"))
-			iconUrl = obj.getString("icon_url");
+		if (json.has("icon_url"))
+			iconUrl = json.getString("icon_url");
 		else
 			iconUrl = EMPTY;
 		
 		// An absent "flag" leaves the previous value, which is 0 on a new instance.
-		if (obj.has("flag"))
-			flag = obj.getInt("flag");
+		if (json.has("flag"))
+			flag = json.getInt("flag");
 	}
 
 	public static String getEmpty() {

@@ -23,6 +23,6 @@ public enum AppType {
      * Returns null for codes with no constant, such as 4.
      */
     public static AppType fromCode(int code) {
-        return typeMap.get(Integer.valueOf(code));
+        return typeMap.get(code);
     }
 }

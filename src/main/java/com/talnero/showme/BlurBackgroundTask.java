@@ -15,11 +15,11 @@ class BlurBackgroundTask extends AsyncCallback{
 	@Override
 	public void onError(Exception e){
 		Intent intent = activity.getIntent();
-		// Without a "blur_bg" path extra nothing is loaded. Visibility is set before the alpha
+		// Without a "blur_bg" extra nothing is loaded. Visibility is set before the alpha
 		// 0-to-1 fade starts.
-		String bgPath = intent.getStringExtra("blur_bg");
-		if (bgPath != null){
-			Bitmap bgBitmap = (Bitmap)AppContextHolder.loadBitmap(bgPath);
+		String bitmapKey = intent.getStringExtra("blur_bg");
+		if (bitmapKey != null){
+			Bitmap bgBitmap = (Bitmap)AppContextHolder.loadBitmap(bitmapKey);
 			activity.backgroundView.setImageBitmap(bgBitmap);
 			activity.backgroundView.setVisibility(View.VISIBLE);
 			FloatAnimator anim = AnimatorFactory.ofFloat(activity.backgroundView, "alpha", new float[]{0.0F, 1.0F});

@@ -137,17 +137,17 @@ public class EventEntity {
 
 	public static void initSeqNumber(long num) {
 		try {
-			String str = String.valueOf(num);
-			if (str.length() != 19) {
+			String digits = String.valueOf(num);
+			if (digits.length() != 19) {
 				Logger.d("BeylaEvent", "init seq number bad param, param:" + num);
 				num = 8 * SEQ_BASE;
 			}
 
 			currentSeqNumber = num;
 
-			str = String.valueOf(currentSeqNumber);
+			digits = String.valueOf(currentSeqNumber);
 			try {
-				maxSeqNumber = Long.parseLong(str.substring(0, 12).concat("9999999"));
+				maxSeqNumber = Long.parseLong(digits.substring(0, 12).concat("9999999"));
 			} catch (Exception e) {
 				Logger.w("BeylaEvent", "init seq number max seq parse failed!", e);
 				currentSeqNumber = 8 * SEQ_BASE + 1;
@@ -168,8 +168,8 @@ public class EventEntity {
 
 	public static void resetSeqNumber() {
 		try {
-			String str = String.valueOf(currentSeqNumber);
-			if (str.length() != 19) {
+			String digits = String.valueOf(currentSeqNumber);
+			if (digits.length() != 19) {
 				Logger.d("BeylaEvent", "reset seq number bad param, param:" + currentSeqNumber);
 				currentSeqNumber = 7 * SEQ_BASE + 1;
 				maxSeqNumber = 7 * SEQ_BASE + 9999999;
@@ -177,7 +177,7 @@ public class EventEntity {
 			}
 
 			try {
-				currentSeqNumber = Long.parseLong(str.substring(0, 12).concat("0000001"));
+				currentSeqNumber = Long.parseLong(digits.substring(0, 12).concat("0000001"));
 			} catch (Exception e) {
 				Logger.w("BeylaEvent", "reset seq number seq parse failed!", e);
 				currentSeqNumber = 7 * SEQ_BASE + 1;
