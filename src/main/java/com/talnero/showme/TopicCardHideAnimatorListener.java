@@ -22,7 +22,7 @@ public class TopicCardHideAnimatorListener extends AnimatorListener {
 			ViewAnimUtils.setTranslationX(TopicCardView.getExpandedImage(view), 0.0f);
 			TopicCardView.setAnimatorSet(view, null);
 		} else {
-			TopicCardView.getAnimatorSet(view).a();
+			TopicCardView.getAnimatorSet(view).start();
 		}
 	}
 }

@@ -60,7 +60,7 @@ import com.talnero.showme.TrackedItemClickListener;
 import com.talnero.showme.TimeSelectDialogFragment;
 import com.talnero.showme.VideoClickListener;
 import com.talnero.showme.WechatConfig;
-import com.talnero.showme.ay;
+import com.talnero.showme.FloatAnimatorSet;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -80,7 +80,7 @@ public class TopicCardView extends FrameLayout {
     private ImageView rightArrow;
     private ImageView menuButton;
     private ImageView blurredImageView;
-    private ay animatorSet;
+    private FloatAnimatorSet animatorSet;
     private FrameLayout updateContainer;
     private ViewStub expandedStub;
     private View expandedView;
@@ -116,7 +116,7 @@ public class TopicCardView extends FrameLayout {
     private DownloadListener loaderListener = new DownloadProgressListener(this);
 
     // Accessors used by the separate listener and task classes.
-    public static ay setAnimatorSet(TopicCardView view, ay animatorSet) {
+    public static FloatAnimatorSet setAnimatorSet(TopicCardView view, FloatAnimatorSet animatorSet) {
         view.animatorSet = animatorSet;
         return animatorSet;
     }
@@ -239,7 +239,7 @@ public class TopicCardView extends FrameLayout {
         return view.expandedView;
     }
 
-    public static ay getAnimatorSet(TopicCardView view) {
+    public static FloatAnimatorSet getAnimatorSet(TopicCardView view) {
         return view.animatorSet;
     }
 
@@ -498,12 +498,12 @@ public class TopicCardView extends FrameLayout {
         introFloatAnimator.setStartDelay(400);
         tempFloatAnimator.addUpdateListener(new AlphaAnimationListener(this));
         introFloatAnimator.addUpdateListener(new InverseAlphaAnimationListener(this));
-        animatorSet = new ay();
-        animatorSet.a(tempFloatAnimator, introFloatAnimator);
-        animatorSet.a(0L);
-        animatorSet.a(new TopicCardHideAnimatorListener(this));
-        if (!animatorSet.b()) {
-            animatorSet.a();
+        animatorSet = new FloatAnimatorSet();
+        animatorSet.playTogether(tempFloatAnimator, introFloatAnimator);
+        animatorSet.setStartDelay(0L);
+        animatorSet.addListener(new TopicCardHideAnimatorListener(this));
+        if (!animatorSet.isRunning()) {
+            animatorSet.start();
         }
 
     }

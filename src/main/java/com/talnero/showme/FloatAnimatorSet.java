@@ -7,11 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * A set of FloatAnimators played together (over android.animation.AnimatorSet). The short method
- * names are the ones its callers use: a(x, y) play together, a(long) start delay, a(listener),
- * b() is running, a() start.
+ * A set of FloatAnimators played together (over android.animation.AnimatorSet).
  */
-public class ay {
+public class FloatAnimatorSet {
     private final AnimatorSet set = new AnimatorSet();
     private final Handler handler = new Handler(Looper.getMainLooper());
     /** True while the set's end listeners run. */
@@ -23,15 +21,15 @@ public class ay {
         }
     };
 
-    public void a(FloatAnimator first, FloatAnimator second) {
+    public void playTogether(FloatAnimator first, FloatAnimator second) {
         set.playTogether(first.animator, second.animator);
     }
 
-    public void a(long startDelay) {
+    public void setStartDelay(long startDelay) {
         set.setStartDelay(startDelay);
     }
 
-    public void a(final AnimatorEndListener listener) {
+    public void addListener(final AnimatorEndListener listener) {
         set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -55,7 +53,7 @@ public class ay {
         });
     }
 
-    public boolean b() {
+    public boolean isRunning() {
         return set.isRunning();
     }
 
@@ -65,7 +63,7 @@ public class ay {
      * ends: a looper that runs animations on a simulated clock (Robolectric) returns between
      * rounds.
      */
-    public void a() {
+    public void start() {
         if (ending) {
             handler.postDelayed(restart, 16);
         } else {
