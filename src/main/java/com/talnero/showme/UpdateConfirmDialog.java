@@ -15,24 +15,24 @@ public final class UpdateConfirmDialog extends CommonDialog {
     final long fileSize;
     final String packageId;
 
-    UpdateConfirmDialog(String str, String str2, long j, String str3, String str4) {
-        this.downloadUrl = str;
-        this.fileName = str2;
-        this.fileSize = j;
-        this.channelKey = str3;
-        this.packageId = str4;
+    UpdateConfirmDialog(String downloadUrl, String fileName, long fileSize, String channelKey, String packageId) {
+        this.downloadUrl = downloadUrl;
+        this.fileName = fileName;
+        this.fileSize = fileSize;
+        this.channelKey = channelKey;
+        this.packageId = packageId;
     }
 
     @Override
     public void onPositiveClick() {
-        String str = this.downloadUrl;
+        String url = this.downloadUrl;
         try {
             // The URL is decoded a second time before download. If UTF-8 decoding is unavailable,
             // the raw URL is used.
-            str = URLDecoder.decode(this.downloadUrl, "UTF-8");
+            url = URLDecoder.decode(this.downloadUrl, "UTF-8");
         } catch (UnsupportedEncodingException e) {
         }
-        SUS.downloadApp(UpdateManager.appContext, str, this.fileName, this.fileSize, UpdateManager.appContext.getPackageName(), this.channelKey, this.packageId);
+        SUS.downloadApp(UpdateManager.appContext, url, this.fileName, this.fileSize, UpdateManager.appContext.getPackageName(), this.channelKey, this.packageId);
         // Both buttons notify the callback, if set, and report the user's choice.
         UpdateManager.reportFinished();
         ActivityTracker.report(UpdateManager.appContext, "update_popup", "update");

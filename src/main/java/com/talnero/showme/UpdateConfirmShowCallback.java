@@ -10,8 +10,8 @@ import android.support.v4.app.FragmentActivity;
 final class UpdateConfirmShowCallback implements BitmapCallback {
     final CommonDialog dialog;
 
-    UpdateConfirmShowCallback(CommonDialog commonDialog) {
-        this.dialog = commonDialog;
+    UpdateConfirmShowCallback(CommonDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

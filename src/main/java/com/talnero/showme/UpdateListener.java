@@ -15,28 +15,28 @@ final class UpdateListener implements SUSListener {
     }
 
     @Override
-    public void onUpdateNotification(EventType eventType, String str, Object obj) {
+    public void onUpdateNotification(EventType eventType, String message, Object extra) {
         switch (eventType) {
             case SUS_QUERY_RESP:
-                Logger.d("UI.UpdateManager", "SUS_QUERY_RESP" + str);
-                UpdateManager.handleQueryResponse(str);
+                Logger.d("UI.UpdateManager", "SUS_QUERY_RESP" + message);
+                UpdateManager.handleQueryResponse(message);
                 return;
             case SUS_DOWNLOADSTART:
                 Logger.d("UI.UpdateManager", "SUS_DOWNLOADSTART");
                 DownloadNotification.showProgress(UpdateManager.appContext, 0.0f, 0);
                 return;
             case SUS_DOWNLOADPROGRESS:
-                Logger.d("UI.UpdateManager", "SUS_DOWNLOADPROGRESS " + str + ", arg2=" + obj);
-                Bundle bundle = (Bundle) obj;
+                Logger.d("UI.UpdateManager", "SUS_DOWNLOADPROGRESS " + message + ", arg2=" + extra);
+                Bundle bundle = (Bundle) extra;
                 // rate is a percentage, so 45 becomes 0.45. The long file size is cast to int.
                 DownloadNotification.showProgress(UpdateManager.appContext, bundle.getInt("rate") * 1.0f / 100.0f, (int) bundle.getLong("filesize"));
                 return;
             case SUS_DOWNLOADCOMPLETE:
-                Logger.d("UI.UpdateManager", "SUS_DOWNLOADCOMPLETE " + str);
+                Logger.d("UI.UpdateManager", "SUS_DOWNLOADCOMPLETE " + message);
                 // Progress is forced to full before installing the downloaded file whose path is
-                // in str.
+                // in message.
                 DownloadNotification.showProgress(UpdateManager.appContext, 1.0f, 0);
-                SUS.installApp(UpdateManager.appContext, str);
+                SUS.installApp(UpdateManager.appContext, message);
                 return;
             case SUS_FINISH:
                 Logger.d("UI.UpdateManager", "SUS_FINISH");

@@ -76,7 +76,7 @@ public class UpdateManager {
      * A missing field stops parsing there. Fields read before it keep their values and description
      * becomes null.
      */
-    static void handleQueryResponse(String str) {
+    static void handleQueryResponse(String response) {
         String packageId = null;
         String fileName = null;
         String downloadUrl = null;
@@ -87,16 +87,16 @@ public class UpdateManager {
         String channelKey = null;
         String description;
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            result = jSONObject.getString("RES");
-            downloadUrl = jSONObject.getString("DownloadURL");
-            fileName = jSONObject.getString("FileName");
-            size = jSONObject.getLong("Size");
-            channelKey = jSONObject.getString("ChannelKey");
-            packageId = jSONObject.getString("PackageId");
-            versionName = jSONObject.getString("VerName");
+            JSONObject json = new JSONObject(response);
+            result = json.getString("RES");
+            downloadUrl = json.getString("DownloadURL");
+            fileName = json.getString("FileName");
+            size = json.getLong("Size");
+            channelKey = json.getString("ChannelKey");
+            packageId = json.getString("PackageId");
+            versionName = json.getString("VerName");
             sizeText = SizeFormatter.formatSize(size);
-            description = URLDecoder.decode(jSONObject.getString("UpdateDesc"), "UTF-8");
+            description = URLDecoder.decode(json.getString("UpdateDesc"), "UTF-8");
         } catch (JSONException e) {
             description = null;
         } catch (UnsupportedEncodingException e) {
@@ -118,13 +118,13 @@ public class UpdateManager {
      * The dialog appears only after the current screen has been captured and blurred, from inside
      * the blur callback.
      */
-    private static void showUpdateDialog(String str, String str2, String str3, long j, String str4, String str5) {
+    private static void showUpdateDialog(String content, String downloadUrl, String fileName, long size, String channelKey, String packageId) {
         Bundle bundle = new Bundle();
         bundle.putString("update_label", appContext.getString(R.string.update_confirm));
-        bundle.putString("content", str);
+        bundle.putString("content", content);
         bundle.putString("dialog_ok", appContext.getString(R.string.update_ok_now));
         bundle.putBoolean("is_full_screen", false);
-        CommonDialog updateConfirmDialog = new UpdateConfirmDialog(str2, str3, j, str4, str5);
+        CommonDialog updateConfirmDialog = new UpdateConfirmDialog(downloadUrl, fileName, size, channelKey, packageId);
         updateConfirmDialog.setArguments(bundle);
         updateConfirmDialog.setMode(DialogButtonMode.ONE_BUTTON_MODE, DialogLayoutMode.UPDATE_MODE);
         // appContext must be a FragmentActivity here, because it is cast for the screen capture.
