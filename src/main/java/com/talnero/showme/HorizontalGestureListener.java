@@ -34,10 +34,9 @@ public class HorizontalGestureListener extends GestureDetector.SimpleOnGestureLi
         // list.
         this.listView.getParent().requestDisallowInterceptTouchEvent(true);
         synchronized (this.listView) {
-            HorizontalListView horizontalListView = this.listView;
             // distanceX is positive when the finger moves left, so nextX grows. The requestLayout
             // below lets the new offset take effect.
-            horizontalListView.nextX += (int) distanceX;
+            this.listView.nextX += (int) distanceX;
         }
         this.listView.requestLayout();
         return true;

@@ -12,10 +12,10 @@ public class StatisticsHelper {
     }
 
     public static void reportStatus(Context context) {
-        Pair pair = NetworkUtils.getNetworkState(context);
+        Pair<Boolean, Boolean> pair = NetworkUtils.getNetworkState(context);
 
         // Syncs when either boolean in the network state pair is true.
-        if (((Boolean) pair.first).booleanValue() || ((Boolean) pair.second).booleanValue()) {
+        if (pair.first || pair.second) {
             CloudConfigClient.sync(context, ConfigKeys.getKeys(), null);
         }
     }

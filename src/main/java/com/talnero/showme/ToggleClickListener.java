@@ -15,8 +15,7 @@ class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ButtonDialog buttonDialog = this.owner;
-        buttonDialog.checked = !this.owner.checked;
+        this.owner.checked = !this.owner.checked;
         this.owner.checkBox.setSelected(this.owner.checked);
     }
 }
