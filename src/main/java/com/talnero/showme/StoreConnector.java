@@ -46,7 +46,7 @@ public class StoreConnector extends BaseConnector {
             throw new JSONException(e.getMessage());
         }
 
-        return doRetryPost2(request.toString(), null, postData, 3);
+        return doRetryPost(request.toString(), null, postData, 3);
     }
 
     public static HttpResponse getDownloadAddress(String clientId, String packageName) throws IOException {
@@ -64,8 +64,8 @@ public class StoreConnector extends BaseConnector {
      * attempt. If every attempt fails, the last IOException is thrown; a retryCount of 0 sends
      * nothing and throws an empty IOException.
      */
-    private static HttpResponse doRetryPost2(String requestString, Map customHeader, final byte[] postData,
-                                              final int retryCount) throws IOException {
+    private static HttpResponse doRetryPost(String requestString, Map<String, String> customHeader, final byte[] postData,
+                                             final int retryCount) throws IOException {
         IOException lastException = new IOException();
         // Attempts follow each other immediately, with no back-off.
         for (int i = 0; i < retryCount; i++) {
