@@ -9,8 +9,8 @@ public class MainAdStateListener implements AdStateListener {
 
     final MainActivity activity;
 
-    public MainAdStateListener(final MainActivity m) {
-        activity = m;
+    public MainAdStateListener(final MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -4,8 +4,8 @@ class MainBootTask extends TaskCallback {
 
     final ConnectivityReceiver host;
 
-    MainBootTask(ConnectivityReceiver a) {
-        host = a;
+    MainBootTask(ConnectivityReceiver host) {
+        this.host = host;
     }
 
     @Override

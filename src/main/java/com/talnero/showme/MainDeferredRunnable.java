@@ -6,8 +6,8 @@ public class MainDeferredRunnable implements Runnable {
 
     final MainActivity activity;
 
-    public MainDeferredRunnable(final MainActivity a) {
-        activity = a;
+    public MainDeferredRunnable(final MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,9 +6,9 @@ public class MainInitTask extends NamedTask {
 
     final MainActivity activity;
 
-    public MainInitTask(final MainActivity m, String s) {
-        super(s);
-        activity = m;
+    public MainInitTask(final MainActivity activity, String name) {
+        super(name);
+        this.activity = activity;
     }
 
     @Override

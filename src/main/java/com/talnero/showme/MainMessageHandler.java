@@ -9,8 +9,8 @@ public class MainMessageHandler extends Handler {
 
     final MainActivity activity;
 
-    public MainMessageHandler(final MainActivity a) {
-        activity = a;
+    public MainMessageHandler(final MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

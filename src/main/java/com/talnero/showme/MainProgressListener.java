@@ -6,8 +6,8 @@ public class MainProgressListener implements TopicCardsListener {
 
     final MainActivity activity;
 
-    public MainProgressListener(final MainActivity m) {
-        activity = m;
+    public MainProgressListener(final MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ public class MainSplashCallback implements SplashCallback {
 
     final MainActivity activity;
 
-    public MainSplashCallback(final MainActivity a) {
-        activity = a;
+    public MainSplashCallback(final MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ public class PermissionCheckCallback implements UpdateCallback {
 
     final MainActivity activity;
 
-    public PermissionCheckCallback(final MainActivity m) {
-        activity = m;
+    public PermissionCheckCallback(final MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -69,9 +69,9 @@ public class PlayGuessDatabase extends SQLiteOpenHelper {
 	/**
 	 * Only the first caller's context is used; later contexts are ignored.
 	 */
-	public synchronized static PlayGuessDatabase getInstance(Context paramContext) { 
+	public synchronized static PlayGuessDatabase getInstance(Context context) { 
 		if (instance == null) 
-			instance = new PlayGuessDatabase(paramContext); 
+			instance = new PlayGuessDatabase(context); 
 		return instance; 
 	} 
 

@@ -6,8 +6,8 @@ public class PushSettingListener implements ResultCallback {
 
     final UserSettingsActivity activity;
 
-    public PushSettingListener(final UserSettingsActivity u) {
-        activity = u;
+    public PushSettingListener(final UserSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

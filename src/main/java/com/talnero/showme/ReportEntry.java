@@ -38,9 +38,9 @@ public class ReportEntry {
 	 * Duration is taken at construction, in milliseconds since the task's start time. For example,
 	 * a start of 1000 and a current time of 3500 give 2500.
 	 */
-	public ReportEntry(TaskInfo taskInfo, String st, String detail) {
+	public ReportEntry(TaskInfo taskInfo, String status, String detail) {
 		this.cmdId = taskInfo.getCmdId();
-		this.status = st;
+		this.status = status;
 		this.detail = detail;
 		duration = System.currentTimeMillis() - taskInfo.getStartTime();
 	}

@@ -8,8 +8,8 @@ public class RetryClickListener extends TrackedViewClickListener {
 
     final GameResultView resultView;
 
-    public RetryClickListener(GameResultView v) {
-        resultView = v;
+    public RetryClickListener(GameResultView resultView) {
+        this.resultView = resultView;
     }
 
     @Override

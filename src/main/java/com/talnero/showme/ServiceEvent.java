@@ -16,7 +16,7 @@ public enum ServiceEvent{
 	 * Returns null for a code with no constant; with duplicate codes the later constant wins.
 	 */
 	public static ServiceEvent fromCode(int code){
-		return (ServiceEvent)codeMap.get(Integer.valueOf(code).intValue());
+		return (ServiceEvent)codeMap.get(code);
 	}
 	
 	static{
@@ -28,8 +28,8 @@ public enum ServiceEvent{
 	
 	private int code;
 	
-	ServiceEvent(int c){
-		this.code = c;
+	ServiceEvent(int code){
+		this.code = code;
 	}
 	
 	public int getCode(){

@@ -9,8 +9,8 @@ public class ServiceStopRunnable implements Runnable {
 
     final ShareService service;
 
-    public ServiceStopRunnable(final ShareService s) {
-        service = s;
+    public ServiceStopRunnable(final ShareService service) {
+        this.service = service;
     }
 
     @Override

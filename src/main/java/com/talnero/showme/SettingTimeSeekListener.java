@@ -8,8 +8,8 @@ public class SettingTimeSeekListener implements SeekBar.OnSeekBarChangeListener 
 
     final UserSettingsActivity activity;
 
-    public SettingTimeSeekListener(final UserSettingsActivity u) {
-        activity = u;
+    public SettingTimeSeekListener(final UserSettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

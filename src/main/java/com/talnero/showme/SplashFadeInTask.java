@@ -11,8 +11,8 @@ class SplashFadeInTask extends AsyncCallback {
 
     final MainSplashCallback parent;
 
-    SplashFadeInTask(MainSplashCallback m) {
-        parent = m;
+    SplashFadeInTask(MainSplashCallback parent) {
+        this.parent = parent;
     }
 
     @Override

@@ -8,8 +8,8 @@ class SplashRemoveTask extends AsyncCallback {
 
     final MainSplashCallback parent;
 
-    SplashRemoveTask(MainSplashCallback m) {
-        parent = m;
+    SplashRemoveTask(MainSplashCallback parent) {
+        this.parent = parent;
     }
 
     @Override

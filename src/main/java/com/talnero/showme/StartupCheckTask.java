@@ -7,8 +7,8 @@ class StartupCheckTask extends TaskCallback {
     final MainProgressListener parent;
     final boolean showAfter;
 
-    StartupCheckTask(MainProgressListener m, boolean showAfter) {
-        parent = m;
+    StartupCheckTask(MainProgressListener parent, boolean showAfter) {
+        this.parent = parent;
         this.showAfter = showAfter;
     }
 

@@ -118,36 +118,36 @@ public class UserSettingsActivity extends BlurBackgroundActivity {
         // the resource's bitmap width. inJustDecodeBounds fills only the size fields and allocates
         // no pixels.
         int thumbWidth = thumb.getBounds().width();
-        int minValue;
+        int segmentWidth;
         if (thumbWidth <= 0) {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeResource(getResources(), R.drawable.seekbar_thumb_normal, options);
-            minValue = options.outWidth;
+            segmentWidth = options.outWidth;
         } else {
-            minValue = thumbWidth;
+            segmentWidth = thumbWidth;
         }
         // Each of the three segment layouts takes the thumb width, e.g. 48 px each for a 48 px
         // thumb; with a width of 0 they keep their layout widths.
-        if (minValue != 0) {
+        if (segmentWidth != 0) {
             firstSegment = ((LinearLayout) findViewById(R.id.setting_seek_first));
             secondSegment = ((LinearLayout) findViewById(R.id.setting_seek_second));
             thirdSegment = ((LinearLayout) findViewById(R.id.setting_seek_third));
-            ViewGroup.LayoutParams layoutParams1 = firstSegment.getLayoutParams();
-            layoutParams1.width = minValue;
-            firstSegment.setLayoutParams(layoutParams1);
-            layoutParams1 = secondSegment.getLayoutParams();
-            layoutParams1.width = minValue;
-            secondSegment.setLayoutParams(layoutParams1);
-            layoutParams1 = thirdSegment.getLayoutParams();
-            layoutParams1.width = minValue;
-            thirdSegment.setLayoutParams(layoutParams1);
+            ViewGroup.LayoutParams layoutParams = firstSegment.getLayoutParams();
+            layoutParams.width = segmentWidth;
+            firstSegment.setLayoutParams(layoutParams);
+            layoutParams = secondSegment.getLayoutParams();
+            layoutParams.width = segmentWidth;
+            secondSegment.setLayoutParams(layoutParams);
+            layoutParams = thirdSegment.getLayoutParams();
+            layoutParams.width = segmentWidth;
+            thirdSegment.setLayoutParams(layoutParams);
         }
-        String str = StringFormatter.formatLanguage(getResources().getConfiguration().locale.getLanguage());
+        String language = StringFormatter.formatLanguage(getResources().getConfiguration().locale.getLanguage());
         FrameLayout feedbackLayout = (FrameLayout) findViewById(R.id.feedback_layout);
         // The feedback entry stays visible only when the formatted locale language equals "zh",
         // ignoring case.
-        if (!"zh".equalsIgnoreCase(str)) {
+        if (!"zh".equalsIgnoreCase(language)) {
             feedbackLayout.setVisibility(View.GONE);
         }
     }
