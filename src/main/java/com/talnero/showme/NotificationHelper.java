@@ -25,19 +25,19 @@ public class NotificationHelper implements NotificationProvider {
     @Override
     public void cancelNotification(Context context, int id) {
         // A missing notification service is ignored rather than raising.
-        NotificationManager nc = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        if (null != nc) {
-            nc.cancel(id);
+        if (null != manager) {
+            manager.cancel(id);
         }
     }
 
     @Override
     public void showNotification(Context context, NotificationConfig config) {
-        NotificationManager nc = (NotificationManager) context
+        NotificationManager manager = (NotificationManager) context
                 .getSystemService(Context.NOTIFICATION_SERVICE);
 
-        if (null == nc) {
+        if (null == manager) {
             return;
         }
 
@@ -70,7 +70,7 @@ public class NotificationHelper implements NotificationProvider {
         notification.flags = notification.flags | config.flags;
 
         // Posting again with the same id replaces the earlier notification.
-        nc.notify(config.id, notification);
+        manager.notify(config.id, notification);
     }
 
     /**
@@ -93,17 +93,17 @@ public class NotificationHelper implements NotificationProvider {
             return null;
         }
 
-        NotificationCompat.Builder b = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-        b.setSmallIcon(R.drawable.ic_launcher);
+        builder.setSmallIcon(R.drawable.ic_launcher);
 
         // Ticker, title and text are read as HTML markup.
-        b.setTicker(Html.fromHtml(config.ticker));
-        b.setContentTitle(Html.fromHtml(config.title));
-        b.setContentText(Html.fromHtml(config.text));
-        b.setWhen(System.currentTimeMillis());
-        b.setAutoCancel(true);
-        b.setDefaults(config.defaults);
+        builder.setTicker(Html.fromHtml(config.ticker));
+        builder.setContentTitle(Html.fromHtml(config.title));
+        builder.setContentText(Html.fromHtml(config.text));
+        builder.setWhen(System.currentTimeMillis());
+        builder.setAutoCancel(true);
+        builder.setDefaults(config.defaults);
 
         // 1: activity, 3: service, 2: broadcast
         if (deleteIntent == null) {
@@ -112,13 +112,13 @@ public class NotificationHelper implements NotificationProvider {
             // Delete intents use request code id + 1 and content intents use id. For id 7 that is
             // 8 and 7, so FLAG_UPDATE_CURRENT does not merge the two. Any other deleteType sets no
             // delete intent.
-            b.setDeleteIntent(PendingIntent.getActivity(context, config.id + 1, deleteIntent,
+            builder.setDeleteIntent(PendingIntent.getActivity(context, config.id + 1, deleteIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT));
         } else if (3 == config.deleteType) {
-            b.setDeleteIntent(PendingIntent.getService(context, config.id + 1, deleteIntent,
+            builder.setDeleteIntent(PendingIntent.getService(context, config.id + 1, deleteIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT));
         } else if (2 == config.deleteType) {
-            b.setDeleteIntent(PendingIntent.getBroadcast(context, config.id + 1, deleteIntent,
+            builder.setDeleteIntent(PendingIntent.getBroadcast(context, config.id + 1, deleteIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT));
         }
 
@@ -127,17 +127,17 @@ public class NotificationHelper implements NotificationProvider {
         if (notifyIntent == null) {
             // PendingIntent takes no null intent.
         } else if (1 == config.contentType) {
-            b.setContentIntent(PendingIntent.getActivity(context, config.id, notifyIntent,
+            builder.setContentIntent(PendingIntent.getActivity(context, config.id, notifyIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT));
         } else if (3 == config.contentType) {
-            b.setContentIntent(PendingIntent.getService(context, config.id, notifyIntent,
+            builder.setContentIntent(PendingIntent.getService(context, config.id, notifyIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT));
         } else if (2 == config.contentType) {
-            b.setContentIntent(PendingIntent.getBroadcast(context, config.id, notifyIntent,
+            builder.setContentIntent(PendingIntent.getBroadcast(context, config.id, notifyIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT));
         }
 
-        return b;
+        return builder;
     }
 
     /**
