@@ -29,7 +29,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 	private Bitmap trackOnBitmap, trackOffBitmap, thumbBitmap;
 
 	// 开关两个状态的矩形
-	private Rect fristRect, formerRect;
+	private Rect offRect, onRect;
 
 	// 是否设置了事件监听
 	private boolean hasListener = false;
@@ -105,8 +105,8 @@ public class SlipButton extends View implements View.OnTouchListener {
 
 		// Only the left edges of these rects are read: 0 for off, and trackWidth minus thumbWidth
 		// for on.
-		fristRect = new Rect(0, 0, this.thumbBitmap.getWidth(), this.thumbBitmap.getHeight() - 20);
-		formerRect = new Rect(this.trackOffBitmap.getWidth() - this.thumbBitmap.getWidth(), 0, this.trackOffBitmap.getWidth(), this.thumbBitmap.getHeight() - 20);
+		offRect = new Rect(0, 0, this.thumbBitmap.getWidth(), this.thumbBitmap.getHeight() - 20);
+		onRect = new Rect(this.trackOffBitmap.getWidth() - this.thumbBitmap.getWidth(), 0, this.trackOffBitmap.getWidth(), this.thumbBitmap.getHeight() - 20);
 
 		// 讲SmpleSlipBotton的OnTouch时间监听设置为自己
 		setOnTouchListener(this);
@@ -154,13 +154,13 @@ public class SlipButton extends View implements View.OnTouchListener {
 
 			if (checked) {
 
-				deltaX = formerRect.left;
+				deltaX = onRect.left;
 
 				canvas.drawBitmap(trackOnBitmap, 0, topOffset, paint);
 
 			} else {
 
-				deltaX = fristRect.left;
+				deltaX = offRect.left;
 
 			}
 
@@ -169,7 +169,7 @@ public class SlipButton extends View implements View.OnTouchListener {
 		if (pendingState) {
 
 			canvas.drawBitmap(trackOnBitmap, 0, topOffset, paint);
-			deltaX = formerRect.left;
+			deltaX = onRect.left;
 
 			pendingState = !pendingState;
 		}
