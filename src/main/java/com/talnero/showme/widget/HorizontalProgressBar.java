@@ -92,7 +92,7 @@ public class HorizontalProgressBar extends View {
             innerRadius = (int) (0.45f * lastHeight);
 
             bgRect.set(0, 0, lastWidth, lastHeight);
-            float inset = (float) (outerRadius - innerRadius);
+            float inset = outerRadius - innerRadius;
             drawRect.set(inset, inset, lastWidth - inset, lastHeight - inset);
 
             clipRect.set(0, 0, drawRect.width(), drawRect.height());
