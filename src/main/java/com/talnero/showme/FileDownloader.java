@@ -18,7 +18,7 @@ public class FileDownloader {
 	public static void download(Object param, StorageFile dstFile,
 			StorageFile tmpFile, String requestURL, ProgressCallback callback) {
 
-		HttpClient httpClient = HttpClient2.createClient(15000, 15000);
+		HttpClient httpClient = HttpUtils.createClient(15000, 15000);
 		try {
 			downloadWithClient(param, dstFile, tmpFile, requestURL, callback,
 					httpClient);
@@ -70,7 +70,7 @@ public class FileDownloader {
 			}
 			long maxSize = response.getEntity().getContentLength();
 			long length = 0;
-			Map<String, String> headers = HttpClient2.parseHeaders(response);
+			Map<String, String> headers = HttpUtils.parseHeaders(response);
 			if(statusCode == HttpStatus.SC_PARTIAL_CONTENT){
 				String contentRange = headers.get("Content-Range");
 				if(contentRange == null || contentRange.length() == 0 ){

@@ -72,7 +72,7 @@ public class StoreConnector extends BaseConnector {
             final long start = System.currentTimeMillis();
             try {
                 // setup timeout to 10s
-                HttpResponse response = HttpClient2.post(requestString, customHeader, postData, 10000, 10000);
+                HttpResponse response = HttpUtils.post(requestString, customHeader, postData, 10000, 10000);
                 RequestStats.record(AppContextHolder.getContext(), "success", requestString, System.currentTimeMillis() - start, null);
                 return response;
             } catch (IOException e) {

@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Requests with custom headers and a raw body, and the Apache HTTP client FileDownloader uses.
  */
-public class HttpClient2 {
+public class HttpUtils {
 
     public static HttpResponse post(String url, Map<String, String> headers, byte[] body, int connectTimeout,
             int readTimeout) throws IOException {
