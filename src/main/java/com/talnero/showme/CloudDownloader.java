@@ -69,7 +69,7 @@ public class CloudDownloader extends BaseDownloader implements
 
 		DownloadTask backend = new DownloadTask(t.getUrl(), cache, true);
 		try {
-			backend.start(getClient(), t, new ProgressListener2(this, t));
+			backend.start(getClient(), t, new CloudDownloadProgressListener(this, t));
 		} finally {
 			// The rename sits in finally but runs only on success. A failed or partial download
 			// leaves the cache file in place for the next resume.

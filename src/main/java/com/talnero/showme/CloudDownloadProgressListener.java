@@ -4,12 +4,12 @@ package com.talnero.showme;
  * Copies transfer progress into the task and forwards it to the downloader, throttled by
  * SpeedMeter.
  */
-class ProgressListener2 implements ProgressListener {
+class CloudDownloadProgressListener implements ProgressListener {
 	SpeedMeter tracker;
 	final CloudDownloader downloader;
 	final DownloadTask2 task;
 
-	ProgressListener2(CloudDownloader downloader, DownloadTask2 task) {
+	CloudDownloadProgressListener(CloudDownloader downloader, DownloadTask2 task) {
 		this.downloader = downloader;
 		this.task = task;
 	}
