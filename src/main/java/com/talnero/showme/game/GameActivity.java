@@ -54,10 +54,10 @@ import com.talnero.showme.GlRenderer;
 import com.talnero.showme.Logger;
 import com.talnero.showme.MotionDetector;
 import com.talnero.showme.MotionListener;
-import com.talnero.showme.NoopPermissionListener;
+import com.talnero.showme.CancelGameDialog;
 import com.talnero.showme.PageAnimationListener;
 import com.talnero.showme.PageDeck;
-import com.talnero.showme.PermissionDialogListener;
+import com.talnero.showme.DeviceNotSupportedDialog;
 import com.talnero.showme.R;
 import com.talnero.showme.RecordListener;
 import com.talnero.showme.RecorderErrorListener;
@@ -579,7 +579,7 @@ public class GameActivity extends BaseFragmentActivity {
 		args.putString("dialog_ok", getString(R.string.ok));
 		args.putBoolean("is_full_screen", true);
 
-		CommonDialog alert = new PermissionDialogListener(this);
+		CommonDialog alert = new DeviceNotSupportedDialog(this);
 		alert.setArguments(args);
 		alert.setMode(DialogButtonMode.ONE_BUTTON_MODE,
 				DialogLayoutMode.COMMON_MODE);
@@ -605,7 +605,7 @@ public class GameActivity extends BaseFragmentActivity {
 		args.putString("dialog_ok", getString(R.string.ok));
 		args.putBoolean("is_full_screen", true);
 
-		CommonDialog alert = new NoopPermissionListener(this);
+		CommonDialog alert = new CancelGameDialog(this);
 		alert.setArguments(args);
 		alert.setMode(DialogButtonMode.ONE_BUTTON_MODE,
 				DialogLayoutMode.COMMON_MODE);

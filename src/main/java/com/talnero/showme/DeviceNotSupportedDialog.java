@@ -2,10 +2,10 @@ package com.talnero.showme;
 
 import com.talnero.showme.game.GameActivity;
 
-public class PermissionDialogListener extends CommonDialog {
+public class DeviceNotSupportedDialog extends CommonDialog {
 	final GameActivity activity;
 
-	public PermissionDialogListener(GameActivity activity) {
+	public DeviceNotSupportedDialog(GameActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -3,12 +3,12 @@ package com.talnero.showme;
 import com.talnero.showme.game.GameActivity;
 
 /**
- * Dialog listener that ignores both buttons and changes no preference.
+ * The cancel-game dialog: it ignores both buttons and changes no preference.
  */
-public class NoopPermissionListener extends CommonDialog {
+public class CancelGameDialog extends CommonDialog {
 	final GameActivity activity;
 
-	public NoopPermissionListener(GameActivity activity) {
+	public CancelGameDialog(GameActivity activity) {
 		super();
 		this.activity = activity;
 	}
