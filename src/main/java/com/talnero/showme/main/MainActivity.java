@@ -30,7 +30,7 @@ import com.talnero.showme.MainMessageHandler;
 import com.talnero.showme.MainProgressListener;
 import com.talnero.showme.MainSplashCallback;
 import com.talnero.showme.MainTopicCallback;
-import com.talnero.showme.PermissionCheckCallback;
+import com.talnero.showme.MainUpdateCallback;
 import com.talnero.showme.R;
 import com.talnero.showme.SplashCallback;
 import com.talnero.showme.TaskRunner;
@@ -49,7 +49,7 @@ public class MainActivity extends BaseFragmentActivity {
     private AdStateListener adCallback = new MainAdStateListener(this);
     private TopicCardsListener connectionListener = new MainProgressListener(this);
     private ActionCallback2 actionCallback = new FlashStartCallback(this);
-    private UpdateCallback updateCallback = new PermissionCheckCallback(this);
+    private UpdateCallback updateCallback = new MainUpdateCallback(this);
     private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
     private Handler handler = new MainMessageHandler(this);
 

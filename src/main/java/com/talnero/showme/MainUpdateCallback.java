@@ -2,11 +2,11 @@ package com.talnero.showme;
 
 import com.talnero.showme.main.MainActivity;
 
-public class PermissionCheckCallback implements UpdateCallback {
+public class MainUpdateCallback implements UpdateCallback {
 
     final MainActivity activity;
 
-    public PermissionCheckCallback(final MainActivity activity) {
+    public MainUpdateCallback(final MainActivity activity) {
         this.activity = activity;
     }
 
