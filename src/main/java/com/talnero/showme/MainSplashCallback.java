@@ -12,7 +12,7 @@ public class MainSplashCallback implements SplashCallback {
 
     @Override
     public void onSplashReady() {
-        TaskRunner.exec(new SplashFadeInTask(this), 0L, 0);
+        TaskRunner.exec(new SplashFadeOutTask(this), 0L, 0);
         // Fade and removal are queued separately; removal gets 500 where the fade gets 0.
         TaskRunner.exec(new SplashRemoveTask(this), 0L, 500);
     }

@@ -7,11 +7,11 @@ import com.talnero.showme.main.AdView;
 import com.talnero.showme.main.FlashView;
 import com.talnero.showme.main.MainActivity;
 
-class SplashFadeInTask extends AsyncCallback {
+class SplashFadeOutTask extends AsyncCallback {
 
     final MainSplashCallback parent;
 
-    SplashFadeInTask(MainSplashCallback parent) {
+    SplashFadeOutTask(MainSplashCallback parent) {
         this.parent = parent;
     }
 
