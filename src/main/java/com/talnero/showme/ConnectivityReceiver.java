@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Registered by the main screen for connectivity changes; each change runs MainBootTask, which
+ * Registered by the main screen for connectivity changes; each change runs ConnectivityChangeTask, which
  * syncs the cloud config when a network is up.
  */
 public class ConnectivityReceiver extends BroadcastReceiver {
@@ -17,6 +17,6 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context ctx, Intent intent) {
-		TaskRunner.execute(new MainBootTask(this));
+		TaskRunner.execute(new ConnectivityChangeTask(this));
 	}
 }

@@ -1,10 +1,10 @@
 package com.talnero.showme;
 
-class MainBootTask extends TaskCallback {
+class ConnectivityChangeTask extends TaskCallback {
 
     final ConnectivityReceiver host;
 
-    MainBootTask(ConnectivityReceiver host) {
+    ConnectivityChangeTask(ConnectivityReceiver host) {
         this.host = host;
     }
 
