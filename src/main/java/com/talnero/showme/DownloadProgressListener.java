@@ -77,7 +77,7 @@ public class DownloadProgressListener implements DownloadListener {
 		if (TopicCardView.getVisibleCards(view).size() > 0 && TopicCardView.getVisibleCards(view).size() == TopicCardView.getLoadedCards(view).size()) {
 			// all the download tasks is finished, we can load cards now
 			TopicCardView.invokeLoadCardAsync(view, null, false);
-			TaskRunner.execute(new ShowProgressBarTask(this));
+			TaskRunner.execute(new HideUpdateContainerTask(this));
 		} else if (TopicCardView.getLoadedCards(view).size() == 0) {// download failed
 			TaskRunner.execute(new ShowToastTask(this));
 		}

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.talnero.showme.topic.TopicCardView;
 
-class ShowProgressBarTask extends FailureCallback {
+class HideUpdateContainerTask extends FailureCallback {
 	final DownloadProgressListener owner;
 	
-	ShowProgressBarTask(DownloadProgressListener owner) {
+	HideUpdateContainerTask(DownloadProgressListener owner) {
 		this.owner = owner;
 	}
 	
