@@ -47,7 +47,7 @@ public class MainActivity extends BaseFragmentActivity {
     private long lastBackPressTime = 0;
     private SplashCallback flashCallback = new MainSplashCallback(this);
     private AdStateListener adCallback = new MainAdStateListener(this);
-    private TopicCardsListener connectionListener = new MainProgressListener(this);
+    private TopicCardsListener cardsListener = new MainProgressListener(this);
     private ActionCallback2 actionCallback = new FlashStartCallback(this);
     private UpdateCallback updateCallback = new MainUpdateCallback(this);
     private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
@@ -88,7 +88,7 @@ public class MainActivity extends BaseFragmentActivity {
         TopicCardUtils.detectLocale(this);
         TopicCardUtils.syncCards(this);
         initSdk();
-        TopicCardUtils.loadTopicCards(this, connectionListener);
+        TopicCardUtils.loadTopicCards(this, cardsListener);
         VideoThumbnails.scheduleThumbnailWork(this);
         if (ConfigManager.getInstance().isEnabled()) {
             TaskRunner.execute(new MainDeferredRunnable(this));
