@@ -30,7 +30,7 @@ import com.talnero.showme.MainMessageHandler;
 import com.talnero.showme.MainProgressListener;
 import com.talnero.showme.MainSplashCallback;
 import com.talnero.showme.MainTopicCallback;
-import com.talnero.showme.PermissionCheckCallback;
+import com.talnero.showme.MainUpdateCallback;
 import com.talnero.showme.R;
 import com.talnero.showme.SplashCallback;
 import com.talnero.showme.TaskRunner;
@@ -47,9 +47,9 @@ public class MainActivity extends BaseFragmentActivity {
     private long lastBackPressTime = 0;
     private SplashCallback flashCallback = new MainSplashCallback(this);
     private AdStateListener adCallback = new MainAdStateListener(this);
-    private TopicCardsListener connectionListener = new MainProgressListener(this);
+    private TopicCardsListener cardsListener = new MainProgressListener(this);
     private LoadCallback actionCallback = new FlashStartCallback(this);
-    private UpdateCallback updateCallback = new PermissionCheckCallback(this);
+    private UpdateCallback updateCallback = new MainUpdateCallback(this);
     private BroadcastReceiver connectivityReceiver = new ConnectivityReceiver(this);
     private Handler handler = new MainMessageHandler(this);
 
@@ -88,7 +88,7 @@ public class MainActivity extends BaseFragmentActivity {
         TopicCardUtils.detectLocale(this);
         TopicCardUtils.syncCards(this);
         initSdk();
-        TopicCardUtils.loadTopicCards(this, connectionListener);
+        TopicCardUtils.loadTopicCards(this, cardsListener);
         VideoThumbnails.scheduleThumbnailWork(this);
         if (ConfigManager.getInstance().isEnabled()) {
             TaskRunner.execute(new MainDeferredRunnable(this));

@@ -1,11 +1,11 @@
 package com.talnero.showme;
 
-class MainBootTask extends TaskCallback {
+class ConnectivityChangeTask extends TaskCallback {
 
     final ConnectivityReceiver host;
 
-    MainBootTask(ConnectivityReceiver a) {
-        host = a;
+    ConnectivityChangeTask(ConnectivityReceiver host) {
+        this.host = host;
     }
 
     @Override

@@ -7,12 +7,12 @@ import com.talnero.showme.main.AdView;
 import com.talnero.showme.main.FlashView;
 import com.talnero.showme.main.MainActivity;
 
-class SplashFadeInTask extends AsyncCallback {
+class SplashFadeOutTask extends AsyncCallback {
 
     final MainSplashCallback parent;
 
-    SplashFadeInTask(MainSplashCallback m) {
-        parent = m;
+    SplashFadeOutTask(MainSplashCallback parent) {
+        this.parent = parent;
     }
 
     @Override

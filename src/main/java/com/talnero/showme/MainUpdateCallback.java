@@ -2,12 +2,12 @@ package com.talnero.showme;
 
 import com.talnero.showme.main.MainActivity;
 
-public class PermissionCheckCallback implements UpdateCallback {
+public class MainUpdateCallback implements UpdateCallback {
 
     final MainActivity activity;
 
-    public PermissionCheckCallback(final MainActivity m) {
-        activity = m;
+    public MainUpdateCallback(final MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
