@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * Job 4 of issue 7: packs that can't be installed for lack of space show the retry notice, which stays
+ * Packs that can't be installed for lack of space show the retry notice, which stays
  * up; the next check downloads them again (a second download, on the download threads the first left).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 2 of issue 7: the popup's button downloads the offered packs, installs them, and they can be played. */
+/** The popup's button downloads the offered packs, installs them, and they can be played. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CardDownloadTest {

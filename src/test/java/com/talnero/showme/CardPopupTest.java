@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 3 of issue 7: the update popup closes and opens again; its X during the download cancels it. */
+/** The update popup closes and opens again; its X during the download cancels it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CardPopupTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 4's named gaps: a version 1 card table is carried over to version 2 at the first start of
+ * A version 1 card table is carried over to version 2 at the first start of
  * the new app; as none of its packs is for this locale, the bundled packs are installed and the
  * card list request time is reset, so the next request asks the server for every pack.
  */

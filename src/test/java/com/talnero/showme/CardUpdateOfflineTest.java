@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 1 of issue 7 when the server does not answer: the grid stays as it was, no popup. */
+/** When the server does not answer, the grid stays as it was, no popup. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CardUpdateOfflineTest {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 2 of issue 7 on Wi-Fi: the refresh itself downloads and installs the offered packs, without the popup. */
+/** On Wi-Fi the refresh itself downloads and installs the offered packs, without the popup. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CardWifiDownloadTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Issue 4, job 3: with too little free space the install stops and the grid shows the retry panel. */
+/** With too little free space the install stops and the grid shows the retry panel. */
 @RunWith(RobolectricTestRunner.class)
 public class NoSpaceTest {
 
