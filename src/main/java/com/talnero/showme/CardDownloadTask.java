@@ -17,7 +17,7 @@ public class CardDownloadTask extends AsyncCallback {
 		List<CardsData> cardInfos = PlayHttpUtils.fetchCards(view.getContext());
 
 		for (CardsData info : cardInfos) {
-			ConfigRegistry.getExisting().saveCard(info);
+			CardManager.getExisting().saveCard(info);
 		}
 	}
 

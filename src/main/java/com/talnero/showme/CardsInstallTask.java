@@ -19,12 +19,12 @@ final class CardsInstallTask extends AsyncCallback {
   @Override
   public void run() {
     // Install files from assets.
-    if (ConfigRegistry.getExisting().getLocalCards(TopicCardUtils.localeTag).size() == 0) {
+    if (CardManager.getExisting().getLocalCards(TopicCardUtils.localeTag).size() == 0) {
       // 为0时，手动把检测升级时间置为较早的时间
       // (the card list request time, which PlayHttpUtils keys by "en" for any English locale tag)
       String requestLocale = TopicCardUtils.localeTag.contains("en") ? "en" : TopicCardUtils.localeTag;
       AppPrefs.setCardRequestTime(context, requestLocale, 1449196777516l);
-      ConfigRegistry.getExisting().removeAllCards(TopicCardUtils.localeTag);
+      CardManager.getExisting().removeAllCards(TopicCardUtils.localeTag);
       Logger.i("TopicCardUtils", "need recovery topic cards data!");
     }
 

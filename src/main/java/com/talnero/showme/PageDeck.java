@@ -19,7 +19,7 @@ public class PageDeck {
 	public PageDeck(String id) {
 		this.pages = WordManager.getExistingInstance().getCardWords(id);
 
-		this.config = ConfigRegistry.getExisting().getCardById(id);
+		this.config = CardManager.getExisting().getCardById(id);
 	}
 
 	public CardsData getConfig() {

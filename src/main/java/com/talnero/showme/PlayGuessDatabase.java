@@ -76,7 +76,7 @@ public class PlayGuessDatabase extends SQLiteOpenHelper {
 	} 
 
 	/**
-	 * Closes the helper. ConfigRegistry keeps its own reference until its release.
+	 * Closes the helper. CardManager keeps its own reference until its release.
 	 */
 	public synchronized static void release() { 
 		if (instance != null) { 

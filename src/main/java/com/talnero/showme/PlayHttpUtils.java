@@ -58,7 +58,7 @@ public class PlayHttpUtils {
 		     		long utime = 0l;
 		     		if(jsonObject.has("utime"))
 		     			utime = jsonObject.getLong("utime");
-					CardsData exists = ConfigRegistry.getExisting().getCardById(id);
+					CardsData exists = CardManager.getExisting().getCardById(id);
 					// skip cards that are already known and not newer
 					if(exists != null && utime <= exists.uTime){
 						continue;

@@ -21,7 +21,7 @@ public class TopicCardLoader extends AsyncCallback {
 
     @Override
     public void runInBackground() {
-        List updateCards = ConfigRegistry.getInstance().getUpdateCards(TopicCardUtils.localeTag);
+        List updateCards = CardManager.getInstance().getUpdateCards(TopicCardUtils.localeTag);
         // The caller's list is changed in place. Registry update cards are appended before the
         // loop, so they go through the same type check.
         this.cards.addAll(updateCards);
@@ -34,7 +34,7 @@ public class TopicCardLoader extends AsyncCallback {
             // Cards of type 2 are dropped from the registry and their cache is deleted
             if (cardsData.uType == 2) {
                 this.hasSpecialCard = true;
-                ConfigRegistry.getInstance().removeCard(cardsData.getId());
+                CardManager.getInstance().removeCard(cardsData.getId());
                 TopicCardUtils.deleteCards("cards_" + cardsData.getId());
             } else {
                 TopicCardView.getPendingCards(this.cardView).add(cardsData);

@@ -106,7 +106,7 @@ public class TopicCardUtils {
         AppPrefs.setShowRating(context, true);
       }
     }
-    if (ConfigRegistry.getExisting().getLocalCards(localeTag).size() == 0) {
+    if (CardManager.getExisting().getLocalCards(localeTag).size() == 0) {
       // 数据库的卡包为0
       AppPrefs.setLoadLocalCard(context, localeTag, false);
     }
@@ -124,7 +124,7 @@ public class TopicCardUtils {
     boolean hasCards = true;
     // The database is checked first. The asset check is a substring match on entries under
     // "cards", so "cards_en-us" matches "en-us". An IOException counts as no cards.
-    if (ConfigRegistry.getExisting().getLocalCards(locale).size() == 0) {
+    if (CardManager.getExisting().getLocalCards(locale).size() == 0) {
       AssetManager assetManager = context.getAssets();
 
       try {
@@ -152,7 +152,7 @@ public class TopicCardUtils {
     // Installing is skipped only when the flag is set and the database is not empty. false tells
     // the listener it did not stop for lack of space.
     if (AppPrefs.isLoadLocalCard(context, localeTag)
-        && ConfigRegistry.getExisting().getLocalCards(localeTag).size() != 0) {
+        && CardManager.getExisting().getLocalCards(localeTag).size() != 0) {
       // Local cards already loaded.
       listener.onFinished(false);
     } else {
@@ -235,7 +235,7 @@ public class TopicCardUtils {
         if (needUpdateCard == 0) {
           return true;
         } else if (needUpdateCard == 2) {
-          ConfigRegistry.getExisting().removeCard(cardId);
+          CardManager.getExisting().removeCard(cardId);
           deleteCards("cards_" + cardId);
           return true;
         }
@@ -283,7 +283,7 @@ public class TopicCardUtils {
     } else {
       // Compare the installed card's update time with the one listed in the assets.
       long currentAssertTime = 0L;
-      CardsData card = ConfigRegistry.getExisting().getCardById(cardid);
+      CardsData card = CardManager.getExisting().getCardById(cardid);
       if (card != null) {
         long loaclUTime = card.uTime;
         needUpdate = 0;
@@ -391,7 +391,7 @@ public class TopicCardUtils {
           words.add(rWord);
         }
         WordManager.getExistingInstance().saveWords(words);
-        ConfigRegistry.getExisting().saveCard(card);
+        CardManager.getExisting().saveCard(card);
         success = true;
       }
     } catch (Exception e) {

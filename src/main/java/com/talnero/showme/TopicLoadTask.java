@@ -20,7 +20,7 @@ public class TopicLoadTask extends AsyncCallback {
 
 	@Override
 	public void execute() {
-		List<CardsData> cards = ConfigRegistry.getExisting().getLocalCards(
+		List<CardsData> cards = CardManager.getExisting().getLocalCards(
 				TopicCardUtils.localeTag);
 
 		// The list is refilled in place, so any adapter built over this same list sees the new

@@ -143,7 +143,7 @@ final class AppHost {
 		for (int i = 0; i < 100 && !finished[0]; i++) {
 			idle(100);
 		}
-		return ((CardsData) ConfigRegistry.getExisting().getLocalCards(TopicCardUtils.localeTag).get(0)).getId();
+		return ((CardsData) CardManager.getExisting().getLocalCards(TopicCardUtils.localeTag).get(0)).getId();
 	}
 
 	/** A phone with one front camera (id 0) that reports its camcorder profile, as phones do. */

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.talnero.showme.Analytics;
 import com.talnero.showme.ConfigManager;
-import com.talnero.showme.ConfigRegistry;
+import com.talnero.showme.CardManager;
 import com.talnero.showme.DownloadManager;
 import com.talnero.showme.Logger;
 import com.talnero.showme.MarkerInterface;
@@ -30,7 +30,7 @@ public class ShareService extends Service implements MarkerInterface {
         ServiceInitializer.init(this);
 		ConfigManager.init(this);
         PlayGuessDatabase.getInstance(this);
-        ConfigRegistry.getInstance();
+        CardManager.getInstance();
         WordManager.getInstance();
         VideoHistoryManager.start();
         DownloadManager.getInstance(this);
@@ -43,7 +43,7 @@ public class ShareService extends Service implements MarkerInterface {
         // StatisticsHelper have no counterpart. The stop runnable is queued only after
         // super.onDestroy.
         ConfigManager.release();
-        ConfigRegistry.release();
+        CardManager.release();
         WordManager.release();
         VideoHistoryManager.stop();
         PlayGuessDatabase.release();

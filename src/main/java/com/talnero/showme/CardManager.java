@@ -15,8 +15,8 @@ import java.util.Map;
  * Process-wide registry for rows of the card table, keeping a cache of CardsData keyed by the id
  * string the caller passed to getCardById.
  */
-public class ConfigRegistry {
-	private static ConfigRegistry instance = null;
+public class CardManager {
+	private static CardManager instance = null;
 	private Map cache;
 	private static PlayGuessDatabase dbHelper;
 	private static String TABLE_NAME = "card";
@@ -24,7 +24,7 @@ public class ConfigRegistry {
 	private final static String idWhereClause = StringFormatter.format(
 			"%s = ?", new Object[] { "card_id" });
 
-	private ConfigRegistry() {
+	private CardManager() {
 		cache = new HashMap();
 	}
 
@@ -32,7 +32,7 @@ public class ConfigRegistry {
 	 * Never creates the registry, so this returns null before the first getInstance or after
 	 * release.
 	 */
-	public synchronized static ConfigRegistry getExisting() {
+	public synchronized static CardManager getExisting() {
 		return instance;
 	}
 
@@ -40,9 +40,9 @@ public class ConfigRegistry {
 	 * PlayGuessDatabase.getInstance must already have run, because initDatabase only peeks and
 	 * never creates the helper.
 	 */
-	public synchronized static ConfigRegistry getInstance() {
+	public synchronized static CardManager getInstance() {
 		if (instance == null) {
-			instance = new ConfigRegistry();
+			instance = new CardManager();
 			instance.initDatabase();
 		}
 		return instance;
