@@ -22,7 +22,7 @@ public class CardManager {
 	private static String TABLE_NAME = "card";
 
 	private final static String idWhereClause = StringFormatter.format(
-			"%s = ?", new Object[] { "card_id" });
+			"%s = ?", "card_id");
 
 	private CardManager() {
 		cache = new HashMap();
@@ -124,14 +124,14 @@ public class CardManager {
 		if (CommonUtils.isEmpty(bean.getId())) {
 			return;
 		}
-		final String[] arrayOfString = new String[1];
-		arrayOfString[0] = bean.getId();
+		final String[] whereArgs = new String[1];
+		whereArgs[0] = bean.getId();
 
-		final ContentValues localContentValues = toContentValues(bean);
+		final ContentValues values = toContentValues(bean);
 		cache.remove(bean.getId());
 		try {
 			dbHelper.getWritableDatabase().update(TABLE_NAME,
-					localContentValues, idWhereClause, arrayOfString);
+					values, idWhereClause, whereArgs);
 		} catch (SQLiteException ex) {
 			Logger.error("CardManager", "update CardsData error, " + ex);
 		}
@@ -147,9 +147,9 @@ public class CardManager {
 		if(cache.containsKey(cardId)){
 			cache.remove(cardId);
 		}
-		final String[] arrayOfString = { cardId };
+		final String[] whereArgs = { cardId };
 		dbHelper.getWritableDatabase().delete(TABLE_NAME, idWhereClause,
-				arrayOfString);
+				whereArgs);
 		// update word
 		WordManager.getExistingInstance().removeCardWords(cardId);
 		} catch (SQLiteException ex) {
@@ -164,7 +164,7 @@ public class CardManager {
 		// update word
 		List cards = getAllCards(language);
 		String whereClause = StringFormatter.format(
-				"%s = ?", new Object[] { "card_language" });
+				"%s = ?", "card_language");
 		dbHelper.getWritableDatabase().delete(TABLE_NAME,
 				whereClause,
 				new String[] { language });
@@ -190,110 +190,110 @@ public class CardManager {
 	 * language fails binding, and the catch returns the empty list.
 	 */
 	public synchronized List getUpdateCards(String language) {
-		final String[] arrayOfString = {
+		final String[] whereArgs = {
 				"0",
 				"1", language };
-		List localFormatBean = new ArrayList();
-		Cursor localCursor = null;
+		List cards = new ArrayList();
+		Cursor cursor = null;
 		try {
 			String whereClause = StringFormatter.format(
-					"%s = ?", new Object[] { "card_down_status" })
+					"%s = ?", "card_down_status")
 					+ " and "
-					+ StringFormatter.format("%s = ?", new Object[] { "card_charge_type" })
+					+ StringFormatter.format("%s = ?", "card_charge_type")
 					+ " and "
-					+ StringFormatter.format("%s = ?", new Object[] { "card_language" });
-			localCursor = dbHelper.getReadableDatabase().query(TABLE_NAME, null,
-					whereClause, arrayOfString, null, null,
+					+ StringFormatter.format("%s = ?", "card_language");
+			cursor = dbHelper.getReadableDatabase().query(TABLE_NAME, null,
+					whereClause, whereArgs, null, null,
 					"card_ctime asc");
-				if (!localCursor.moveToFirst()) {
-					return localFormatBean;
+				if (!cursor.moveToFirst()) {
+					return cards;
 				}
 				do {
-					localFormatBean.add(cursorToCard(localCursor));
-				} while (localCursor.moveToNext());
-				return localFormatBean;
+					cards.add(cursorToCard(cursor));
+				} while (cursor.moveToNext());
+				return cards;
 		} catch (Exception ex) {
 			Logger.error("CardManager", "getAllUpdateCards error, " + ex);
-			return localFormatBean;
+			return cards;
 		} finally {
-			CommonUtils.closeCursor(localCursor);
+			CommonUtils.closeCursor(cursor);
 		}
 	}
 	
 	//get local cards that were can play
 	public synchronized List getLocalCards(String language) {
-		final String[] arrayOfString = {
+		final String[] whereArgs = {
 				"1", language };
-		List localFormatBean = new ArrayList();
-		Cursor localCursor = null;
+		List cards = new ArrayList();
+		Cursor cursor = null;
 		try {
 			String whereClause = StringFormatter.format(
-					"%s = ?", new Object[] { "card_charge_type" })
+					"%s = ?", "card_charge_type")
 					+ " and "
-					+ StringFormatter.format("%s = ?", new Object[] { "card_language" });
-			localCursor = dbHelper.getReadableDatabase().query(TABLE_NAME, null,
-					whereClause, arrayOfString, null, null,
+					+ StringFormatter.format("%s = ?", "card_language");
+			cursor = dbHelper.getReadableDatabase().query(TABLE_NAME, null,
+					whereClause, whereArgs, null, null,
 					"card_ctime asc");
-				if (!localCursor.moveToFirst()) {
-					return localFormatBean;
+				if (!cursor.moveToFirst()) {
+					return cards;
 				}
 				do {
 					// A card counts as playable when it is downloaded (status not 0) or already
 					// has words. The id is rendered from the long so it matches how cursorToCard
 					// builds ids.
-					if ((localCursor.getInt(localCursor
+					if ((cursor.getInt(cursor
 							.getColumnIndex("card_down_status")) != 0) 
-							|| WordManager.getExistingInstance().hasWords(""+localCursor.getLong(localCursor.getColumnIndex("card_id")))) {
+							|| WordManager.getExistingInstance().hasWords(""+cursor.getLong(cursor.getColumnIndex("card_id")))) {
 						
 						// The thumbnail file must also exist on storage, and name and description
 						// must be non-empty.
-						if (!TextUtils.isEmpty(localCursor.getString(localCursor
+						if (!TextUtils.isEmpty(cursor.getString(cursor
 								.getColumnIndex("card_img_path")))
-								&& StorageFile.fromPathOrUri(localCursor.getString(localCursor
+								&& StorageFile.fromPathOrUri(cursor.getString(cursor
 										.getColumnIndex("card_img_path"))).exists()
-								&& !TextUtils.isEmpty(localCursor.getString(localCursor
+								&& !TextUtils.isEmpty(cursor.getString(cursor
 										.getColumnIndex("card_des")))
-								&& !TextUtils.isEmpty(localCursor.getString(localCursor
+								&& !TextUtils.isEmpty(cursor.getString(cursor
 										.getColumnIndex("card_name")))) {
-							localFormatBean.add(cursorToCard(localCursor));
+							cards.add(cursorToCard(cursor));
 						}
 					}
-				} while (localCursor.moveToNext());
-				return localFormatBean;
+				} while (cursor.moveToNext());
+				return cards;
 		} catch (Exception ex) {
 			Logger.error("CardManager", "getAllCardsByLocal error, " + ex);
-			return localFormatBean;
+			return cards;
 		} finally {
-			CommonUtils.closeCursor(localCursor);
+			CommonUtils.closeCursor(cursor);
 		}
 	}
 
 	// cards of the given language that have a non-zero id
 	private synchronized List getAllCards(String language) {
-		final String[] arrayOfString = { language };
-		List localFormatBean = new ArrayList();
-		Cursor localCursor = null;
+		final String[] whereArgs = { language };
+		List cards = new ArrayList();
+		Cursor cursor = null;
 		try {
 			String whereClause = StringFormatter.format(
-					"%s = ?", new Object[] { "card_language" });
-			localCursor = dbHelper.getReadableDatabase().query(TABLE_NAME, null,
-					whereClause, arrayOfString, null, null, null);
-				if (!localCursor.moveToFirst()) {
-					return localFormatBean;
+					"%s = ?", "card_language");
+			cursor = dbHelper.getReadableDatabase().query(TABLE_NAME, null,
+					whereClause, whereArgs, null, null, null);
+				if (!cursor.moveToFirst()) {
+					return cards;
 				}
 				do {
-					if (localCursor.getLong(localCursor
+					if (cursor.getLong(cursor
 							.getColumnIndex("card_id")) != 0) {
-						localFormatBean.add(cursorToCard(localCursor));
+						cards.add(cursorToCard(cursor));
 					}
 
-				} while (localCursor.moveToNext());
-				return localFormatBean;
+				} while (cursor.moveToNext());
+				return cards;
 		} catch (Exception ex) {
 			Logger.error("CardManager", "getAllCards error, " + ex);
-			return localFormatBean;
+			return cards;
 		} finally {
-			CommonUtils.closeCursor(localCursor);
+			CommonUtils.closeCursor(cursor);
 		}
 	}
 
@@ -331,7 +331,7 @@ public class CardManager {
 	private synchronized ContentValues toContentValues(CardsData bean) {
 		ContentValues cv = new ContentValues();
 		cv.put("card_id",
-				Long.valueOf(Long.parseLong(bean.getId())));
+				Long.parseLong(bean.getId()));
 		cv.put("card_name", bean.cardName);
 		cv.put("card_des", bean.des);
 		cv.put("card_num", bean.num);
@@ -344,16 +344,16 @@ public class CardManager {
 		cv.put("card_charge_type", bean.chargeType);
 		cv.put("card_cover_img_url", bean.coverImgUrl);
 		cv.put("card_cover_img_path", bean.coverImgPath);
-		cv.put("card_ctime", Long.valueOf(bean.cTime));
-		cv.put("card_utime", Long.valueOf(bean.uTime));
-		cv.put("card_utype", Integer.valueOf(bean.uType));
+		cv.put("card_ctime", bean.cTime);
+		cv.put("card_utime", bean.uTime);
+		cv.put("card_utype", bean.uType);
 		cv.put("card_pass_path", bean.passPath);
 		cv.put("card_ok_path", bean.okPath);
 		cv.put("card_end_path", bean.endPath);
 		cv.put("card_countdown_path", bean.countDownPath);
 		cv.put("card_down_url", bean.downUrl);
-		cv.put("card_pack_size", Long.valueOf(bean.getPackSize()));
-		cv.put("card_down_status", Integer.valueOf(bean.downStatus));
+		cv.put("card_pack_size", bean.getPackSize());
+		cv.put("card_down_status", bean.downStatus);
 		cv.put("card_language", bean.language);
 
 		return cv;
@@ -381,13 +381,13 @@ public class CardManager {
 				.getColumnIndex("card_utime"));
 
 		BinaryData data = new BinaryData();
-		data.put("id", (Object) id);
-		data.put("name", (Object) ("cards_" + id));
-		data.put("has_thumbnail", Boolean.valueOf(true));
-		data.put("ver", (Object) ("" + ver));
-		data.put("file_size", Long.valueOf(pkgSize));
-		data.put("img", (Object) thumbUrl);
-		data.put("download_url", (Object) pkgUrl);
+		data.put("id", id);
+		data.put("name", "cards_" + id);
+		data.put("has_thumbnail", true);
+		data.put("ver", "" + ver);
+		data.put("file_size", pkgSize);
+		data.put("img", thumbUrl);
+		data.put("download_url", pkgUrl);
 		CardsData card = new CardsData(data, null);
 		card.setImgPath(thumbPath);
 		card.cardName = title;

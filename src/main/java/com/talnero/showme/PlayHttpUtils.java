@@ -66,7 +66,7 @@ public class PlayHttpUtils {
 					// Only "id" goes into BinaryData; the other fields are set directly, and
 					// downStatus is reset to 0.
 					BinaryData data = new BinaryData();
-					data.put("id", (Object) id);
+					data.put("id", id);
 					CardsData cardsData = new CardsData(data,null);
 					cardsData.uTime = utime;
 		     		if(jsonObject.has("name"))

@@ -317,7 +317,7 @@ public class TopicCardUtils {
         JSONObject cardObject = allInfoJson.getJSONObject("cardObj");
         BinaryData binaryData = new BinaryData();
         if (cardObject.has("id")) {
-          binaryData.put("id", (Object) cardObject.getString("id"));
+          binaryData.put("id", cardObject.getString("id"));
         }
         CardsData card = new CardsData(binaryData, null);
         if (cardObject.has("name")) {
