@@ -50,9 +50,9 @@ public class CloudDownloader extends BaseDownloader implements
 	@Override
 	public void download(DownloadRequest request)
 			throws ApiException, FileNotFoundException {
-		// Only DownloadTask2 requests are accepted here.
-		Asserts.check(request instanceof DownloadTask2);
-		DownloadTask2 t = (DownloadTask2) request;
+		// Only CloudDownloadTask requests are accepted here.
+		Asserts.check(request instanceof CloudDownloadTask);
+		CloudDownloadTask t = (CloudDownloadTask) request;
 		if (t.delay > 0) {
 			t.setDelay(t.delay);
 		}
@@ -83,7 +83,7 @@ public class CloudDownloader extends BaseDownloader implements
 					String type = backend.getContentType();
 					if (CommonUtils.isNotEmpty(type)) {
 						MimeTypeMap mime = MimeTypeMap.getSingleton();
-						t.setFile(DownloadTask2.createFile(info, mime.getExtensionFromMimeType(type)));
+						t.setFile(CloudDownloadTask.createFile(info, mime.getExtensionFromMimeType(type)));
 					}
 				}
 				cache.renameTo(t.getFile());

@@ -337,11 +337,11 @@ public final class DownloadManager implements DownloadTaskCallback {
      *            the downloading item will be start.
      */
     private void startTask(ShareRecord item) {
-        // The scheduler is looked up by share id, which DownloadTask2 uses as its own id.
-        DownloadTask2 task = (DownloadTask2) scheduler.getTask(item.getShareId());
+        // The scheduler is looked up by share id, which CloudDownloadTask uses as its own id.
+        CloudDownloadTask task = (CloudDownloadTask) scheduler.getTask(item.getShareId());
         if (task == null) {
             // Creates new downloading task and adds it to downloading scheduler.
-            task = new DownloadTask2(item);
+            task = new CloudDownloadTask(item);
             // The task becomes active here. Callbacks for tasks that are not in activeTasks are
             // ignored, so it is active before the scheduler's thread can run it.
             addActive(task);
@@ -375,7 +375,7 @@ public final class DownloadManager implements DownloadTaskCallback {
      */
     @Override
     public boolean onRun(DownloadRequest downloadRequest) {
-        DownloadTask2 task = (DownloadTask2) downloadRequest;
+        CloudDownloadTask task = (CloudDownloadTask) downloadRequest;
         // A task no longer in the active list is skipped. Returning true keeps this from being
         // reported as a preparation failure.
         if (!isActive(task)) {
@@ -415,7 +415,7 @@ public final class DownloadManager implements DownloadTaskCallback {
      */
     @Override
     public void onProgress(DownloadRequest downloadRequest, long completed, long total) {
-        DownloadTask2 task = (DownloadTask2) downloadRequest;
+        CloudDownloadTask task = (CloudDownloadTask) downloadRequest;
         if (!isActive(task)) {
             return;
         }
@@ -433,7 +433,7 @@ public final class DownloadManager implements DownloadTaskCallback {
      */
     @Override
     public void onCompleted(DownloadRequest downloadRequest, int status) {
-        DownloadTask2 task = (DownloadTask2) downloadRequest;
+        CloudDownloadTask task = (CloudDownloadTask) downloadRequest;
         if (!isActive(task)) {
             return;
         }
@@ -455,7 +455,7 @@ public final class DownloadManager implements DownloadTaskCallback {
      */
     @Override
     public boolean onError(DownloadRequest downloadRequest, Exception exception) {
-        DownloadTask2 task = (DownloadTask2) downloadRequest;
+        CloudDownloadTask task = (CloudDownloadTask) downloadRequest;
         if (!isActive(task)) {
             return false;
         }
@@ -495,7 +495,7 @@ public final class DownloadManager implements DownloadTaskCallback {
      * @param completed
      *            the flag indicates whether the task is completed or not.
      */
-    private void finishTask(DownloadTask2 requestTask, boolean completed, ApiException exception) {
+    private void finishTask(CloudDownloadTask requestTask, boolean completed, ApiException exception) {
         // The task leaves the active list first, so any callback that arrives for it afterwards is
         // ignored by isActive().
         removeActive(requestTask);
@@ -582,7 +582,7 @@ public final class DownloadManager implements DownloadTaskCallback {
         // finishTask().
         synchronized (activeTasks) {
             for (Iterator iter = activeTasks.iterator(); iter.hasNext();) {
-                DownloadTask2 item = (DownloadTask2) iter.next();
+                CloudDownloadTask item = (CloudDownloadTask) iter.next();
                 item.cancel();
             }
         }
@@ -595,7 +595,7 @@ public final class DownloadManager implements DownloadTaskCallback {
      * @param task
      *            the download request object.
      */
-    private void addActive(DownloadTask2 task) {
+    private void addActive(CloudDownloadTask task) {
         synchronized (activeTasks) {
             // The check and the add run under the list's lock, so a task never appears twice.
             if (!activeTasks.contains(task)) {
@@ -610,7 +610,7 @@ public final class DownloadManager implements DownloadTaskCallback {
      * @param task
      *            the download request task.
      */
-    private void removeActive(DownloadTask2 task) {
+    private void removeActive(CloudDownloadTask task) {
         synchronized (activeTasks) {
             if (activeTasks.contains(task)) {
                 activeTasks.remove(task);
@@ -624,7 +624,7 @@ public final class DownloadManager implements DownloadTaskCallback {
      * @param requestTask
      *            the download request task.
      */
-    private boolean isActive(DownloadTask2 requestTask) {
+    private boolean isActive(CloudDownloadTask requestTask) {
         synchronized (activeTasks) {
             return activeTasks.contains(requestTask);
         }

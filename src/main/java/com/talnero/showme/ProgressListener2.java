@@ -7,9 +7,9 @@ package com.talnero.showme;
 class ProgressListener2 implements ProgressListener {
 	SpeedMeter tracker;
 	final CloudDownloader downloader;
-	final DownloadTask2 task;
+	final CloudDownloadTask task;
 
-	ProgressListener2(CloudDownloader downloader, DownloadTask2 task) {
+	ProgressListener2(CloudDownloader downloader, CloudDownloadTask task) {
 		this.downloader = downloader;
 		this.task = task;
 	}

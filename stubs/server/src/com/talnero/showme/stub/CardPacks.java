@@ -1,5 +1,5 @@
 /*
- * Stands in for the card-pack part of the app's server (PlayHttpUtils.fetchCards, DownloadTask2,
+ * Stands in for the card-pack part of the app's server (PlayHttpUtils.fetchCards, CloudDownloadTask,
  * ThumbnailDownloader). The packs are the files data/cards/<id>.properties (id, name, des, num,
  * charge_type, language, ctime, utime, utype: 1 offered, 2 withdrawn; zip and img: file names
  * in data/cards, served from here).

@@ -3,7 +3,7 @@ package com.talnero.showme;
 /**
  * Represents a downloading task. It contains downloading information.
  */
-public class DownloadTask2 extends DownloadRequest implements Cancelable {
+public class CloudDownloadTask extends DownloadRequest implements Cancelable {
 
     /** The url of the downloading base url. */
     private String url;
@@ -15,11 +15,11 @@ public class DownloadTask2 extends DownloadRequest implements Cancelable {
     protected long delay = 0;
 
     /**
-     * Constructs a new DownloadTask2 with specified task item.
+     * Constructs a new CloudDownloadTask with specified task item.
      *
      * @param taskItem - the task item to do downloading operation.
      */
-    public DownloadTask2(ShareRecord taskItem) {
+    public CloudDownloadTask(ShareRecord taskItem) {
         // The share id becomes the request id, which is what DownloadManager.startTask() looks up
         // in the scheduler.
         super.setId(taskItem.getShareId());
