@@ -161,11 +161,11 @@ public class TopicCardUtils {
   }
 
   /** Return the list of zip files in assets. */
-  static ArrayList listCardZips(Context context, String country) {
+  static ArrayList listCardZips(Context context, String locale) {
     // Returns bare file names, not paths. An I/O error gives an empty list.
     ArrayList cardZips = new ArrayList();
     try {
-      cardsDir = "cards/cards_" + country;
+      cardsDir = "cards/cards_" + locale;
       for (String asset : context.getAssets().list(cardsDir)) {
         if (asset.endsWith(".zip")) {
           cardZips.add(asset);
@@ -184,8 +184,7 @@ public class TopicCardUtils {
    */
   static void loadCardVersions(Context context) {
     try {
-      String cardVersion = null;
-      cardVersion = readStream(context.getAssets().open(cardsDir + File.separator + "cardversion.txt"));
+      String cardVersion = readStream(context.getAssets().open(cardsDir + File.separator + "cardversion.txt"));
       if (!TextUtils.isEmpty(cardVersion)) {
         JSONArray jsonArray = new JSONArray(cardVersion);
         for (int i = 0; i < jsonArray.length(); i++) {
@@ -220,7 +219,7 @@ public class TopicCardUtils {
 
   public static boolean installCards(
       Context context,
-      String country,
+      String locale,
       String cardFileName,
       String cardId,
       boolean fromAsset,
@@ -258,7 +257,7 @@ public class TopicCardUtils {
         } else {
           // Deletes the archive and its numbered copies once the card is saved. The unpacked
           // directory stays, because the card's paths point into it.
-          if (parseCardInfo(context, country, cardId, zipFileName, currentZipTxt)) {
+          if (parseCardInfo(context, locale, cardId, zipFileName, currentZipTxt)) {
             removeCardArchives(cardId);
           } else {
             success = false;
@@ -276,20 +275,20 @@ public class TopicCardUtils {
    * Returns 2 when forced, 0 when installed and the asset time is not newer, and 1 otherwise. For
    * example, an installed utime of 100 and an asset utime of 200 give 1.
    */
-  private static int getCardUpdateState(String cardid) {
+  private static int getCardUpdateState(String cardId) {
     int needUpdate = 1;
-    if (forceUpdateTimes.containsKey(cardid)) {
+    if (forceUpdateTimes.containsKey(cardId)) {
       needUpdate = 2;
     } else {
       // Compare the installed card's update time with the one listed in the assets.
-      long currentAssertTime = 0L;
-      CardsData card = CardManager.getExisting().getCardById(cardid);
+      long assetTime = 0L;
+      CardsData card = CardManager.getExisting().getCardById(cardId);
       if (card != null) {
-        long loaclUTime = card.uTime;
+        long localUTime = card.uTime;
         needUpdate = 0;
-        if (updateTimes.containsKey(cardid)) {
-          currentAssertTime = updateTimes.get(cardid);
-          if (currentAssertTime > loaclUTime) {// 需要升级
+        if (updateTimes.containsKey(cardId)) {
+          assetTime = updateTimes.get(cardId);
+          if (assetTime > localUTime) {// 需要升级
             needUpdate = 1;
           }
         }
@@ -299,7 +298,7 @@ public class TopicCardUtils {
   }
 
   private static boolean parseCardInfo(
-      Context context, String country, String cardId, String zipFileName, String currentZipTxt) {
+      Context context, String locale, String cardId, String zipFileName, String currentZipTxt) {
     boolean success = false;
     // Relative file names in the JSON are resolved against the directory named after zipFileName.
     String baseDir = StorageManager.getFile(ContentType.ZIP, zipFileName).getPath() + File.separator;
@@ -364,7 +363,7 @@ public class TopicCardUtils {
         }
         card.downStatus = 1;
         // Stores the locale tag that the card lists are queried by.
-        card.language = country;
+        card.language = locale;
         JSONArray cardList = allInfoJson.getJSONArray("cardConList");
         // 处理卡片数据
         List<CardResult> words = new ArrayList<CardResult>();
@@ -416,7 +415,6 @@ public class TopicCardUtils {
    * strings. A null stream gives null.
    */
   private static String readStream(InputStream inStream) throws IOException {
-    String jsonStr = null;
     if (inStream != null) {
       BufferedReader reader = new BufferedReader(new InputStreamReader(inStream));
       StringBuffer strBuffer = new StringBuffer();
@@ -428,8 +426,7 @@ public class TopicCardUtils {
       } finally {
         reader.close();
       }
-      jsonStr = strBuffer.toString();
-      return jsonStr;
+      return strBuffer.toString();
     }
     return null;
   }
@@ -473,11 +470,11 @@ public class TopicCardUtils {
   }
 
   /** Returns false when the file or folder is still there afterwards. */
-  public static boolean deleteCards(String country) {
-    if (cardsExist(country)) {
-      deleteRecursively(getZipFile(ContentType.ZIP, null, country).getPath());
+  public static boolean deleteCards(String name) {
+    if (cardsExist(name)) {
+      deleteRecursively(getZipFile(ContentType.ZIP, null, name).getPath());
     }
-    return !cardsExist(country);
+    return !cardsExist(name);
   }
 
   /**
@@ -499,13 +496,11 @@ public class TopicCardUtils {
     file.delete();
   }
 
-  private static boolean cardsExist(String country) {
-    return getZipFile(ContentType.ZIP, null, country).exists();
+  private static boolean cardsExist(String name) {
+    return getZipFile(ContentType.ZIP, null, name).exists();
   }
 
-  public static boolean hasEnoughSpace(long asset) {
-    long Byte = asset; // android存储部分为byte
-    long needBytes = Byte;
+  public static boolean hasEnoughSpace(long needBytes) {
     // Free space of the storage the card files go to (see StorageInfo).
     long free = FileUtils.getAvailableBytes(FileUtils.getStorageRootPath(AppContextHolder.getContext()));
     // Keeps a 50 MiB (52428800 bytes) reserve. For example, 60 MiB free accepts anything under 10
@@ -525,38 +520,38 @@ public class TopicCardUtils {
     return hasEnoughSpace(getZipTotalSize(StorageManager.getFile(ContentType.ZIP, cardFile).getPath()));
   }
 
-  private static StorageFile getZipFile(ContentType zip, String dirName, String country) {
-    return StorageFile.createChild(StorageManager.getFile(zip, dirName), country);
+  private static StorageFile getZipFile(ContentType type, String dirName, String name) {
+    return StorageFile.createChild(StorageManager.getFile(type, dirName), name);
   }
 
   private static long getAssetSize(Context context, String cardsZip) throws IOException {
-    long Size = 0;
+    long size = 0;
     InputStream stream = null;
     try {
       stream = context.getAssets().open(cardsDir + File.separator + cardsZip);
       // If the asset cannot be opened, the size stays 0.
-      Size = stream.available();
+      size = stream.available();
     } catch (IOException e) {
     } finally {
       if (stream != null) {
         stream.close();
       }
     }
-    Logger.d("TopicCardUtils", "getAssetsFileSize Size:" + Size);
-    return Size;
+    Logger.d("TopicCardUtils", "getAssetsFileSize Size:" + size);
+    return size;
   }
 
   private static long getZipTotalSize(String zipFilePath) {
-    long Size = 0;
+    long size = 0;
     ZipFile zipFile = null;
     try {
       zipFile = new ZipFile(zipFilePath);
       Enumeration<? extends ZipEntry> enums = zipFile.entries();
       while (enums.hasMoreElements()) {
-        ZipEntry temp = ((ZipEntry) enums.nextElement());
+        ZipEntry entry = enums.nextElement();
         // Sums the uncompressed sizes of file entries. On an error, the sum so far is returned.
-        if (!temp.isDirectory()) {
-          Size += temp.getSize();
+        if (!entry.isDirectory()) {
+          size += entry.getSize();
         }
       }
     } catch (Exception e) {
@@ -564,12 +559,12 @@ public class TopicCardUtils {
     } finally {
       ZipUtils.closeZipFile(zipFile);
     }
-    Logger.d("TopicCardUtils", "getTotalFizeSizeOfZipFile Size:" + Size);
-    return Size;
+    Logger.d("TopicCardUtils", "getTotalFizeSizeOfZipFile Size:" + size);
+    return size;
   }
 
   private static void copyAssetCards(
-      Context context, String assetFile, String country, SpaceCallback spaceCallback)
+      Context context, String assetFile, String targetName, SpaceCallback spaceCallback)
       throws IOException {
     InputStream inputStream = null;
     OutputStream outputStream = null;
@@ -579,7 +574,7 @@ public class TopicCardUtils {
         spaceCallback.onNoSpace();
         return;
       }
-      outputStream = getZipFile(ContentType.ZIP, null, country).openOutputStream();
+      outputStream = getZipFile(ContentType.ZIP, null, targetName).openOutputStream();
       inputStream = context.getAssets().open(cardsDir + File.separator + assetFile);
       byte[] buffer = new byte[1024];
       int length = inputStream.read(buffer);
