@@ -97,11 +97,11 @@ public class TopicCardUpdateView extends FrameLayout {
 
     /**
      * Progress is on the 0 to 1000 scale set in initViews, e.g. 500 fills half; the text reads
-     * finishCount/totalCount, e.g. "3/10".
+     * downloadedText/totalText, e.g. "3.9 KB/7.8 KB".
      */
-    public void setProgress(int progress, String totalCount, String finishCount) {
+    public void setProgress(int progress, String totalText, String downloadedText) {
         progressBar.setProgress(progress);
-        progressText.setText(finishCount + "/" + totalCount);
+        progressText.setText(downloadedText + "/" + totalText);
     }
 
     public void setListener(TopicCardActionListener listener) {
@@ -109,7 +109,7 @@ public class TopicCardUpdateView extends FrameLayout {
     }
 
     private void initViews() {
-        LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.view_update_card_panel, this);
         cardBody = findViewById(R.id.update_card_body);
         actionButton = ((Button) findViewById(R.id.update_card_btn));

@@ -278,11 +278,11 @@ public class TopicCardView extends FrameLayout {
     public void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
         if (cardAdapter != null) {
-            // Only orientation values 1 and 2 refresh, and both do the same thing; any other value
+            // Only portrait and landscape refresh, and both do the same thing; any other value
             // leaves the adapter as it is.
-            if (config.orientation == 1) {
+            if (config.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 cardAdapter.refresh();
-            } else if (config.orientation == 2) {
+            } else if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 cardAdapter.refresh();
             }
         }
@@ -293,7 +293,7 @@ public class TopicCardView extends FrameLayout {
         // The key is consumed only when the container holds its single update view, so
         // getOrCreateUpdateView returns the existing one. Other keys or an empty container return
         // false.
-        if (keyCode == 4 && updateContainer.getChildCount() == 1) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && updateContainer.getChildCount() == 1) {
             TopicCardUpdateView updateView = getOrCreateUpdateView();
             updateView.onActionClick();
             return true;
@@ -335,7 +335,7 @@ public class TopicCardView extends FrameLayout {
 
     private void initViews(Context context) {
         this.context = context;
-        ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.view_topic_card, this);
+        ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_topic_card, this);
         headerView = findViewById(R.id.card_title_header);
         gridView = ((GridView)findViewById(R.id.card_gridview));
         gridView.setOnItemClickListener(gridItemClickListener);
@@ -438,7 +438,7 @@ public class TopicCardView extends FrameLayout {
         // The size check must come before the clears below; reversing them would always skip the
         // reload. The reload passes a null callback and no dynamic height.
         if (visibleCards.size() > 0) {
-            loadCardAsync((ActionCallback2) null, false);
+            loadCardAsync(null, false);
         }
         loadedCards.clear();
         visibleCards.clear();
@@ -491,15 +491,15 @@ public class TopicCardView extends FrameLayout {
         int globalHeight = expandedImage.getHeight();
         int offsetHeight = (int)((double) expandedImage.getHeight() * 1.5);
         int floatValue = (-offsetHeight) / 2;
-        FloatAnimator introFloatAnimator = FloatAnimator.ofFloat(0.0F, (float) ((offsetHeight - globalHeight) / 2));
-        FloatAnimator tempFloatAnimator = FloatAnimator.ofFloat((float)floatValue, 0.0F);
-        tempFloatAnimator.setDuration(800);
-        introFloatAnimator.setDuration(400);
-        introFloatAnimator.setStartDelay(400);
-        tempFloatAnimator.addUpdateListener(new AlphaAnimationListener(this));
-        introFloatAnimator.addUpdateListener(new InverseAlphaAnimationListener(this));
+        FloatAnimator slideOutAnimator = FloatAnimator.ofFloat(0.0F, (float) ((offsetHeight - globalHeight) / 2));
+        FloatAnimator slideInAnimator = FloatAnimator.ofFloat((float)floatValue, 0.0F);
+        slideInAnimator.setDuration(800);
+        slideOutAnimator.setDuration(400);
+        slideOutAnimator.setStartDelay(400);
+        slideInAnimator.addUpdateListener(new AlphaAnimationListener(this));
+        slideOutAnimator.addUpdateListener(new InverseAlphaAnimationListener(this));
         animatorSet = new ay();
-        animatorSet.a(tempFloatAnimator, introFloatAnimator);
+        animatorSet.a(slideInAnimator, slideOutAnimator);
         animatorSet.a(0L);
         animatorSet.a(new TopicCardHideAnimatorListener(this));
         if (!animatorSet.b()) {
@@ -548,10 +548,10 @@ public class TopicCardView extends FrameLayout {
     public void checkAutoUpdate() {
         // The rating dialog is offered only when AppPrefs.isShowRating is true, autoLoadEnabled is
         // set and WechatConfig.appFlavor is at least 2.
-        boolean resetProgressPrefs = AppPrefs.isShowRating(context);
-        boolean focus = this.autoLoadEnabled;
-        boolean accessibilityFocus = WechatConfig.appFlavor >= 2;
-        if (resetProgressPrefs && focus && accessibilityFocus) {
+        boolean showRating = AppPrefs.isShowRating(context);
+        boolean autoLoad = this.autoLoadEnabled;
+        boolean flavorAllowsRating = WechatConfig.appFlavor >= 2;
+        if (showRating && autoLoad && flavorAllowsRating) {
             BlurUtils.blurActivity((FragmentActivity) context, new RatingDialogCallback(this));
         }
     }
