@@ -19,8 +19,7 @@ final class CardParcelCreator implements Parcelable.Creator {
 	}
 
 	public VideoInfo createItem(Parcel source) {
-		VideoInfo video = new VideoInfo(source);
-		return video;
+		return new VideoInfo(source);
 	}
 
 	public VideoInfo[] newItemArray(int size) {

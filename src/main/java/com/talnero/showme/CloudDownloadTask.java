@@ -106,7 +106,7 @@ public class CloudDownloadTask extends DownloadRequest implements Cancelable {
         // The download URL is resolved again on every prepare(), but the file is created only on
         // the first call. A retried task keeps the same file and skips the space check.
         ShareRecord taskItem = getTaskItem();
-        ContentItem contentItem = (ContentItem) taskItem.getRecord();
+        ContentItem contentItem = taskItem.getRecord();
 
         // Generates the download url of the downloading content.
         url = DownloadUrlResolver.getDownloadUrl(contentItem);

@@ -557,7 +557,7 @@ public final class DownloadManager implements DownloadTaskCallback {
         // A single item is scanned as one file, while a collection has its whole directory
         // scanned.
         if (shareRecord.getRecordType() == ShareRecordType.ITEM) {
-            ContentItem record = (ContentItem) shareRecord.getRecord();
+            ContentItem record = shareRecord.getRecord();
             long lastModified = 0;
             if (record.getContentType() == ContentType.PHOTO || record.getContentType() == ContentType.MUSIC
                     || record.getContentType() == ContentType.VIDEO) {

@@ -12,17 +12,17 @@ public class DownloadProgressListener implements DownloadListener {
 	}
 
 	@Override
-	public void onStarted(ShareRecord item, long procKey, long addKey) {
+	public void onStarted(ShareRecord item, long downloaded, long total) {
 
 	}
 
 	@Override
-	public void onProgress(ShareRecord item, long procKey, long addKey) {
+	public void onProgress(ShareRecord item, long downloaded, long total) {
 
 	}
 
 	@Override
-	public void onUpdated(ShareRecord item, long procKey, long addKey) {
+	public void onUpdated(ShareRecord item, long itemDownloaded, long itemTotal) {
 		// Sizes are summed over every loaded card, not just the item that changed.
 		long total = 0;
 		long downloaded = 0;

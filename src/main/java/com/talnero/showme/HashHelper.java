@@ -7,9 +7,9 @@ import java.security.MessageDigest;
  * resume record.
  */
 public class HashHelper {
-    public static String hash(String str) {
+    public static String hash(String text) {
         try {
-            return CommonUtils.bytesToHex(MessageDigest.getInstance("SHA-1").digest(str.getBytes("UTF-8")));
+            return CommonUtils.bytesToHex(MessageDigest.getInstance("SHA-1").digest(text.getBytes("UTF-8")));
         } catch (Exception e) {
             Logger.error("HashHelper", e.getMessage(), e);
             return null;

@@ -10,8 +10,8 @@ public class MainTopicCallback extends AsyncCallback {
 
     final MainActivity activity;
 
-    public MainTopicCallback(MainActivity a) {
-        activity = a;
+    public MainTopicCallback(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -20,8 +20,9 @@ public class MainTopicCallback extends AsyncCallback {
         // Setting the card releases StartupCheckTask, which polls until it is non-null.
         MainActivity.setTopicCard(activity, new TopicCardView(activity));
 
-        // -1 is MATCH_PARENT, so the card fills the container.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+        // The card fills the container.
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
         layout.addView(MainActivity.getTopicCard(activity), params);
     }
 }

@@ -141,8 +141,7 @@ public class PlayHttpUtils {
 			if(baseJson.has("thumbImgName")){
 				thumbImgName = baseJson.getString("thumbImgName");
 			}
-			VideoToken token = new VideoToken(uploadToken,mp4Name,thumbImgName);
-			return token;
+			return new VideoToken(uploadToken,mp4Name,thumbImgName);
         }catch(IOException e){
 			throw new ApiException(1, e);
 		} catch (JSONException e) {

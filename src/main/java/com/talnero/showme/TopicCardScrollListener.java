@@ -16,13 +16,13 @@ public class TopicCardScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        // 0 is AbsListView's SCROLL_STATE_IDLE, so the hint check runs only after scrolling stops.
-        if (scrollState == 0) {
+        // The hint check runs only after scrolling stops.
+        if (scrollState == SCROLL_STATE_IDLE) {
             TopicCardView.invokeMaybeShowScrollHint(this.cardView);
         }
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 }

@@ -130,7 +130,7 @@ public class UrlSource {
     public static List jsonToList(JSONArray urls) throws JSONException {
     	List list = new ArrayList();
     	for (int i = 0; i < urls.length(); i++) {
-    		list.add((String) urls.getString(i));
+    		list.add(urls.getString(i));
         }
     	
     	return list;
