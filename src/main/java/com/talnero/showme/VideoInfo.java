@@ -9,7 +9,7 @@ import android.os.Parcelable;
  */
 public class VideoInfo implements Parcelable {
 
-    public static final Parcelable.Creator CREATOR = new CardParcelCreator();
+    public static final Parcelable.Creator CREATOR = new VideoInfoCreator();
 
     /** File name without ".mp4"; the key of the row and the "video_id" extra. */
     public String name;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Unmarshals VideoInfo objects. newArray must return a VideoInfo[] so typed array reads work.
  */
-final class CardParcelCreator implements Parcelable.Creator {
+final class VideoInfoCreator implements Parcelable.Creator {
 
 	@Override
 	public Object createFromParcel(Parcel source) {
