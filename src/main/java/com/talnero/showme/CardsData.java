@@ -24,31 +24,31 @@ public class CardsData extends ShareItemV1 {
     private String imgPath;
 
     /**
-     * When oldPb is non-null, every card field is copied from it by reference, not cloned.
+     * When source is non-null, every card field is copied from it by reference, not cloned.
      * fetchCards passes null, so only the id data is set.
      */
-    public CardsData(BinaryData data, CardsData oldPb){
+    public CardsData(BinaryData data, CardsData source){
     	super(data);
 
-        if (oldPb != null) {
-    		this.cardName = oldPb.cardName;
-    		this.des = oldPb.des;
-    		this.num = oldPb.num;
-    		this.cardType = oldPb.cardType;
-    		this.imgUrl = oldPb.imgUrl;
-    		this.chargeType = oldPb.chargeType;
-    		this.coverImgUrl = oldPb.coverImgUrl;
-    		this.coverImgPath = oldPb.coverImgPath;
-    		this.uTime = oldPb.uTime;
-    		this.uType = oldPb.uType;
-    		this.okPath = oldPb.okPath;
-    		this.passPath = oldPb.passPath;
-    		this.endPath = oldPb.endPath;
-    		this.countDownPath = oldPb.countDownPath;
-    		this.downUrl = oldPb.downUrl;
-    		this.downStatus = oldPb.downStatus;
-    		this.cTime = oldPb.cTime;
-    		this.language = oldPb.language;
+        if (source != null) {
+    		this.cardName = source.cardName;
+    		this.des = source.des;
+    		this.num = source.num;
+    		this.cardType = source.cardType;
+    		this.imgUrl = source.imgUrl;
+    		this.chargeType = source.chargeType;
+    		this.coverImgUrl = source.coverImgUrl;
+    		this.coverImgPath = source.coverImgPath;
+    		this.uTime = source.uTime;
+    		this.uType = source.uType;
+    		this.okPath = source.okPath;
+    		this.passPath = source.passPath;
+    		this.endPath = source.endPath;
+    		this.countDownPath = source.countDownPath;
+    		this.downUrl = source.downUrl;
+    		this.downStatus = source.downStatus;
+    		this.cTime = source.cTime;
+    		this.language = source.language;
         }
     }
 

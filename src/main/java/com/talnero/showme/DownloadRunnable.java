@@ -47,8 +47,8 @@ class DownloadRunnable implements Runnable {
             // interrupted while waiting on the pool; stop reading
         } catch (IOException e) {
             Logger.error("Downloader", "download file error:" + e.getMessage());
-        } catch (RuntimeException e1) {
-            Logger.error("Downloader", "download file runtime exception:" + e1.getMessage());
+        } catch (RuntimeException e) {
+            Logger.error("Downloader", "download file runtime exception:" + e.getMessage());
         } finally {
             // Always runs; reports success only if exactly totalLength bytes were read.
             pool.finish(length == task.totalLength);

@@ -181,10 +181,10 @@ public final class FileUtils {
         return StorageInfo.get(context).rootPath;
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static File findExternalFilesDir(Context context, String rootPath) {
         File file = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The first app files folder under rootPath is used.
             for (File f : context.getExternalFilesDirs(null)) {
                 if (f != null && f.getAbsolutePath().startsWith(rootPath)) {
@@ -194,7 +194,7 @@ public final class FileUtils {
             }
         }
         if (file == null) {
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 // The return value is unused; the platform creates the app's external files folder
                 // here.
                 context.getExternalFilesDir(null);

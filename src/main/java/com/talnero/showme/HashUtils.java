@@ -59,7 +59,7 @@ public final class HashUtils {
 		if (file != null) {
 			// On SDK 8 and below the shared digest is used directly, and every such hash is
 			// serialized on the HashUtils class lock.
-			if (Build.VERSION.SDK_INT <= 8) {
+			if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 				MessageDigest messageDigest = getDigest();
 				if (messageDigest != null) {
 					synchronized (HashUtils.class) {

@@ -107,11 +107,11 @@ public class WordManager { // NO_UCD
                 SQLiteStatement stmt = database.compileStatement(insertSql);
                 Iterator it = words.iterator();
                 while (it.hasNext()) {
-                    CardResult ele = (CardResult) it.next();
-                    stmt.bindString(1, ele.cardId);
-                    stmt.bindString(2, ele.wordId);
-                    stmt.bindString(3, ele.wordName);
-                    stmt.bindString(4, ele.wordImg);
+                    CardResult word = (CardResult) it.next();
+                    stmt.bindString(1, word.cardId);
+                    stmt.bindString(2, word.wordId);
+                    stmt.bindString(3, word.wordName);
+                    stmt.bindString(4, word.wordImg);
                     stmt.executeInsert();
                 }
                 stmt.close();
