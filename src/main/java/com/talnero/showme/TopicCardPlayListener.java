@@ -13,7 +13,7 @@ public class TopicCardPlayListener implements TopicCardCallback {
 	public void onComplete() {
 		// On completion the update container is opened again if an update is still pending or
 		// dismissed, and emptied and hidden otherwise.
-		TopicCardView.invokeAnimateIn(view,
+		TopicCardView.invokeShowOrHideUpdate(view,
                 TopicCardView.getUpdateContainer(view));
 	}
 

@@ -130,7 +130,7 @@ public class TopicCardView extends FrameLayout {
         return view.cardItems;
     }
 
-    public static void invokeAnimateIn(TopicCardView view, View pendingView) {
+    public static void invokeShowOrHideUpdate(TopicCardView view, View pendingView) {
         view.showOrHideUpdate(pendingView);
     }
 
