@@ -14,7 +14,7 @@ import com.talnero.showme.CommonUtils;
 import com.talnero.showme.DeviceType;
 import com.talnero.showme.R;
 import com.talnero.showme.TopicCardActionListener;
-import com.talnero.showme.TopicCardSpinnerListener;
+import com.talnero.showme.TopicCardListItemListener;
 import com.talnero.showme.TopicCardUpdateCancelListener;
 import com.talnero.showme.TopicCardUpdateConfirmListener;
 import com.talnero.showme.TopicListAdapter;
@@ -120,7 +120,7 @@ public class TopicCardUpdateView extends FrameLayout {
         closeButton.setOnClickListener(closeClickListener);
         iconView = ((ImageView) findViewById(R.id.card_icon));
         listView = ((HorizontalListView) findViewById(R.id.card_listview));
-        listView.setOnItemClickListener(new TopicCardSpinnerListener(this));
+        listView.setOnItemClickListener(new TopicCardListItemListener(this));
         progressBar = ((HorizontalProgressBar) findViewById(R.id.card_update_bar));
         // A maximum of 1000 gives steps of a tenth of a percent; the initial 5 shows a 0.5% sliver
         // before any progress arrives.

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.talnero.showme.topic.TopicCardUpdateView;
 
-public class TopicCardSpinnerListener extends TrackedItemClickListener {
+public class TopicCardListItemListener extends TrackedItemClickListener {
 	final TopicCardUpdateView view;
 
-	public TopicCardSpinnerListener(TopicCardUpdateView view) {
+	public TopicCardListItemListener(TopicCardUpdateView view) {
 		this.view = view;
 	}
 
