@@ -35,24 +35,24 @@ public class FileStoreFacade {
 	protected FileStoreFacade() {
 	}
 
-	public static synchronized StorageFile getImageDir() {
-		return getFileStore().getPrimaryRoot();
+	public static synchronized StorageFile getAppRootDir() {
+		return getFileStore().getAppRoot();
 	}
 
 	public static synchronized StorageFile getVideoDir() {
-		return getFileStore().getSecondaryRoot();
+		return getFileStore().getVideoRoot();
 	}
 
-	public static synchronized StorageFile getAudioDir() {
+	public static synchronized StorageFile getCacheDir() {
 		return getFileStore().getCacheRoot();
 	}
 
-	public static StorageFile getTempDir() {
-		return getFileStore().getDocumentRoot();
+	public static StorageFile getDownloadDir() {
+		return getFileStore().getDownloadRoot();
 	}
 
 	public static StorageFile getThumbnailDir() {
-		return getFileStore().getTempRoot();
+		return getFileStore().getThumbnailRoot();
 	}
 
 	public static StorageFile getFileByName(String name) {

@@ -4,11 +4,11 @@ package com.talnero.showme;
  * The storage roots; getFileAt takes a plain path or a document URI.
  */
 public interface StorageLocations {
-    StorageFile getPrimaryRoot();
-    StorageFile getSecondaryRoot();
+    StorageFile getAppRoot();
+    StorageFile getVideoRoot();
     StorageFile getCacheRoot();
-    StorageFile getTempRoot();
-    StorageFile getDocumentRoot();
+    StorageFile getThumbnailRoot();
+    StorageFile getDownloadRoot();
 
     StorageFile getFileAt(String pathOrUri);
 }

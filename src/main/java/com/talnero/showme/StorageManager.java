@@ -30,7 +30,7 @@ public class StorageManager implements StorageLocations, StorageLocationFactory 
     }
 
     public String getDownloadDir() {
-        return getDocumentRoot().getPath();
+        return getDownloadRoot().getPath();
     }
 
     private StorageFile getDir(String name) {
@@ -48,12 +48,12 @@ public class StorageManager implements StorageLocations, StorageLocationFactory 
     }
 
     @Override
-    public StorageFile getPrimaryRoot() {
+    public StorageFile getAppRoot() {
         return StorageFile.fromPathOrUri(DeviceUtils.getAppRootPath(AppContextHolder.getContext()));
     }
 
     @Override
-    public StorageFile getSecondaryRoot() {
+    public StorageFile getVideoRoot() {
         return getFile(ContentType.VIDEO, null);
     }
 
@@ -63,12 +63,12 @@ public class StorageManager implements StorageLocations, StorageLocationFactory 
     }
 
     @Override
-    public StorageFile getTempRoot() {
+    public StorageFile getThumbnailRoot() {
         return getDir(".thumbnails");
     }
 
     @Override
-    public StorageFile getDocumentRoot() {
+    public StorageFile getDownloadRoot() {
         return getDir("download");
     }
 
