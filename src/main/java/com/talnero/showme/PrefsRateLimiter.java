@@ -40,8 +40,8 @@ public class PrefsRateLimiter implements RateLimiter {
 
 		// The more recent outcome decides which interval applies. E.g. success 10 min ago, no
 		// failure, success interval 1 h: 600000 < 3600000 ms, so no attempt.
-		boolean byFail = (succPass < failPass);
-		if (byFail) {
+		boolean successIsLatest = (succPass < failPass);
+		if (successIsLatest) {
 			return (succPass > successIntervalMs);
 		} else {
 			return (failPass > failIntervalMs);
