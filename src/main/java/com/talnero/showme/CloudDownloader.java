@@ -52,41 +52,41 @@ public class CloudDownloader extends BaseDownloader implements
 			throws ApiException, FileNotFoundException {
 		// Only CloudDownloadTask requests are accepted here.
 		Asserts.check(request instanceof CloudDownloadTask);
-		CloudDownloadTask t = (CloudDownloadTask) request;
-		if (t.delay > 0) {
-			t.setDelay(t.delay);
+		CloudDownloadTask task = (CloudDownloadTask) request;
+		if (task.delay > 0) {
+			task.setDelay(task.delay);
 		}
-		if (t.isCancelled()) {
+		if (task.isCancelled()) {
 			throw new ApiException(8, "");
 		}
 
-		StorageFile cache = cacheFileFor(t.getTaskItem(), false);
+		StorageFile cache = cacheFileFor(task.getTaskItem(), false);
 
 		// Resumes from any partial cache file. For example, a 4096-byte leftover file means the
 		// download starts counting at 4096.
 		long resume = cache.exists() ? cache.length() : 0;
-		t.setDownloadedBytes(resume);
+		task.setDownloadedBytes(resume);
 
-		DownloadTask backend = new DownloadTask(t.getUrl(), cache, true);
+		DownloadTask backend = new DownloadTask(task.getUrl(), cache, true);
 		try {
-			backend.start(getClient(), t, new ProgressListener2(this, t));
+			backend.start(getClient(), task, new ProgressListener2(this, task));
 		} finally {
 			// The rename sits in finally but runs only on success. A failed or partial download
 			// leaves the cache file in place for the next resume.
 			if (backend.isSuccessful()) {
-				ContentItem info = t.getTaskItem().getRecord();
+				ContentItem info = task.getTaskItem().getRecord();
 
-				String ext = FileUtils.getExtension(t.getFile().getName());
+				String ext = FileUtils.getExtension(task.getFile().getName());
 				// A target with no extension gets one from the response content type, for example
 				// "image/jpeg" gives "jpg", and the target file is recreated.
 				if (CommonUtils.isEmpty(ext)) {
 					String type = backend.getContentType();
 					if (CommonUtils.isNotEmpty(type)) {
 						MimeTypeMap mime = MimeTypeMap.getSingleton();
-						t.setFile(CloudDownloadTask.createFile(info, mime.getExtensionFromMimeType(type)));
+						task.setFile(CloudDownloadTask.createFile(info, mime.getExtensionFromMimeType(type)));
 					}
 				}
-				cache.renameTo(t.getFile());
+				cache.renameTo(task.getFile());
 			}
 		}
 	}
@@ -95,10 +95,10 @@ public class CloudDownloader extends BaseDownloader implements
 	 * The cache name is a digest of device id, item id and version, so the same version always
 	 * maps to the same cache file.
 	 */
-	private StorageFile cacheFileFor(final ShareRecord r, boolean thumb) {
-		ContentItem info = r.getRecord();
+	private StorageFile cacheFileFor(final ShareRecord record, boolean thumb) {
+		ContentItem info = record.getRecord();
 		String label = thumb ? "_thumbnail" : "";
-		String name = HashUtils.digestString(r.getDeviceId() + "_" + info.getId() + "_" + info.getVersion() + label);
+		String name = HashUtils.digestString(record.getDeviceId() + "_" + info.getId() + "_" + info.getVersion() + label);
 		return StorageFile.createChild(StorageManager.getInstance().getCacheRoot(), name);
 	}
 
