@@ -27,9 +27,9 @@ public class DownloadProgressListener implements DownloadListener {
 		long total = 0;
 		long downloaded = 0;
 
-		for (ShareRecord mi : (List<ShareRecord>) TopicCardView.getLoadedCards(view)) {
-			total += mi.getContainerSize();
-			downloaded += mi.getProgress();
+		for (ShareRecord record : (List<ShareRecord>) TopicCardView.getLoadedCards(view)) {
+			total += record.getContainerSize();
+			downloaded += record.getProgress();
 		}
 
 		// Progress is in tenths of a percent, from 0 to 1000. For example, 250 of 1000 bytes gives
