@@ -43,7 +43,7 @@ import com.talnero.showme.TopicCardActionHandler;
 import com.talnero.showme.TopicCardActionListener;
 import com.talnero.showme.TopicCardAdapter;
 import com.talnero.showme.TopicCardAnimationEndListener;
-import com.talnero.showme.TopicCardAnimationStartListener;
+import com.talnero.showme.TopicCardAnimateInListener;
 import com.talnero.showme.TopicCardBlurListener;
 import com.talnero.showme.TopicCardCallback;
 import com.talnero.showme.TopicCardCloseListener;
@@ -52,7 +52,7 @@ import com.talnero.showme.TopicCardFadeOutListener;
 import com.talnero.showme.TopicCardHideAnimatorListener;
 import com.talnero.showme.TopicCardItemClickListener;
 import com.talnero.showme.TopicCardLoader;
-import com.talnero.showme.TopicCardPlayListener;
+import com.talnero.showme.TopicCardPanelClosedListener;
 import com.talnero.showme.TopicCardScrollListener;
 import com.talnero.showme.TopicCardUtils;
 import com.talnero.showme.TopicLoadTask;
@@ -106,7 +106,7 @@ public class TopicCardView extends FrameLayout {
     private boolean canShowCard = true;
     private boolean scrollHintShown = true;
     private boolean autoLoadEnabled = true;
-    private TopicCardCallback cardListener = new TopicCardPlayListener(this);
+    private TopicCardCallback cardListener = new TopicCardPanelClosedListener(this);
     private View.OnClickListener expandedClickListener = new TopicCardCloseListener(this);
     private View.OnClickListener leftClickListener = new StudyClickListener(this);
     private View.OnClickListener rightClickListener = new SettingClickListener(this);
@@ -458,7 +458,7 @@ public class TopicCardView extends FrameLayout {
         animator.setDuration(400L);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.addUpdateListener(new TopicCardFadeInListener(this, pendingView));
-        animator.addListener(new TopicCardAnimationStartListener(this));
+        animator.addListener(new TopicCardAnimateInListener(this));
         animator.start();
     }
 

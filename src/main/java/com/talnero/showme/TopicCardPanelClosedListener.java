@@ -2,10 +2,10 @@ package com.talnero.showme;
 
 import com.talnero.showme.topic.TopicCardView;
 
-public class TopicCardPlayListener implements TopicCardCallback {
+public class TopicCardPanelClosedListener implements TopicCardCallback {
 	final TopicCardView view;
 
-	public TopicCardPlayListener(TopicCardView view) {
+	public TopicCardPanelClosedListener(TopicCardView view) {
 		this.view = view;
 	}
 

@@ -5,10 +5,10 @@ import com.talnero.showme.topic.TopicCardView;
 /**
  * Its end handler only defers to AnimationAdapter and changes no card state.
  */
-public class TopicCardAnimationStartListener extends AnimatorListener {
+public class TopicCardAnimateInListener extends AnimatorListener {
     final TopicCardView cardView;
 
-    public TopicCardAnimationStartListener(TopicCardView topicCardView) {
+    public TopicCardAnimateInListener(TopicCardView topicCardView) {
         this.cardView = topicCardView;
     }
 
