@@ -7,9 +7,9 @@ package com.talnero.showme;
 class CloudDownloadProgressListener implements ProgressListener {
 	SpeedMeter tracker;
 	final CloudDownloader downloader;
-	final DownloadTask2 task;
+	final CloudDownloadTask task;
 
-	CloudDownloadProgressListener(CloudDownloader downloader, DownloadTask2 task) {
+	CloudDownloadProgressListener(CloudDownloader downloader, CloudDownloadTask task) {
 		this.downloader = downloader;
 		this.task = task;
 	}

@@ -12,24 +12,24 @@ public class DownloadProgressListener implements DownloadListener {
 	}
 
 	@Override
-	public void onStarted(ShareRecord item, long procKey, long addKey) {
+	public void onStarted(ShareRecord item, long downloaded, long total) {
 
 	}
 
 	@Override
-	public void onProgress(ShareRecord item, long procKey, long addKey) {
+	public void onProgress(ShareRecord item, long downloaded, long total) {
 
 	}
 
 	@Override
-	public void onUpdated(ShareRecord item, long procKey, long addKey) {
+	public void onUpdated(ShareRecord item, long itemDownloaded, long itemTotal) {
 		// Sizes are summed over every loaded card, not just the item that changed.
 		long total = 0;
 		long downloaded = 0;
 
-		for (ShareRecord mi : (List<ShareRecord>) TopicCardView.getLoadedCards(view)) {
-			total += mi.getContainerSize();
-			downloaded += mi.getProgress();
+		for (ShareRecord record : (List<ShareRecord>) TopicCardView.getLoadedCards(view)) {
+			total += record.getContainerSize();
+			downloaded += record.getProgress();
 		}
 
 		// Progress is in tenths of a percent, from 0 to 1000. For example, 250 of 1000 bytes gives

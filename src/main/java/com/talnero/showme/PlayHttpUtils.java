@@ -58,7 +58,7 @@ public class PlayHttpUtils {
 		     		long utime = 0l;
 		     		if(jsonObject.has("utime"))
 		     			utime = jsonObject.getLong("utime");
-					CardsData exists = ConfigRegistry.getExisting().getCardById(id);
+					CardsData exists = CardManager.getExisting().getCardById(id);
 					// skip cards that are already known and not newer
 					if(exists != null && utime <= exists.uTime){
 						continue;
@@ -66,7 +66,7 @@ public class PlayHttpUtils {
 					// Only "id" goes into BinaryData; the other fields are set directly, and
 					// downStatus is reset to 0.
 					BinaryData data = new BinaryData();
-					data.put("id", (Object) id);
+					data.put("id", id);
 					CardsData cardsData = new CardsData(data,null);
 					cardsData.uTime = utime;
 		     		if(jsonObject.has("name"))
@@ -141,8 +141,7 @@ public class PlayHttpUtils {
 			if(baseJson.has("thumbImgName")){
 				thumbImgName = baseJson.getString("thumbImgName");
 			}
-			VideoToken token = new VideoToken(uploadToken,mp4Name,thumbImgName);
-			return token;
+			return new VideoToken(uploadToken,mp4Name,thumbImgName);
         }catch(IOException e){
 			throw new ApiException(1, e);
 		} catch (JSONException e) {

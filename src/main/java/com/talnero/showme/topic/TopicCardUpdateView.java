@@ -14,7 +14,7 @@ import com.talnero.showme.CommonUtils;
 import com.talnero.showme.DeviceType;
 import com.talnero.showme.R;
 import com.talnero.showme.TopicCardActionListener;
-import com.talnero.showme.TopicCardSpinnerListener;
+import com.talnero.showme.TopicCardListItemListener;
 import com.talnero.showme.TopicCardUpdateCancelListener;
 import com.talnero.showme.TopicCardUpdateConfirmListener;
 import com.talnero.showme.TopicListAdapter;
@@ -97,11 +97,11 @@ public class TopicCardUpdateView extends FrameLayout {
 
     /**
      * Progress is on the 0 to 1000 scale set in initViews, e.g. 500 fills half; the text reads
-     * finishCount/totalCount, e.g. "3/10".
+     * downloadedText/totalText, e.g. "3.9 KB/7.8 KB".
      */
-    public void setProgress(int progress, String totalCount, String finishCount) {
+    public void setProgress(int progress, String totalText, String downloadedText) {
         progressBar.setProgress(progress);
-        progressText.setText(finishCount + "/" + totalCount);
+        progressText.setText(downloadedText + "/" + totalText);
     }
 
     public void setListener(TopicCardActionListener listener) {
@@ -109,7 +109,7 @@ public class TopicCardUpdateView extends FrameLayout {
     }
 
     private void initViews() {
-        LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.view_update_card_panel, this);
         cardBody = findViewById(R.id.update_card_body);
         actionButton = ((Button) findViewById(R.id.update_card_btn));
@@ -120,7 +120,7 @@ public class TopicCardUpdateView extends FrameLayout {
         closeButton.setOnClickListener(closeClickListener);
         iconView = ((ImageView) findViewById(R.id.card_icon));
         listView = ((HorizontalListView) findViewById(R.id.card_listview));
-        listView.setOnItemClickListener(new TopicCardSpinnerListener(this));
+        listView.setOnItemClickListener(new TopicCardListItemListener(this));
         progressBar = ((HorizontalProgressBar) findViewById(R.id.card_update_bar));
         // A maximum of 1000 gives steps of a tenth of a percent; the initial 5 shows a 0.5% sliver
         // before any progress arrives.

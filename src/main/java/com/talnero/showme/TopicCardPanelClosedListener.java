@@ -2,10 +2,10 @@ package com.talnero.showme;
 
 import com.talnero.showme.topic.TopicCardView;
 
-public class TopicCardPlayListener implements TopicCardCallback {
+public class TopicCardPanelClosedListener implements TopicCardCallback {
 	final TopicCardView view;
 
-	public TopicCardPlayListener(TopicCardView view) {
+	public TopicCardPanelClosedListener(TopicCardView view) {
 		this.view = view;
 	}
 
@@ -13,7 +13,7 @@ public class TopicCardPlayListener implements TopicCardCallback {
 	public void onComplete() {
 		// On completion the update container is opened again if an update is still pending or
 		// dismissed, and emptied and hidden otherwise.
-		TopicCardView.invokeAnimateIn(view,
+		TopicCardView.invokeShowOrHideUpdate(view,
                 TopicCardView.getUpdateContainer(view));
 	}
 
