@@ -1,6 +1,7 @@
 package com.talnero.showme;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.talnero.showme.widget.VideoPlayerWidget;
 
@@ -19,6 +20,6 @@ public class CompletionListener implements MediaPlayer.OnCompletionListener {
         VideoPlayerWidget.getHandler(this.widget).removeCallbacks(VideoPlayerWidget.getProgressRunnable(this.widget));
         VideoPlayerWidget.setPlayerState(this.widget, PlayerState.COMPLETED);
         VideoPlayerWidget.getPlayPauseButton(this.widget).setImageResource(R.drawable.play_button);
-        VideoPlayerWidget.applyOperatorViewVisibility(this.widget, 0);
+        VideoPlayerWidget.applyOperatorViewVisibility(this.widget, View.VISIBLE);
     }
 }

@@ -13,7 +13,7 @@ public class ControlsToggleClickListener extends TrackedViewClickListener {
 
     @Override
     public void onTrackedViewClick(View view) {
-        // A visible (0) operator view becomes gone (8). Any other visibility becomes visible.
-        VideoPlayerWidget.applyOperatorViewVisibility(this.widget, VideoPlayerWidget.getOperatorView(this.widget).getVisibility() == 0 ? 8 : 0);
+        // A visible operator view becomes gone. Any other visibility becomes visible.
+        VideoPlayerWidget.applyOperatorViewVisibility(this.widget, VideoPlayerWidget.getOperatorView(this.widget).getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 }

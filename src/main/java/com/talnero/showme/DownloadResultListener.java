@@ -45,7 +45,7 @@ class DownloadResultListener implements UpCompletionHandler {
                 this.fragment.dismissAllowingStateLoss();
                 return;
             }
-            this.fragment.statusText.setText(2131099714);
+            this.fragment.statusText.setText(R.string.anyshare_play_video_share_failure);
         }
     }
 }

@@ -27,19 +27,19 @@ class PlatformAdapter extends BaseAdapter {
         Resources res = context.getResources();
         // The order of these checks is the order of the grid.
         if (ShareHelper.isWeixinInstalled(context)) {
-            this.items.add(new Pair(Integer.valueOf(2131099670), res.getDrawable(2130837545)));
+            this.items.add(new Pair(Integer.valueOf(R.string.anyshare_invite_method_weixin), res.getDrawable(R.drawable.anyshare_invite_icon_wechat)));
         }
         if (ShareHelper.isTimelineInstalled(context)) {
-            this.items.add(new Pair(Integer.valueOf(2131099671), res.getDrawable(2130837546)));
+            this.items.add(new Pair(Integer.valueOf(R.string.anyshare_invite_method_weixin_time_line), res.getDrawable(R.drawable.anyshare_invite_icon_wechat_moments)));
         }
         if (ShareHelper.isQqInstalled(context)) {
-            this.items.add(new Pair(Integer.valueOf(2131099669), res.getDrawable(2130837542)));
+            this.items.add(new Pair(Integer.valueOf(R.string.anyshare_invite_method_qq), res.getDrawable(R.drawable.anyshare_invite_icon_qq)));
         }
         if (ShareHelper.isQzoneInstalled(context)) {
-            this.items.add(new Pair(Integer.valueOf(2131099672), res.getDrawable(2130837543)));
+            this.items.add(new Pair(Integer.valueOf(R.string.anyshare_invite_method_qzone), res.getDrawable(R.drawable.anyshare_invite_icon_qzone)));
         }
         if (ShareHelper.isEmailInstalled(context)) {
-            this.items.add(new Pair(Integer.valueOf(2131099673), res.getDrawable(2130837539)));
+            this.items.add(new Pair(Integer.valueOf(R.string.anyshare_invite_method_email), res.getDrawable(R.drawable.anyshare_invite_icon_email)));
         }
     }
 
@@ -63,10 +63,10 @@ class PlatformAdapter extends BaseAdapter {
     public View getView(int i, View v, ViewGroup parent) {
         View view = v;
         if (view == null) {
-            view = this.inflater.inflate(2130903045, parent, false);
+            view = this.inflater.inflate(R.layout.anyshare_invite_activity_grid_item, parent, false);
         }
-        ImageView iconView = (ImageView) view.findViewById(2131165215);
-        TextView nameText = (TextView) view.findViewById(2131165216);
+        ImageView iconView = (ImageView) view.findViewById(R.id.icon);
+        TextView nameText = (TextView) view.findViewById(R.id.name);
         Drawable drawable = (Drawable) this.items.get(i).second;
         int platformId = ((Integer) this.items.get(i).first).intValue();
         iconView.setImageDrawable(drawable);

@@ -16,7 +16,7 @@ class PlatformClickListener extends TrackedItemClickListener {
 
     @Override
     public void onTrackedItemClick(AdapterView grid, View view, int position, long id) {
-        this.fragment.chooserView.setVisibility(4);
+        this.fragment.chooserView.setVisibility(View.INVISIBLE);
         // The tag holds the platform id that PlatformAdapter.getView stored.
         this.fragment.selectedPlatform = ((Integer) view.getTag()).intValue();
         GuideUtil.reportPlatformSelected(this.fragment.getActivity(), this.fragment.applyButtonMode().toString());
@@ -27,7 +27,7 @@ class PlatformClickListener extends TrackedItemClickListener {
             this.fragment.dismiss();
             return;
         }
-        this.fragment.progressView.setVisibility(0);
+        this.fragment.progressView.setVisibility(View.VISIBLE);
         this.fragment.startDownload();
     }
 }

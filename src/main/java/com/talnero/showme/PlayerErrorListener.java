@@ -1,5 +1,7 @@
 package com.talnero.showme;
 
+import android.view.View;
+
 import com.talnero.showme.widget.VideoPlayerWidget;
 
 public class PlayerErrorListener extends AsyncCallback {
@@ -14,7 +16,7 @@ public class PlayerErrorListener extends AsyncCallback {
         // Once prepared, hide loading and play. Before that, set the flag so PreparedListener
         // starts playback when preparation ends.
         if (VideoPlayerWidget.getPlayerState(this.widget) == PlayerState.PREPARED) {
-            VideoPlayerWidget.getLoadingBar(this.widget).setVisibility(8);
+            VideoPlayerWidget.getLoadingBar(this.widget).setVisibility(View.GONE);
             VideoPlayerWidget.playPlayer(this.widget);
             return;
         }

@@ -1,6 +1,7 @@
 package com.talnero.showme;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.talnero.showme.widget.VideoPlayerWidget;
 
@@ -21,7 +22,7 @@ public class PreparedListener implements MediaPlayer.OnPreparedListener {
         // loading bar hides.
         if (VideoPlayerWidget.isSeekInProgress(this.widget)) {
             VideoPlayerWidget.playPlayer(this.widget);
-            VideoPlayerWidget.getLoadingBar(this.widget).setVisibility(8);
+            VideoPlayerWidget.getLoadingBar(this.widget).setVisibility(View.GONE);
         }
     }
 }

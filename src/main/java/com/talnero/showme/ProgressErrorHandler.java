@@ -16,6 +16,6 @@ class ProgressErrorHandler extends AsyncCallback {
         if (this.outer.fragment.getActivity() == null) {
             return;
         }
-        this.outer.fragment.statusText.setText(this.outer.fragment.getString(2131099713) + this.percent + "%");
+        this.outer.fragment.statusText.setText(this.outer.fragment.getString(R.string.anyshare_play_video_shareing) + this.percent + "%");
     }
 }

@@ -76,21 +76,21 @@ public class ShareDialogFragment extends CommonDialog {
      */
     final ShareChannel applyButtonMode() {
         switch (this.selectedPlatform) {
-            case 2131099668:
+            case R.string.anyshare_invite_method_sina_weibo:
                 return ShareChannel.SINA_WEIBO;
-            case 2131099669:
+            case R.string.anyshare_invite_method_qq:
                 return ShareChannel.QQ;
-            case 2131099670:
+            case R.string.anyshare_invite_method_weixin:
                 return ShareChannel.WEIXIN;
-            case 2131099671:
+            case R.string.anyshare_invite_method_weixin_time_line:
                 return ShareChannel.WX_TIMELINE;
-            case 2131099672:
+            case R.string.anyshare_invite_method_qzone:
                 return ShareChannel.QZONE;
-            case 2131099673:
+            case R.string.anyshare_invite_method_email:
                 return ShareChannel.EMAIL;
-            case 2131099674:
+            case R.string.anyshare_invite_method_facebook:
                 return ShareChannel.FACEBOOK;
-            case 2131099675:
+            case R.string.anyshare_invite_method_twitter:
                 return ShareChannel.TWITTER;
             default:
                 return null;
@@ -107,16 +107,16 @@ public class ShareDialogFragment extends CommonDialog {
         ShareHelper.initSdk(context);
         // The downloader must exist before a grid click can reach startDownload.
         initDownloader();
-        View inner = inflateContent(context, 2130903042);
-        this.gridView = (GridView) inner.findViewById(2131165206);
-        this.chooserView = inner.findViewById(2131165205);
-        this.progressView = inner.findViewById(2131165207);
-        this.progressBar = (HorizontalProgressBar) inner.findViewById(2131165208);
-        this.statusText = (TextView) inner.findViewById(2131165209);
+        View inner = inflateContent(context, R.layout.anyshare_dialog_fragment_share);
+        this.gridView = (GridView) inner.findViewById(R.id.gridview);
+        this.chooserView = inner.findViewById(R.id.share_view);
+        this.progressView = inner.findViewById(R.id.progress_view);
+        this.progressBar = (HorizontalProgressBar) inner.findViewById(R.id.progress_bar);
+        this.statusText = (TextView) inner.findViewById(R.id.progress_info);
         PlatformAdapter adapter = new PlatformAdapter(context);
         this.gridView.setAdapter(adapter);
         this.gridView.setOnItemClickListener(this.itemClickListener);
-        this.gridView.setSelector(2130837548);
+        this.gridView.setSelector(R.drawable.anyshare_invite_item_bg);
         this.progressBar.setStrokeColor(-5868221);
     }
 
@@ -191,16 +191,16 @@ public class ShareDialogFragment extends CommonDialog {
      */
     private void shareWith(String webpageUrl) {
         this.webpageUrl = webpageUrl;
-        this.description = getResources().getString(2131099715);
+        this.description = getResources().getString(R.string.anyshare_play_video_share_content);
         this.content = this.description + " 【 " + this.webpageUrl + " 】";
         switch (this.selectedPlatform) {
-            case 2131099668:
+            case R.string.anyshare_invite_method_sina_weibo:
                 ShareHelper.shareToWeibo(this.context, this.content, this.thumbnail);
                 return;
-            case 2131099669:
+            case R.string.anyshare_invite_method_qq:
                 ShareHelper.shareToQq(this.context, this.content);
                 return;
-            case 2131099670:
+            case R.string.anyshare_invite_method_weixin:
                 // With a local image path, the file itself is shared instead of a link.
                 if (this.imagePath != null) {
                     ShareHelper.shareToWeixinFile(this.imagePath, this.thumbnail);
@@ -209,7 +209,7 @@ public class ShareDialogFragment extends CommonDialog {
                     ShareHelper.shareToWeixin(this.description, this.webpageUrl, this.thumbnail);
                     return;
                 }
-            case 2131099671:
+            case R.string.anyshare_invite_method_weixin_time_line:
                 if (this.imagePath != null) {
                     ShareHelper.shareToTimelineFile(this.imagePath, this.thumbnail);
                     return;
@@ -217,16 +217,16 @@ public class ShareDialogFragment extends CommonDialog {
                     ShareHelper.shareToTimeline(this.description, this.webpageUrl, this.thumbnail);
                     return;
                 }
-            case 2131099672:
+            case R.string.anyshare_invite_method_qzone:
                 ShareHelper.shareToQzone(this.context, this.content);
                 return;
-            case 2131099673:
-                ShareHelper.shareToEmail(this.context, getResources().getString(2131099648), this.content);
+            case R.string.anyshare_invite_method_email:
+                ShareHelper.shareToEmail(this.context, getResources().getString(R.string.app_name), this.content);
                 return;
-            case 2131099674:
+            case R.string.anyshare_invite_method_facebook:
                 ShareHelper.shareToFacebook(getActivity(), "title", this.description, this.webpageUrl, this.videoData.thumbPath);
                 return;
-            case 2131099675:
+            case R.string.anyshare_invite_method_twitter:
                 ShareHelper.shareToTwitter(getActivity(), this.description, this.webpageUrl, this.videoData.thumbPath);
                 return;
             default:
@@ -270,7 +270,7 @@ public class ShareDialogFragment extends CommonDialog {
     }
 
     final void startDownload() {
-        this.statusText.setText(2131099713);
+        this.statusText.setText(R.string.anyshare_play_video_shareing);
         TaskRunner.execute(new DownloadStarter(this));
     }
 
