@@ -27,7 +27,7 @@ public class RoundedRectShaderImageView extends ShaderImageBase {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShaderImageView, defStyleAttr, 0);
             // Falls back to the current radius, 0, when the attribute is absent.
-            cornerRadius = a.getDimensionPixelSize(8, cornerRadius);
+            cornerRadius = a.getDimensionPixelSize(R.styleable.ShaderImageView_siRadius, cornerRadius);
             a.recycle();
         }
     }

@@ -25,14 +25,14 @@ public abstract class ShaderImageBase {
     protected Drawable drawable;
 
     protected int borderColor = 0xFF000000;
-    protected float imageAlpha = 1.0f;
+    protected float borderAlpha = 1.0f;
 
     protected BitmapShader shader;
     protected final Matrix shaderMatrix = new Matrix();
     protected final Paint borderPaint = new Paint();
     protected final Paint imagePaint;
 
-    protected boolean borderOverlay = false;
+    protected boolean square = false;
 
     public ShaderImageBase() {
         borderPaint.setStyle(Paint.Style.STROKE);
@@ -41,24 +41,24 @@ public abstract class ShaderImageBase {
         imagePaint.setAntiAlias(true);
     }
 
-    public boolean isBorderOverlay() {
-        return borderOverlay;
+    public boolean isSquare() {
+        return square;
     }
 
     public void loadAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ShaderImageView, defStyleAttr, 0);
-            borderColor = a.getColor(4, borderColor);
-            borderWidth = a.getDimensionPixelSize(5, borderWidth);
-            imageAlpha = a.getFloat(6, imageAlpha);
-            borderOverlay = a.getBoolean(3, borderOverlay);
+            borderColor = a.getColor(R.styleable.ShaderImageView_siBorderColor, borderColor);
+            borderWidth = a.getDimensionPixelSize(R.styleable.ShaderImageView_siBorderWidth, borderWidth);
+            borderAlpha = a.getFloat(R.styleable.ShaderImageView_siBorderAlpha, borderAlpha);
+            square = a.getBoolean(R.styleable.ShaderImageView_siSquare, square);
             a.recycle();
         }
 
         borderPaint.setColor(borderColor);
         // Maps the alpha fraction to 0-255 by truncation, so 0.5 gives 127. Only the border paint
         // gets it.
-        borderPaint.setAlpha(Float.valueOf(imageAlpha * 255).intValue());
+        borderPaint.setAlpha((int) (borderAlpha * 255));
         borderPaint.setStrokeWidth(borderWidth);
     }
 
@@ -86,8 +86,8 @@ public abstract class ShaderImageBase {
     public void onSizeChanged(int w, int h) {
         viewWidth = w;
         viewHeight = h;
-        if (isBorderOverlay()) {
-            // In overlay mode the area is forced square, using the shorter side.
+        if (isSquare()) {
+            // In square mode the area is forced square, using the shorter side.
             viewWidth = viewHeight = Math.min(w, h);
         }
 
@@ -108,7 +108,7 @@ public abstract class ShaderImageBase {
      * 并调用updateDrawRect来设定RoundRect的区域。
      */
     public Bitmap updateMatrix() {
-        final Bitmap bitmap = getBitmap2();
+        final Bitmap bitmap = getBitmap();
         if (bitmap != null) {
             int bitmapWidth = bitmap.getWidth();
             int bitmapHeight = bitmap.getHeight();
@@ -178,7 +178,7 @@ public abstract class ShaderImageBase {
         imagePaint.setShader(shader);
     }
 
-    protected Bitmap getBitmap2() {
+    protected Bitmap getBitmap() {
         // Only a BitmapDrawable yields a bitmap; any other drawable is never drawn.
         return (drawable != null && drawable instanceof BitmapDrawable) ?
                 ((BitmapDrawable) drawable).getBitmap() : null;
