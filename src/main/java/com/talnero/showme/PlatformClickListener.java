@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 /**
  * Hides the chooser, then either shares at once with a stored share URL or shows progress and
- * starts a download.
+ * starts an upload.
  */
 class PlatformClickListener extends TrackedItemClickListener {
     final ShareDialogFragment fragment;
@@ -19,8 +19,8 @@ class PlatformClickListener extends TrackedItemClickListener {
         this.fragment.chooserView.setVisibility(View.INVISIBLE);
         // The tag holds the platform id that PlatformAdapter.getView stored.
         this.fragment.selectedPlatform = ((Integer) view.getTag()).intValue();
-        GuideUtil.reportPlatformSelected(this.fragment.getActivity(), this.fragment.applyButtonMode().toString());
-        // A non-empty stored share URL skips the download entirely.
+        GuideUtil.reportPlatformSelected(this.fragment.getActivity(), this.fragment.selectedChannel().toString());
+        // A non-empty stored share URL skips the upload entirely.
         boolean isShared = !CommonUtils.isEmpty(this.fragment.videoData.shareUrl);
         if (isShared) {
             ShareDialogFragment.accessShareWith(this.fragment, this.fragment.videoData.shareUrl);
@@ -28,6 +28,6 @@ class PlatformClickListener extends TrackedItemClickListener {
             return;
         }
         this.fragment.progressView.setVisibility(View.VISIBLE);
-        this.fragment.startDownload();
+        this.fragment.startUpload();
     }
 }

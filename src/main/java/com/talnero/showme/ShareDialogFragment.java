@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * Lets the user pick a share channel. If the video has no share URL yet, it fetches a token,
- * downloads with visible progress, and then shares the returned URL.
+ * uploads with visible progress, and then shares the returned URL.
  */
 public class ShareDialogFragment extends CommonDialog {
     Context context;
@@ -46,13 +46,13 @@ public class ShareDialogFragment extends CommonDialog {
     private boolean fullScreen;
     VideoInfo videoData;
     int selectedPlatform;
-    UploadManager downloader;
-    VideoToken shareInfo;
+    UploadManager uploadManager;
+    VideoToken videoToken;
     boolean cancelled = false;
     float progress = 0.0f;
     long startTime = 0;
     private TrackedItemClickListener itemClickListener = new PlatformClickListener(this);
-    UpCompletionHandler downloadListener = new DownloadResultListener(this);
+    UpCompletionHandler uploadListener = new UploadResultListener(this);
     private UpProgressHandler progressListener = new ProgressUpdater(this);
     private UpCancellationSignal cancelChecker = new CancelChecker(this);
 
@@ -74,7 +74,7 @@ public class ShareDialogFragment extends CommonDialog {
      * Maps selectedPlatform, the tag set by PlatformAdapter, to a ShareChannel. Any other value
      * gives null.
      */
-    final ShareChannel applyButtonMode() {
+    final ShareChannel selectedChannel() {
         switch (this.selectedPlatform) {
             case R.string.anyshare_invite_method_sina_weibo:
                 return ShareChannel.SINA_WEIBO;
@@ -105,8 +105,8 @@ public class ShareDialogFragment extends CommonDialog {
 
     private void initViews(Context context) {
         ShareHelper.initSdk(context);
-        // The downloader must exist before a grid click can reach startDownload.
-        initDownloader();
+        // The upload manager must exist before a grid click can reach startUpload.
+        initUploadManager();
         View inner = inflateContent(context, R.layout.anyshare_dialog_fragment_share);
         this.gridView = (GridView) inner.findViewById(R.id.gridview);
         this.chooserView = inner.findViewById(R.id.share_view);
@@ -151,7 +151,7 @@ public class ShareDialogFragment extends CommonDialog {
     public void onPositiveClick() {
         // Acts only once the chooser is hidden, which happens after a platform was picked.
         if (!this.chooserView.isShown()) {
-            // CancelChecker polls this flag on behalf of the running download.
+            // CancelChecker polls this flag on behalf of the running upload.
             this.cancelled = true;
             long duration = System.currentTimeMillis() - this.startTime;
             float progressDelta = this.progress;
@@ -161,7 +161,7 @@ public class ShareDialogFragment extends CommonDialog {
                 progressDelta -= this.videoData.uploadProgress;
             }
             GuideUtil.reportResult(getActivity(), ResultStatus.CANCELLED, this.videoData.name, progressDelta, duration);
-            // DownloadStarter keeps this saved value only while a cached file for the video still
+            // UploadStarter keeps this saved value only while a cached file for the video still
             // exists.
             this.videoData.uploadProgress = this.progress;
             VideoHistoryManager.getExistingInstance().updateVideo(this.videoData);
@@ -269,16 +269,16 @@ public class ShareDialogFragment extends CommonDialog {
         return 1 << pow;
     }
 
-    final void startDownload() {
+    final void startUpload() {
         this.statusText.setText(R.string.anyshare_play_video_shareing);
-        TaskRunner.execute(new DownloadStarter(this));
+        TaskRunner.execute(new UploadStarter(this));
     }
 
     /**
      * If creating the cache directory throws IOException, the exception is dropped and null is
      * passed to the builder.
      */
-    private void initDownloader() {
+    private void initUploadManager() {
         String cacheDirPath = StorageManager.getInstance().getDownloadDir();
         FileRecorder cacheDir = null;
         try {
@@ -290,29 +290,29 @@ public class ShareDialogFragment extends CommonDialog {
         com.qiniu.android.collect.Config.isUpload = false;
         // Uploads go to the host of the configured server base.
         URI server = URI.create(ServerConfig.getBaseUrl());
-        // Cache files get their names from ReversedPathNamer, and isDownloaded depends on that
+        // Cache files get their names from ReversedPathNamer, and hasUploadRecord depends on that
         // naming.
-        this.downloader = new UploadManager(new Configuration.Builder().recorder(cacheDir).recorder(cacheDir, new ReversedPathNamer(this))
+        this.uploadManager = new UploadManager(new Configuration.Builder().recorder(cacheDir).recorder(cacheDir, new ReversedPathNamer(this))
                 .zone(new FixedZone(new String[]{server.getRawAuthority()})).useHttps("https".equals(server.getScheme())).build());
     }
 
     /**
-     * Form fields sent with the download. shareInfo must already be set, which DownloadStarter
+     * Form fields sent with the upload. videoToken must already be set, which UploadStarter
      * does before calling this.
      */
-    final UploadOptions buildDownloadRequest() {
+    final UploadOptions buildUploadOptions() {
         Map<String, String> params = new HashMap<>();
         params.put("x:device_id", IdGenerator.deviceId(this.context));
         params.put("x:app_id", this.context.getPackageName());
         params.put("x:platform", "android");
-        params.put("x:mp4Name", this.shareInfo.mp4Name);
-        params.put("x:thumbImgName", this.shareInfo.thumbImgName);
+        params.put("x:mp4Name", this.videoToken.mp4Name);
+        params.put("x:thumbImgName", this.videoToken.thumbImgName);
         return new UploadOptions(params, null, false, this.progressListener, this.cancelChecker);
     }
 
     // A cached file's name ends with the hash of the reversed file name
-    final boolean isDownloaded(String fileName) {
-        String hashCode = HashHelper.hash(reverseString(fileName));
+    final boolean hasUploadRecord(String filePath) {
+        String hashCode = HashHelper.hash(reverseString(filePath));
         boolean ret = false;
         // Only direct children of the download directory are scanned, and the first match stops
         // the loop.
@@ -335,7 +335,7 @@ public class ShareDialogFragment extends CommonDialog {
 
     final String reverseString(String str) {
         // Reverses the characters, e.g. "abc" becomes "cba".
-        return new StringBuffer(str).reverse().toString().toString();
+        return new StringBuffer(str).reverse().toString();
     }
 
     /**

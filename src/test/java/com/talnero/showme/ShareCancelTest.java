@@ -48,7 +48,7 @@ public class ShareCancelTest {
 		ShareKit.pick(dialog, "QQ");
 		assertTrue(AppHost.runUntil(history, 10000, new Callable<Boolean>() {
 			public Boolean call() {
-				return dialog.isDownloaded(video.path);
+				return dialog.hasUploadRecord(video.path);
 			}
 		}));
 

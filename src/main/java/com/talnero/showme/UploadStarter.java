@@ -6,21 +6,21 @@ import android.os.Looper;
 import com.qiniu.android.http.ResponseInfo;
 
 /**
- * Fetches the video token only while shareInfo is null, so later runs reuse it. The download
+ * Fetches the video token only while videoToken is null, so later runs reuse it. The upload
  * starts only when an upload token is known; without one it fails as an upload with a bad token.
  */
-class DownloadStarter implements Runnable {
+class UploadStarter implements Runnable {
     final ShareDialogFragment fragment;
 
-    DownloadStarter(ShareDialogFragment fragment) {
+    UploadStarter(ShareDialogFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void run() {
-        if (this.fragment.shareInfo == null) {
+        if (this.fragment.videoToken == null) {
             try {
-                this.fragment.shareInfo = PlayHttpUtils.fetchVideoToken(this.fragment.context, IdGenerator.deviceId(this.fragment.context), this.fragment.context.getPackageName());
+                this.fragment.videoToken = PlayHttpUtils.fetchVideoToken(this.fragment.context, IdGenerator.deviceId(this.fragment.context), this.fragment.context.getPackageName());
             } catch (ApiException e) {
                 e.printStackTrace();
             }
@@ -35,17 +35,17 @@ class DownloadStarter implements Runnable {
     }
 
     private void upload() {
-        if (this.fragment.shareInfo != null && !CommonUtils.isEmpty(this.fragment.shareInfo.uploadToken)) {
+        if (this.fragment.videoToken != null && !CommonUtils.isEmpty(this.fragment.videoToken.uploadToken)) {
             // Saved progress survives only if a cached file for this video still exists; otherwise
             // it restarts at 0.
-            this.fragment.videoData.uploadProgress = this.fragment.isDownloaded(this.fragment.videoData.path) ? this.fragment.videoData.uploadProgress : 0.0f;
+            this.fragment.videoData.uploadProgress = this.fragment.hasUploadRecord(this.fragment.videoData.path) ? this.fragment.videoData.uploadProgress : 0.0f;
             this.fragment.progress = this.fragment.videoData.uploadProgress;
             this.fragment.startTime = System.currentTimeMillis();
-            this.fragment.downloader.put(this.fragment.videoData.path, null, this.fragment.shareInfo.uploadToken, this.fragment.downloadListener, this.fragment.buildDownloadRequest());
+            this.fragment.uploadManager.put(this.fragment.videoData.path, null, this.fragment.videoToken.uploadToken, this.fragment.uploadListener, this.fragment.buildUploadOptions());
         } else {
             // The saved progress stays as it was.
             this.fragment.progress = this.fragment.videoData.uploadProgress;
-            this.fragment.downloadListener.complete(null, ResponseInfo.invalidToken("no upload token"), null);
+            this.fragment.uploadListener.complete(null, ResponseInfo.invalidToken("no upload token"), null);
         }
     }
 }

@@ -5,16 +5,16 @@ import com.qiniu.android.storage.UpCompletionHandler;
 
 import org.json.JSONObject;
 
-class DownloadResultListener implements UpCompletionHandler {
+class UploadResultListener implements UpCompletionHandler {
     final ShareDialogFragment fragment;
 
-    DownloadResultListener(ShareDialogFragment fragment) {
+    UploadResultListener(ShareDialogFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void complete(String filepath, ResponseInfo info, JSONObject reponse) {
-        Logger.log("ShareDialogFragment", "key=" + filepath + ", info=" + info + ", reponse=" + reponse);
+    public void complete(String key, ResponseInfo info, JSONObject response) {
+        Logger.log("ShareDialogFragment", "key=" + key + ", info=" + info + ", reponse=" + response);
         // Nothing happens once the fragment has no activity.
         if (this.fragment.getActivity() != null) {
             // Code -2 skips the report, but the video record below is still updated.
@@ -29,17 +29,17 @@ class DownloadResultListener implements UpCompletionHandler {
                 GuideUtil.reportResult(this.fragment.getActivity(), info.error == null ? ResultStatus.SUCCESS : ResultStatus.FAILURE, this.fragment.videoData.name, progressDelta, duration);
             }
             boolean succeed = info.error == null;
-            String str = "";
+            String shareUrl = "";
             if (succeed) {
-                str = ShareDialogFragment.accessParseShareUrl(this.fragment, reponse);
+                shareUrl = ShareDialogFragment.accessParseShareUrl(this.fragment, response);
             }
-            // On failure shareUrl is cleared to "". The next platform click then downloads again,
+            // On failure shareUrl is cleared to "". The next platform click then uploads again,
             // because PlatformClickListener checks for an empty URL.
-            this.fragment.videoData.shareUrl = str;
+            this.fragment.videoData.shareUrl = shareUrl;
             this.fragment.videoData.uploadProgress = this.fragment.progress;
             VideoHistoryManager.getExistingInstance().updateVideo(this.fragment.videoData);
             if (succeed) {
-                ShareDialogFragment.accessShareWith(this.fragment, str);
+                ShareDialogFragment.accessShareWith(this.fragment, shareUrl);
                 // State loss is allowed so the dialog can be dismissed even after the fragment's
                 // state was saved.
                 this.fragment.dismissAllowingStateLoss();
