@@ -26,12 +26,8 @@ public class LruBitmapCache extends LinkedHashMap<String, Bitmap>
 	}
 	
 	// Methods ---------------------------------------------------------------------------------------------------------
-	static protected int initialCapacity( int sz ) {
-		// build capacity
-		int nCapacity = (int)Math.ceil( sz/0.75 ) + 1;
-		
-		// return capacity
-		return nCapacity;
+	static protected int initialCapacity( int maxEntries ) {
+		return (int)Math.ceil( maxEntries/0.75 ) + 1;
 	}
 	
 	/**
@@ -40,10 +36,6 @@ public class LruBitmapCache extends LinkedHashMap<String, Bitmap>
 	 */
 	@Override
 	protected boolean removeEldestEntry( Map.Entry<String, Bitmap> eldest ) {
-		// build result
-		boolean result = size() > this.maxEntries;
-		
-		// return result
-		return result;
+		return size() > this.maxEntries;
 	}
 }

@@ -49,26 +49,26 @@ class PlatformAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.items.get(i);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The item id is simply the position.
-        return (long) i;
+        return position;
     }
 
     @Override
-    public View getView(int i, View v, ViewGroup parent) {
-        View view = v;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
         if (view == null) {
             view = this.inflater.inflate(R.layout.anyshare_invite_activity_grid_item, parent, false);
         }
         ImageView iconView = (ImageView) view.findViewById(R.id.icon);
         TextView nameText = (TextView) view.findViewById(R.id.name);
-        Drawable drawable = (Drawable) this.items.get(i).second;
-        int platformId = ((Integer) this.items.get(i).first).intValue();
+        Drawable drawable = this.items.get(position).second;
+        int platformId = this.items.get(position).first.intValue();
         iconView.setImageDrawable(drawable);
         // The platform id is a string resource, so it also serves as the label.
         nameText.setText(platformId);

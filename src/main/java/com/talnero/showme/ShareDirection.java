@@ -26,7 +26,7 @@ public enum ShareDirection {
 
     public static ShareDirection fromValue(int value) {
         // An unknown value such as 2 returns null rather than throwing.
-        return (ShareDirection) byValue.get(Integer.valueOf(value).intValue());
+        return (ShareDirection) byValue.get(value);
     }
 
     public int getValue() {

@@ -25,11 +25,9 @@ public class ShareItemAdapter extends BaseAdapter {
         CardResult placeholder = new CardResult("", "", "", "");
         // This adds to the caller's own list, so the list must be modifiable, and the caller sees
         // two extra entries.
-        List list = this.items;
-        list.add(0, placeholder);
-        list = this.items;
+        this.items.add(0, placeholder);
         // The same placeholder instance sits at index 0 and at the last index.
-        list.add(list.size(), placeholder);
+        this.items.add(this.items.size(), placeholder);
     }
 
     @Override
@@ -44,7 +42,7 @@ public class ShareItemAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int index) {
-        return (long) index;
+        return index;
     }
 
     @Override

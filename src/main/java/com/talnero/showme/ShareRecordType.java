@@ -21,7 +21,7 @@ public enum ShareRecordType {
     }
     public static ShareRecordType fromValue(int value){
         // An unknown value such as 5 returns null rather than throwing.
-        return (ShareRecordType) byValue.get(Integer.valueOf(value).intValue());
+        return (ShareRecordType) byValue.get(value);
     }
     public int getValue(){
         return this.value;

@@ -8,8 +8,8 @@ public class ShareServiceBinder extends Binder {
 
     final ShareService service;
 
-    public ShareServiceBinder(final ShareService s) {
-        service = s;
+    public ShareServiceBinder(final ShareService service) {
+        this.service = service;
     }
 
     /**

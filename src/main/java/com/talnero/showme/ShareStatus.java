@@ -23,7 +23,7 @@ public enum ShareStatus {
     }
     public static ShareStatus fromValue(int value){
         // An unknown value such as 7 returns null rather than throwing.
-        return (ShareStatus) byValue.get(Integer.valueOf(value).intValue());
+        return (ShareStatus) byValue.get(value);
     }
     public int getValue(){
         return this.value;
