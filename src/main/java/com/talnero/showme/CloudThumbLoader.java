@@ -67,7 +67,7 @@ public class CloudThumbLoader {
 		try {
 			// Encoding keeps the id from adding path separators, e.g. size "small" and id "a b/c"
 			// give "small_a+b%2Fc_" followed by the type text.
-			file = StorageFile.createChild(getThumbnailDir2(), sizeType + "_" + URLEncoder.encode(item.getId(), "UTF-8") + "_" + item.getContentType().toString());
+			file = StorageFile.createChild(getThumbnailDir(), sizeType + "_" + URLEncoder.encode(item.getId(), "UTF-8") + "_" + item.getContentType().toString());
 		} catch (UnsupportedEncodingException e) {
 			Logger.debug("CloudThumbLoader", e.toString());
 			file = null;
@@ -76,7 +76,7 @@ public class CloudThumbLoader {
 		return file;
 	}
 	
-	public static StorageFile getThumbnailDir2() {
+	public static StorageFile getThumbnailDir() {
 		StorageFile dir = FileStoreFacade.getThumbnailDir();
 		// A failed mkdirs is only logged; the directory is still returned, so later writes into it
 		// can fail.

@@ -19,9 +19,9 @@ class LoadMessageThumbnailTask extends AsyncCallback {
 	final ContentItem item;
 
 	/**
-	 * Holds the imei from loadMessageThumbnailSized and is passed only to CloudThumbLoader.
+	 * Holds the size type from loadMessageThumbnailSized and is passed only to CloudThumbLoader.
 	 */
-	final String key;
+	final String sizeType;
 
 	final ThumbnailCallback callback;
 
@@ -29,13 +29,13 @@ class LoadMessageThumbnailTask extends AsyncCallback {
 
 	// --- constructor ---
 
-	LoadMessageThumbnailTask(ThumbnailLoader loader, int position, ThumbnailTarget target, ContentItem item, String key,
+	LoadMessageThumbnailTask(ThumbnailLoader loader, int position, ThumbnailTarget target, ContentItem item, String sizeType,
 			ThumbnailCallback callback, String cacheKey) {
 		this.loader = loader;
 		this.position = position;
 		this.target = target;
 		this.item = item;
-		this.key = key;
+		this.sizeType = sizeType;
 		this.callback = callback;
 		this.cacheKey = cacheKey;
 	}
@@ -57,7 +57,7 @@ class LoadMessageThumbnailTask extends AsyncCallback {
 			}
 			// otherwise let CloudThumbLoader build it
 			else {
-				bitmap = CloudThumbLoader.loadThumbnail(this.key, this.item, target.getImageView().getWidth(), target.getImageView()
+				bitmap = CloudThumbLoader.loadThumbnail(this.sizeType, this.item, target.getImageView().getWidth(), target.getImageView()
 						.getHeight());
 			}
 		}

@@ -71,10 +71,10 @@ public class ThumbnailLoader {
 	}
 	
 	/**
-	 * nACode 0 makes both sides a third of the width, 1 takes two thirds of each side, and any
+	 * sizeCode 0 makes both sides a third of the width, 1 takes two thirds of each side, and any
 	 * other value keeps the full size. With 150x30, code 0 gives 50x50 and code 1 gives 100x20.
 	 */
-	public Bitmap loadThumbnailSized(ThumbnailTarget target, VideoInfo item, ThumbnailCallback callback, int nACode) {
+	public Bitmap loadThumbnailSized(ThumbnailTarget target, VideoInfo item, ThumbnailCallback callback, int sizeCode) {
 		Bitmap bitmap = null;
 
 		// skip empty path
@@ -94,12 +94,12 @@ public class ThumbnailLoader {
 			int nWidth = this.thumbWidth;
 			int nHeight = this.thumbHeight;
 			
-			if(0 == nACode)
+			if(0 == sizeCode)
 			{
 			    nWidth = this.thumbWidth * 1/3;
 			    nHeight = this.thumbWidth * 1/3;
 			}
-			else if(1 == nACode)
+			else if(1 == sizeCode)
 			{
 			    nWidth = this.thumbWidth * 2/3;
 			    nHeight = this.thumbHeight * 2/3;
@@ -127,16 +127,16 @@ public class ThumbnailLoader {
 	 * Loads a bitmap from a content item
 	 * 
 	 * @param target
-	 * @param imei
+	 * @param sizeType
 	 * @param item
 	 * @param callback
 	 * @return
 	 */
-	public Bitmap loadMessageThumbnail(ThumbnailTarget target, String imei, ContentItem item, ThumbnailCallback callback) {
-		return this.loadMessageThumbnailSized(target, imei, item, callback, 2);
+	public Bitmap loadMessageThumbnail(ThumbnailTarget target, String sizeType, ContentItem item, ThumbnailCallback callback) {
+		return this.loadMessageThumbnailSized(target, sizeType, item, callback, 2);
 	}
 	
-	public Bitmap loadMessageThumbnailSized(ThumbnailTarget target, String imei, ContentItem item, ThumbnailCallback callback, int nACode) {
+	public Bitmap loadMessageThumbnailSized(ThumbnailTarget target, String sizeType, ContentItem item, ThumbnailCallback callback, int sizeCode) {
 		// prepare cache
 		final String path = "message" + item.getId();
 		Bitmap bitmap = this.cache.get(path);
@@ -147,12 +147,12 @@ public class ThumbnailLoader {
 			int nWidth = this.thumbWidth;
 			int nHeight = this.thumbHeight;
 			
-            if(0 == nACode)
+            if(0 == sizeCode)
             {
                 nWidth = this.thumbWidth * 1/3;
                 nHeight = this.thumbWidth * 1/3;
             }
-            else if(1 == nACode)
+            else if(1 == sizeCode)
             {
                 nWidth = this.thumbWidth * 2/3;
                 nHeight = this.thumbHeight * 2/3;
@@ -163,7 +163,7 @@ public class ThumbnailLoader {
 			if (bitmap == null) {
 				// enqueue thumbnail task
                 TaskRunner.execute(TaskType.PLOADER,
-						new LoadMessageThumbnailTask(this, nPosition, target, item, imei, callback, path),
+						new LoadMessageThumbnailTask(this, nPosition, target, item, sizeType, callback, path),
                         nWidth + 200, nHeight,
 						target.getPosition() + " - " + item.getId());
 			} else {
