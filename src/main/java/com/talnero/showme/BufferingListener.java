@@ -18,8 +18,8 @@ public class BufferingListener
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer mediaplayer, int i)
+    public void onBufferingUpdate(MediaPlayer mediaplayer, int percent)
     {
-        Logger.d("VideoPlayerWidget", (new StringBuilder()).append("onBufferingUpdate percent=").append(i).toString());
+        Logger.d("VideoPlayerWidget", "onBufferingUpdate percent=" + percent);
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import com.talnero.showme.video.VideoPlayerActivity;
 
 /**
- * Swaps the player overlays whenever playback starts or stops.
+ * Swaps the player overlays whenever the player enters or leaves full screen.
  */
-public class PlayerControlsVisibilityListener implements PlaybackStateCallback {
+public class PlayerControlsVisibilityListener implements FullscreenListener {
     
     final VideoPlayerActivity activity;
     
@@ -16,10 +16,10 @@ public class PlayerControlsVisibilityListener implements PlaybackStateCallback {
     }
 
     @Override
-    public void onPlayingChanged(boolean isPlaying) {
-        // While playing, only the toggle view shows; paused is the exact inverse, so the two views
-        // never show together.
-        if (isPlaying) {
+    public void onFullscreenChanged(boolean fullscreen) {
+        // In full screen, only the toggle view shows; out of it is the exact inverse, so the two
+        // views never show together.
+        if (fullscreen) {
             VideoPlayerActivity.getFrameView(activity).setVisibility(View.GONE);
             VideoPlayerActivity.getBottomBar(activity).setVisibility(View.GONE);
             VideoPlayerActivity.getBackView(activity).setVisibility(View.GONE);

@@ -20,7 +20,7 @@ public class PreparedListener implements MediaPlayer.OnPreparedListener {
         VideoPlayerWidget.getTimeText(this.widget).setText(VideoPlayerWidget.formatTimeOf(this.widget, VideoPlayerWidget.getMediaPlayer(this.widget).getCurrentPosition()));
         // If a start was requested before preparation finished, playback begins here and the
         // loading bar hides.
-        if (VideoPlayerWidget.isSeekInProgress(this.widget)) {
+        if (VideoPlayerWidget.isPlayWhenPrepared(this.widget)) {
             VideoPlayerWidget.playPlayer(this.widget);
             VideoPlayerWidget.getLoadingBar(this.widget).setVisibility(View.GONE);
         }

@@ -20,6 +20,6 @@ class ResultRefreshTask extends FailureCallback {
 			return;
 		}
 
-		GameResultView.getVideoPlayer(parent.view).runDelayed(400);
+		GameResultView.getVideoPlayer(parent.view).playDelayed(400);
 	}
 }

@@ -19,8 +19,8 @@ public class SeekBarListener
     {
         // Maps the bar position onto media time. For example, progress 250 of max 1000 on a 60000
         // ms clip gives 15000 ms. This runs for user drags and programmatic changes alike.
-        int duration = (progress * VideoPlayerWidget.getMediaPlayer(widget).getDuration()) / seekbar.getMax();
-        String timeText = VideoPlayerWidget.formatTimeOf(widget, duration);
+        int position = (progress * VideoPlayerWidget.getMediaPlayer(widget).getDuration()) / seekbar.getMax();
+        String timeText = VideoPlayerWidget.formatTimeOf(widget, position);
         VideoPlayerWidget.getTimeText(widget).setText(timeText);
     }
 

@@ -17,6 +17,6 @@ public class VideoSizeListener
 
     @Override
     public void onVideoSizeChanged(MediaPlayer mediaplayer, int width, int height) {
-        Logger.d("VideoPlayerWidget", (new StringBuilder()).append("onVideoSizeChanged: width=").append(width).append(", height=").append(height).toString());
+        Logger.d("VideoPlayerWidget", "onVideoSizeChanged: width=" + width + ", height=" + height);
     }
 }

@@ -19,7 +19,7 @@ import com.talnero.showme.DeviceUtils;
 import com.talnero.showme.DialogButtonMode;
 import com.talnero.showme.DialogLayoutMode;
 import com.talnero.showme.IconTextUtils;
-import com.talnero.showme.PlaybackStateCallback;
+import com.talnero.showme.FullscreenListener;
 import com.talnero.showme.PlayerControlsVisibilityListener;
 import com.talnero.showme.R;
 import com.talnero.showme.SaveBitmapCallback;
@@ -54,7 +54,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity {
 
     private int orientation;
 
-    private PlaybackStateCallback playerListener = new PlayerControlsVisibilityListener(this);
+    private FullscreenListener playerListener = new PlayerControlsVisibilityListener(this);
 
     private View.OnClickListener leftClickListener = new ShareClickListener(this);
 
@@ -96,7 +96,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity {
         playerWidget.setDefaultStatusBarVisibility(false);
         playerWidget.setOperatorViewVisible(true);
         playerWidget.playVideo(this, videoInfo);
-        playerWidget.runDelayed(500);
+        playerWidget.playDelayed(500);
         // Upload flag 1 (already saved to the gallery) disables the button, and its label uses the
         // disabled text.
         updateLeftButton(videoInfo.upload == 1);
@@ -152,9 +152,9 @@ public class VideoPlayerActivity extends BaseFragmentActivity {
      */
     private void adjustLayout() {
 
-        int height = CommonUtils.getScreenWidth(this);
-        int width = CommonUtils.getScreenHeight(this);
-        int size = height <= width ? height : width;
+        int screenWidth = CommonUtils.getScreenWidth(this);
+        int screenHeight = CommonUtils.getScreenHeight(this);
+        int size = screenWidth <= screenHeight ? screenWidth : screenHeight;
         // The compound assignment truncates the float dimension result back to int.
         size -= getResources().getDimension(R.dimen.player_max_padding);
         // Falls back to 4:3 unless both video dimensions are positive.
@@ -202,9 +202,9 @@ public class VideoPlayerActivity extends BaseFragmentActivity {
         BlurUtils.blurActivity(this, new SaveBitmapCallback(this, callbacks));
     }
 
-    private void updateLeftButton(boolean enabled) {
+    private void updateLeftButton(boolean shared) {
         // true disables the button. The click listener is attached only in the other branch.
-        if (enabled) {
+        if (shared) {
             leftButton.setEnabled(false);
             String text = "[icon]" + getString(R.string.player_btn_share_disable);
             // "[icon]" appears both in the text and as the marker argument, so buildIconText can
@@ -227,8 +227,8 @@ public class VideoPlayerActivity extends BaseFragmentActivity {
         return a.playerWidget;
     }
 
-    public static void callUpdateLeftButton(VideoPlayerActivity a, boolean z) {
-        a.updateLeftButton(z);
+    public static void callUpdateLeftButton(VideoPlayerActivity a, boolean shared) {
+        a.updateLeftButton(shared);
     }
 
     public static View getFrameView(VideoPlayerActivity a) {

@@ -28,15 +28,15 @@ import com.talnero.showme.SeekCompleteListener;
 import com.talnero.showme.ErrorListener;
 import com.talnero.showme.InfoListener;
 import com.talnero.showme.PlayPauseClickListener;
-import com.talnero.showme.PlayerStateClickListener;
-import com.talnero.showme.PlayerErrorListener;
+import com.talnero.showme.FullscreenClickListener;
+import com.talnero.showme.DelayedPlayTask;
 import com.talnero.showme.PreparedListener;
 import com.talnero.showme.CompletionListener;
 import com.talnero.showme.VideoSizeListener;
 import com.talnero.showme.BufferingListener;
 import com.talnero.showme.SeekBarListener;
-import com.talnero.showme.PlaybackStateCallback;
-import com.talnero.showme.ProgressUpdater2;
+import com.talnero.showme.FullscreenListener;
+import com.talnero.showme.ProgressRunnable;
 import com.talnero.showme.PlayerState;
 import com.talnero.showme.Logger;
 import com.talnero.showme.R;
@@ -50,7 +50,7 @@ import com.talnero.showme.TimeFormatter;
  */
 public class VideoPlayerWidget extends FrameLayout implements SurfaceHolder.Callback{
 	private final static String TAG = "VideoPlayerWidget";
-	private PlaybackStateCallback videoPlayerListener;
+	private FullscreenListener videoPlayerListener;
 	/**
 	 * Filled by enterFullscreen and restored by exitFullscreen, so the two calls must alternate,
 	 * starting with enter.
@@ -74,7 +74,7 @@ public class VideoPlayerWidget extends FrameLayout implements SurfaceHolder.Call
 
 	private PlayerState playerState = PlayerState.IDLE;
 	private Handler handler = new Handler();
-	private ProgressUpdater2 progressRunnable = new ProgressUpdater2(this);
+	private ProgressRunnable progressRunnable = new ProgressRunnable(this);
 	// 是否全屏播放
 	private boolean fullscreen = false;
 
@@ -91,7 +91,7 @@ public class VideoPlayerWidget extends FrameLayout implements SurfaceHolder.Call
 	private SeekBar seekBar;
 	private ProgressBar loadingBar;
 	private Drawable coverDrawable;
-	private boolean seekInProgress = false;
+	private boolean playWhenPrepared = false;
 
 	// Listeners
 	private MediaPlayer.OnPreparedListener preparedListener = new PreparedListener(this);
@@ -157,7 +157,7 @@ public class VideoPlayerWidget extends FrameLayout implements SurfaceHolder.Call
 
 		playPauseButton = (ImageView) root.findViewById(R.id.play_pause_button);
 		playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
-		fullscreenButton.setOnClickListener(new PlayerStateClickListener(this));
+		fullscreenButton.setOnClickListener(new FullscreenClickListener(this));
 	}
 
 	public void playVideo(FragmentActivity activity, VideoInfo videoInfo) {
@@ -193,7 +193,7 @@ public class VideoPlayerWidget extends FrameLayout implements SurfaceHolder.Call
 		return fullscreen;
 	}
 
-	public void setOnVideoPlayerListener(PlaybackStateCallback listener) {
+	public void setOnVideoPlayerListener(FullscreenListener listener) {
 		this.videoPlayerListener = listener;
 	}
 
@@ -215,7 +215,7 @@ public class VideoPlayerWidget extends FrameLayout implements SurfaceHolder.Call
 		surfaceView.setLayoutParams(originalSurfaceLayoutParams);
 		fullscreenButton.setVisibility(View.VISIBLE);
 		if (videoPlayerListener != null) {
-			videoPlayerListener.onPlayingChanged(false);
+			videoPlayerListener.onFullscreenChanged(false);
 		}
 		fullscreen = false;
 	}
@@ -232,7 +232,7 @@ public class VideoPlayerWidget extends FrameLayout implements SurfaceHolder.Call
 		surfaceView.setLayoutParams(getSurfaceViewDisplayLP());
 		fullscreenButton.setVisibility(View.GONE);
 		if (videoPlayerListener != null) {
-			videoPlayerListener.onPlayingChanged(true);
+			videoPlayerListener.onFullscreenChanged(true);
 		}
 		fullscreen = true;
 	}
@@ -310,8 +310,8 @@ public class VideoPlayerWidget extends FrameLayout implements SurfaceHolder.Call
 		this.operatorViewVisible = visible;
 	}
 	
-	public void runDelayed(int milliseconds) {
-		TaskRunner.schedule(new PlayerErrorListener(this), 0L, milliseconds);
+	public void playDelayed(int milliseconds) {
+		TaskRunner.schedule(new DelayedPlayTask(this), 0L, milliseconds);
 	}
 
 	// 设置行全屏标志
@@ -465,12 +465,12 @@ public class VideoPlayerWidget extends FrameLayout implements SurfaceHolder.Call
 		return w.mediaPlayer;
 	}
 
-	public static boolean isSeekInProgress(VideoPlayerWidget w) {
-		return w.seekInProgress;
+	public static boolean isPlayWhenPrepared(VideoPlayerWidget w) {
+		return w.playWhenPrepared;
 	}
 
-	public static void setSeekInProgress(VideoPlayerWidget w, boolean v) {
-		w.seekInProgress = v;
+	public static void setPlayWhenPrepared(VideoPlayerWidget w, boolean v) {
+		w.playWhenPrepared = v;
 	}
 
 	public static void playPlayer(VideoPlayerWidget w) {

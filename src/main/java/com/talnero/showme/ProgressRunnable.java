@@ -2,12 +2,12 @@ package com.talnero.showme;
 
 import com.talnero.showme.widget.VideoPlayerWidget;
 
-public class ProgressUpdater2
+public class ProgressRunnable
         implements Runnable
 {
     final VideoPlayerWidget widget;
 
-    public ProgressUpdater2(VideoPlayerWidget videoPlayerWidget)
+    public ProgressRunnable(VideoPlayerWidget videoPlayerWidget)
     {
         widget = videoPlayerWidget;
     }

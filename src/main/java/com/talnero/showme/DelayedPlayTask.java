@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.talnero.showme.widget.VideoPlayerWidget;
 
-public class PlayerErrorListener extends AsyncCallback {
+public class DelayedPlayTask extends AsyncCallback {
     final VideoPlayerWidget widget;
 
-    public PlayerErrorListener(VideoPlayerWidget widget) {
+    public DelayedPlayTask(VideoPlayerWidget widget) {
         this.widget = widget;
     }
 
@@ -20,6 +20,6 @@ public class PlayerErrorListener extends AsyncCallback {
             VideoPlayerWidget.playPlayer(this.widget);
             return;
         }
-        VideoPlayerWidget.setSeekInProgress(this.widget, true);
+        VideoPlayerWidget.setPlayWhenPrepared(this.widget, true);
     }
 }

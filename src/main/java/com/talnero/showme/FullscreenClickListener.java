@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.talnero.showme.widget.VideoPlayerWidget;
 
-public class PlayerStateClickListener extends TrackedViewClickListener {
+public class FullscreenClickListener extends TrackedViewClickListener {
     final VideoPlayerWidget widget;
 
-    public PlayerStateClickListener(VideoPlayerWidget widget) {
+    public FullscreenClickListener(VideoPlayerWidget widget) {
         this.widget = widget;
     }
 
