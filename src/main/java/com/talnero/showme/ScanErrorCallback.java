@@ -15,7 +15,7 @@ class ScanErrorCallback extends AsyncCallback {
      */
     @Override
     public void onError(Exception e) {
-        VideoPlayerActivity.callShowExitDialog(listener.shareListener.activity);
+        VideoPlayerActivity.callShowSavedDialog(listener.shareListener.activity);
         VideoPlayerActivity.callUpdateLeftButton(listener.shareListener.activity, true);
     }
 

@@ -187,7 +187,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity {
         this.bottomBar.setLayoutParams(bottomParam);
     }
 
-    private void showExitDialog() {
+    private void showSavedDialog() {
         Bundle bundle = new Bundle();
         bundle.putString("content", getString(R.string.player_exit_hint));
         bundle.putString("title", getString(R.string.file_delete));
@@ -251,7 +251,7 @@ public class VideoPlayerActivity extends BaseFragmentActivity {
         return a.videoInfo;
     }
 
-    public static void callShowExitDialog(VideoPlayerActivity a) {
-        a.showExitDialog();
+    public static void callShowSavedDialog(VideoPlayerActivity a) {
+        a.showSavedDialog();
     }
 }
