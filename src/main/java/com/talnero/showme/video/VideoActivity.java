@@ -13,7 +13,7 @@ import com.talnero.showme.ItemPagerAdapter;
 import com.talnero.showme.LeftTabClickListener;
 import com.talnero.showme.PageChangeListener;
 import com.talnero.showme.R;
-import com.talnero.showme.RefreshSecondGridTask;
+import com.talnero.showme.LoadVideosTask;
 import com.talnero.showme.RightTabClickListener;
 import com.talnero.showme.TaskRunner;
 
@@ -66,14 +66,14 @@ public class VideoActivity extends BlurBackgroundActivity {
         rightTab = (TextView) findViewById(R.id.video_tab_cloud);
         leftTab.setOnClickListener(leftTabListener);
         rightTab.setOnClickListener(rightTabListener);
-        fadeInBackground();
+        initPager();
     }
 
     /**
      * Grids are added to pages before the adapter is set, so index 0 is the first grid and index 1
      * is the second.
      */
-    private void fadeInBackground() {
+    private void initPager() {
         pager = (ViewPager) findViewById(R.id.picture_viewpager);
         firstGrid = new VideoGridView(this, true, firstItems, gridCallback);
         secondGrid = new VideoGridView(this, false, secondItems, gridCallback);
@@ -86,7 +86,7 @@ public class VideoActivity extends BlurBackgroundActivity {
     @Override
     public void onReady() {
         // Schedules the delayed refresh and also refreshes the second grid at once.
-        hideBackground();
+        scheduleRefresh();
         refreshSecondGrid();
     }
 
@@ -129,9 +129,9 @@ public class VideoActivity extends BlurBackgroundActivity {
         exitAnimation();
     }
 
-    private void hideBackground() {
-        // Runs RefreshSecondGridTask after REFRESH_DELAY, which is 500 ms.
-        TaskRunner.schedule(new RefreshSecondGridTask(this), REFRESH_DELAY, 0L);
+    private void scheduleRefresh() {
+        // Runs LoadVideosTask after REFRESH_DELAY, which is 500 ms.
+        TaskRunner.schedule(new LoadVideosTask(this), REFRESH_DELAY, 0L);
     }
 
     private void refreshSecondGrid() {
@@ -178,7 +178,7 @@ public class VideoActivity extends BlurBackgroundActivity {
     }
 
     public static void callScheduleRefresh(VideoActivity a) {
-        a.hideBackground();
+        a.scheduleRefresh();
     }
 
     public static VideoGridView getSecondGrid(VideoActivity a) {

@@ -52,14 +52,14 @@ public class VideoGridView extends FrameLayout {
     private ArrayList<VideoInfo> items;
 
     /**
-     * b sets local mode. a is handed to the grid adapter when the grid is built.
+     * The items are handed to the grid adapter when the grid is built.
      */
-    public VideoGridView(Context c, boolean b, ArrayList<VideoInfo> a, ActionCallback ac) {
-        super(c);
-        hostContext = c;
-        localMode = b;
-        callback = ac;
-        items = a;
+    public VideoGridView(Context context, boolean localMode, ArrayList<VideoInfo> items, ActionCallback callback) {
+        super(context);
+        hostContext = context;
+        this.localMode = localMode;
+        this.callback = callback;
+        this.items = items;
         initViews();
     }
 

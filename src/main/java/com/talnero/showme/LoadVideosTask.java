@@ -8,13 +8,13 @@ import java.util.List;
  * Loads the saved videos (newest first) in the background and shows them in the first ("my
  * videos") grid. The list is refilled in place because the grid's adapter keeps that list.
  */
-public class RefreshSecondGridTask extends AsyncCallback {
+public class LoadVideosTask extends AsyncCallback {
 
     final VideoActivity activity;
 
     private List videos;
 
-    public RefreshSecondGridTask(VideoActivity activity) {
+    public LoadVideosTask(VideoActivity activity) {
         this.activity = activity;
     }
 
