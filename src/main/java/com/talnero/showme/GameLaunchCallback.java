@@ -26,9 +26,9 @@ public class GameLaunchCallback extends TimeSelectDialogFragment {
 		TopicCardView.setScrollHintShown(view, true);
 		// Turns card display back on after the study, setting and video clicks switched it off.
 		TopicCardView.setCanShowCard(view, true);
-		// appFlavor is static, so it counts launches across the process (the main screen offers the
+		// launchCount is static, so it counts launches across the process (the main screen offers the
 		// rating from 2 on). It is incremented before the launch is reported.
-		WechatConfig.appFlavor++;
+		WechatConfig.launchCount++;
 		ResultReporter.reportGameLaunch(view.getContext(), card);
 
 		// The chosen game duration is logged only when applyButtonMode returns true.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 public class WechatConfig {
 	/** Game launches from the start-card dialog in this process (GameLaunchCallback). */
-	public static int appFlavor = 0;
+	public static int launchCount = 0;
 	/**
 	 * The app id depends only on the isVersion9Rom check.
 	 */

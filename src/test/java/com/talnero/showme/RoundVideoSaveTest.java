@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Job 2 of issue 6: at the round's end the video is saved to the history, played and opened. */
+/** At the round's end the video is saved to the history, played and opened. */
 @RunWith(RobolectricTestRunner.class)
 public class RoundVideoSaveTest {
 

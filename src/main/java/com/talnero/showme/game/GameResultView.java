@@ -26,7 +26,7 @@ import com.talnero.showme.R;
 import com.talnero.showme.ResultFadeListener;
 import com.talnero.showme.ResultScoreListener;
 import com.talnero.showme.RetryClickListener;
-import com.talnero.showme.ShareClickListener2;
+import com.talnero.showme.ResultActionClickListener;
 import com.talnero.showme.ShareItemAdapter;
 import com.talnero.showme.VideoHistoryManager;
 import com.talnero.showme.VideoInfo;
@@ -265,7 +265,7 @@ public class GameResultView extends FrameLayout {
             }
         }
         // The same listener is attached in both modes.
-        actionButton.setOnClickListener(new ShareClickListener2(this));
+        actionButton.setOnClickListener(new ResultActionClickListener(this));
     }
 
     private void revealResultPanel() {

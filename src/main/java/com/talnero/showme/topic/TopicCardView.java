@@ -547,10 +547,10 @@ public class TopicCardView extends FrameLayout {
 
     public void checkAutoUpdate() {
         // The rating dialog is offered only when AppPrefs.isShowRating is true, autoLoadEnabled is
-        // set and WechatConfig.appFlavor is at least 2.
+        // set and WechatConfig.launchCount is at least 2.
         boolean resetProgressPrefs = AppPrefs.isShowRating(context);
         boolean focus = this.autoLoadEnabled;
-        boolean accessibilityFocus = WechatConfig.appFlavor >= 2;
+        boolean accessibilityFocus = WechatConfig.launchCount >= 2;
         if (resetProgressPrefs && focus && accessibilityFocus) {
             BlurUtils.blurActivity((FragmentActivity) context, new RatingDialogCallback(this));
         }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.talnero.showme.game.GameResultView;
 
-public class ShareClickListener2 extends TrackedViewClickListener {
+public class ResultActionClickListener extends TrackedViewClickListener {
 
     final GameResultView resultView;
 
-    public ShareClickListener2(GameResultView v) {
-        resultView = v;
+    public ResultActionClickListener(GameResultView resultView) {
+        this.resultView = resultView;
     }
 
     @Override
