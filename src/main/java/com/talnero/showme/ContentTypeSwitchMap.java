@@ -1,6 +1,6 @@
 package com.talnero.showme;
 
-class ContentTypeSwitchMap2 {
+class ContentTypeSwitchMap {
 
     /**
      * Ordinal-to-case table like EnumSwitchMap; constants missing at run time leave 0, which
