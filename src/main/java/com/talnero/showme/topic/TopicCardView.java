@@ -547,11 +547,11 @@ public class TopicCardView extends FrameLayout {
 
     public void checkAutoUpdate() {
         // The rating dialog is offered only when AppPrefs.isShowRating is true, autoLoadEnabled is
-        // set and WechatConfig.appFlavor is at least 2.
+        // set and WechatConfig.launchCount is at least 2.
         boolean showRating = AppPrefs.isShowRating(context);
         boolean autoLoad = this.autoLoadEnabled;
-        boolean flavorAllowsRating = WechatConfig.appFlavor >= 2;
-        if (showRating && autoLoad && flavorAllowsRating) {
+        boolean launchedTwice = WechatConfig.launchCount >= 2;
+        if (showRating && autoLoad && launchedTwice) {
             BlurUtils.blurActivity((FragmentActivity) context, new RatingDialogCallback(this));
         }
     }

@@ -1,11 +1,13 @@
 package com.talnero.showme;
 
+import android.view.View;
+
 import com.talnero.showme.widget.VideoPlayerWidget;
 
-public class PlayerErrorListener extends AsyncCallback {
+public class DelayedPlayTask extends AsyncCallback {
     final VideoPlayerWidget widget;
 
-    public PlayerErrorListener(VideoPlayerWidget widget) {
+    public DelayedPlayTask(VideoPlayerWidget widget) {
         this.widget = widget;
     }
 
@@ -14,10 +16,10 @@ public class PlayerErrorListener extends AsyncCallback {
         // Once prepared, hide loading and play. Before that, set the flag so PreparedListener
         // starts playback when preparation ends.
         if (VideoPlayerWidget.getPlayerState(this.widget) == PlayerState.PREPARED) {
-            VideoPlayerWidget.getLoadingBar(this.widget).setVisibility(8);
+            VideoPlayerWidget.getLoadingBar(this.widget).setVisibility(View.GONE);
             VideoPlayerWidget.playPlayer(this.widget);
             return;
         }
-        VideoPlayerWidget.setSeekInProgress(this.widget, true);
+        VideoPlayerWidget.setPlayWhenPrepared(this.widget, true);
     }
 }
