@@ -11,7 +11,7 @@ class CancelChecker implements UpCancellationSignal {
 
     @Override
     public boolean isCancelled() {
-        // Either dialog button sets this flag once a download is under way.
+        // Either dialog button sets this flag once an upload is under way.
         return this.fragment.cancelled;
     }
 }

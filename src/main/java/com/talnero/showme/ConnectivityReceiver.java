@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Registered by the main screen for connectivity changes; each change runs ConnectivityChangeTask, which
- * syncs the cloud config when a network is up.
+ * Registered by the main screen for connectivity changes; each change runs ConnectivityChangeTask,
+ * which syncs the cloud config when a network is up.
  */
 public class ConnectivityReceiver extends BroadcastReceiver {
 	final Context context;

@@ -11,7 +11,7 @@ class ScanErrorCallback extends AsyncCallback {
     }
     
     /**
-     * On failure the exit dialog is shown and the left button updated with true.
+     * On failure the saved-to-gallery notice is shown and the left button updated with true.
      */
     @Override
     public void onError(Exception e) {

@@ -7,7 +7,7 @@ public abstract class TrackedItemClickListener implements AdapterView.OnItemClic
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,	long id){
-		// Double clicks are dropped before tracking, so SoundPlayer counts only clicks that reach
+		// Double clicks are dropped before the click sound, so it plays only for clicks that reach
 		// onTrackedItemClick.
 		if (!DoubleClickGuard.isDoubleClick(view)){
 			SoundPlayer.track("click");

@@ -33,7 +33,7 @@ public class UserSettingsActivity extends BlurBackgroundActivity {
     private LinearLayout thirdSegment;
     /**
      * Cleared by onBackButtonClicked and handleBackKey and never set back to true in this class; once cleared,
-     * onPause stops reporting to SoundPlayer while onResume still reports.
+     * onPause stops pausing the music while onResume still resumes it.
      */
     private boolean pauseSyncEnabled = true;
     /**
