@@ -25,7 +25,7 @@ class AudioRecordingTask implements Runnable {
         // read runs late.
         int bufferSize = 3 * AudioRecord.getMinBufferSize(44100,
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
-        recorder.audioSampleRate = bufferSize;
+        recorder.audioBufferSize = bufferSize;
         try {
             recorder.audioRecord = new AudioRecord(
                     MediaRecorder.AudioSource.MIC, // source

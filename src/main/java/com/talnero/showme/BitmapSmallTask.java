@@ -17,7 +17,7 @@ public class BitmapSmallTask implements Runnable {
 	public void run() {
 		try {
 			Bitmap bmp = BitmapTextureLoader.loadScaled(path, -1, 80, GameActivity.getPreviewSize(activity).width, GameActivity.getPreviewSize(activity).height);
-			GameActivity.getFrameSource(activity).setMainBitmapWithAlpha(bmp, -0.6F);
+			GameActivity.getFrameSource(activity).setMainBitmapWithOffset(bmp, -0.6F);
 		} catch (Exception e) {
 			Logger.w("BitmapSmallTask", "main bitmap not set", e);
 		}

@@ -17,7 +17,7 @@ public class BitmapThumbTask implements Runnable {
 	public void run() {
 		try {
 			Bitmap bmp = BitmapTextureLoader.loadScaled(path, -1, 120, GameActivity.getPreviewSize(activity).width, GameActivity.getPreviewSize(activity).height);
-			GameActivity.getFrameSource(activity).setMainBitmapWithAlpha(bmp, 0.0F);
+			GameActivity.getFrameSource(activity).setMainBitmapWithOffset(bmp, 0.0F);
 		} catch (Exception e) {
 			Logger.w("BitmapThumbTask", "thumbnail bitmap not set", e);
 		}

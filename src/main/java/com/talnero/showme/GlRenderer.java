@@ -133,7 +133,7 @@ public class GlRenderer implements GLSurfaceView.Renderer {
 			if (context == null || context.equals(EGL14.EGL_NO_CONTEXT) || width <= 0 || height <= 0) {
 				return;
 			}
-			encoder.startRecording2(new RecordingConfig(context, width, height, BIT_RATE, outputFile));
+			encoder.startRecording(new RecordingConfig(context, width, height, BIT_RATE, outputFile));
 			recording = true;
 		} else if (!recordingWanted && recording) {
 			encoder.stopRecording();

@@ -9,22 +9,22 @@ import java.io.File;
  * bit rate and output file.
  */
 public class RecordingConfig {
-	final EGLContext egl_config;
+	final EGLContext sharedContext;
 	final int width;
 	final int height;
 	final int bitRate;
-	final File output_file;
+	final File outputFile;
 
 	public RecordingConfig(EGLContext sharedContext, int width, int height, int bitRate, File outputFile) {
-		this.egl_config = sharedContext;
+		this.sharedContext = sharedContext;
 		this.width = width;
 		this.height = height;
 		this.bitRate = bitRate;
-		this.output_file = outputFile;
+		this.outputFile = outputFile;
 	}
 
 	@Override
 	public String toString() {
-		return "RecordingConfig: " + width + "x" + height + " @" + bitRate + " to '" + output_file + "' ctx=" + egl_config;
+		return "RecordingConfig: " + width + "x" + height + " @" + bitRate + " to '" + outputFile + "' ctx=" + sharedContext;
 	}
 }

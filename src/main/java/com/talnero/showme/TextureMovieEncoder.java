@@ -33,7 +33,7 @@ public class TextureMovieEncoder implements Runnable {
 
 	// Set on the GL thread, drawn on the encoder thread.
 	private volatile int mainTextureId = -1;
-	private volatile float mainBitmapAlpha = 0f;
+	private volatile float mainBitmapOffsetY = 0f;
 
 	private volatile int headTextureId = -1;
 	private volatile int tailTextureId = -1;
@@ -45,14 +45,14 @@ public class TextureMovieEncoder implements Runnable {
 
 	boolean recording = false;
 	AudioRecord audioRecord;
-	int audioSampleRate;
+	int audioBufferSize;
 
 	@Override
 	public void run() {
 		// The handler below binds to this thread's looper, so prepare must come first.
 		Looper.prepare();
 
-		// Setting ready and notifying under the lock lets startRecording2 wait until
+		// Setting ready and notifying under the lock lets startRecording wait until
 		// encoderHandler exists.
 		synchronized (lock) {
 			encoderHandler = new TextureEncoderHandler(this);
@@ -72,7 +72,7 @@ public class TextureMovieEncoder implements Runnable {
 		}
 	}
 
-	public void startRecording2(RecordingConfig config) {
+	public void startRecording(RecordingConfig config) {
 		Log.d("TextureMovieEncoder", "Encoder: startRecording()");
 		synchronized (lock) {
 			// Only one encoder thread at a time; a second call while running is ignored along with
@@ -98,7 +98,7 @@ public class TextureMovieEncoder implements Runnable {
 	}
 
 	/**
-	 * Only valid after startRecording2; encoderHandler is null before the thread starts. Stop is
+	 * Only valid after startRecording; encoderHandler is null before the thread starts. Stop is
 	 * queued ahead of quit so it is handled first.
 	 */
 	public void stopRecording() {
@@ -179,11 +179,11 @@ public class TextureMovieEncoder implements Runnable {
 	 * Only one of main, head and tail textures is kept. The new one is loaded before the old ones
 	 * are deleted.
 	 */
-	public void setMainBitmapWithAlpha(Bitmap mainBitmap, float alpha) {
+	public void setMainBitmapWithOffset(Bitmap mainBitmap, float offsetY) {
 		final int olderMainTextureId = mainTextureId, olderHeadTextureId = headTextureId, olderTailTextureId = tailTextureId;
 
 		mainTextureId = BitmapTextureLoader.loadTexture(mainBitmap);
-		mainBitmapAlpha = alpha;
+		mainBitmapOffsetY = offsetY;
 		headTextureId = -1;
 		tailTextureId = -1;
 
@@ -236,8 +236,7 @@ public class TextureMovieEncoder implements Runnable {
 
 	void handleStartRecording(RecordingConfig config) {
 		Log.d("TextureMovieEncoder", "handleStartRecording " + config);
-		// egl_config is used as the shared EGL context.
-		prepareEncoder(config.egl_config, config.width, config.height, config.bitRate, config.output_file);
+		prepareEncoder(config.sharedContext, config.width, config.height, config.bitRate, config.outputFile);
 	}
 
 	/**
@@ -302,7 +301,7 @@ public class TextureMovieEncoder implements Runnable {
 			fullFrameDrawer.release(false);
 			eglCore.release();
 
-			eglCore = new EglCore(newSharedContext, 1);
+			eglCore = new EglCore(newSharedContext, EglCore.FLAG_RECORDABLE);
 			windowSurface.setOutput(eglCore);
 			windowSurface.makeCurrent();
 
@@ -310,10 +309,10 @@ public class TextureMovieEncoder implements Runnable {
 		}
 	}
 
-	private void prepareEncoder(EGLContext sharedContext, int width, int height, int bitRate, File output_file) {
+	private void prepareEncoder(EGLContext sharedContext, int width, int height, int bitRate, File outputFile) {
 		// A device without a usable H.264/AAC encoder records nothing; frames are then ignored.
 		try {
-			muxerWrapper = new MediaEncoderCore(width, height, bitRate, output_file);
+			muxerWrapper = new MediaEncoderCore(width, height, bitRate, outputFile);
 		} catch (RuntimeException e) {
 			Log.e("TextureMovieEncoder", "encoder setup failed", e);
 			return;
@@ -324,7 +323,7 @@ public class TextureMovieEncoder implements Runnable {
 		startAudioEncoding();
 
 		try {
-			eglCore = new EglCore(sharedContext, 1);
+			eglCore = new EglCore(sharedContext, EglCore.FLAG_RECORDABLE);
 			windowSurface = new SurfaceEncoderOutput(eglCore, muxerWrapper.getInputSurface(), true);
 			windowSurface.makeCurrent();
 		} catch (RuntimeException e) {
@@ -391,7 +390,7 @@ public class TextureMovieEncoder implements Runnable {
 	 */
 	private void drawOverlays() {
 		if (mainTextureId != -1) {
-			overlayDrawer.setPosition(0, mainBitmapAlpha);
+			overlayDrawer.setPosition(0, mainBitmapOffsetY);
 			overlayDrawer.setScale(1f, 1f);
 			overlayDrawer.setTexture(mainTextureId);
 
