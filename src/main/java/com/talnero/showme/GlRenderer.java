@@ -96,8 +96,8 @@ public class GlRenderer implements GLSurfaceView.Renderer {
 	 * true starts recording the frames (with the overlays) into the output file, false stops it.
 	 * Without a GL context yet, the start waits for the first frame.
 	 */
-	public void setOverlayVisible(boolean visible) {
-		recordingWanted = visible;
+	public void setRecordingEnabled(boolean enabled) {
+		recordingWanted = enabled;
 		updateRecording();
 	}
 

@@ -42,8 +42,8 @@ import com.talnero.showme.GameBackClickListener;
 import com.talnero.showme.GameCountdownCallback;
 import com.talnero.showme.GameCountdownTimer;
 import com.talnero.showme.GameCounter;
-import com.talnero.showme.GameHideHintTask;
-import com.talnero.showme.GameHideTask;
+import com.talnero.showme.RecordingStopTask;
+import com.talnero.showme.RecordingStartTask;
 import com.talnero.showme.GameLoadCallback;
 import com.talnero.showme.GameRenderUpdateTask;
 import com.talnero.showme.GameReporter;
@@ -328,7 +328,7 @@ public class GameActivity extends BaseFragmentActivity {
 
         if (mGLSurfaceView != null) {
             // On the GL path mRecording is set without waiting for the queued task to run.
-            mGLSurfaceView.queueEvent(new GameHideTask(this));
+            mGLSurfaceView.queueEvent(new RecordingStartTask(this));
             mRecording = true;
         } else {
             try {
@@ -410,7 +410,7 @@ public class GameActivity extends BaseFragmentActivity {
         mRecording = false;
 
         if (mGLSurfaceView != null) {
-            mGLSurfaceView.queueEvent(new GameHideHintTask(this));
+            mGLSurfaceView.queueEvent(new RecordingStopTask(this));
             // Waits until the encoder has finalised the file (about 500 ms after the stop), so
             // saveRecording reads a complete video.
             mTextureMovieEncoder.awaitRelease(3000L);
