@@ -88,7 +88,7 @@ public class BitmapTextureLoader {
 	 * @param color text colour (-1 is white)
 	 * @param textSize text size in px, made smaller when the text would not fit the width
 	 */
-	public static Bitmap loadScaled(String text, int color, int textSize, int width, int height) {
+	public static Bitmap drawTextOverlay(String text, int color, int textSize, int width, int height) {
 		Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		if (!CommonUtils.isEmpty(text)) {
 			drawCentered(new Canvas(frame), text, color, textSize, width, height / 2f);

@@ -27,7 +27,7 @@ class GameFinishCallback extends FailureCallback {
 		}
 		if (!CommonUtils.isEmpty(GameActivity.getGameSession(parent.activity).coverImgPath)) {
 			Bitmap bmp = BitmapDecoder.decode(StorageFile.fromPathOrUri(GameActivity.getGameSession(parent.activity).coverImgPath), 320, 240);
-			GameActivity.invokeQueueSaveBitmap(parent.activity, bmp, GameActivity.getGameSession(parent.activity).cardName);
+			GameActivity.invokeQueueHeadBitmap(parent.activity, bmp, GameActivity.getGameSession(parent.activity).cardName);
 		}
 		if (!GameActivity.isRecording(parent.activity) && GameActivity.getCameraConfig(parent.activity).isCameraReady()) {
 			GameActivity.invokeStartRecording(parent.activity);

@@ -43,7 +43,7 @@ public class GameLoadCallback extends AsyncCallback {
 		if (!CommonUtils.isEmpty(GameActivity.getGameSession(activity).coverImgPath)) {
 			// The cover is decoded with 320, 240 and queued for saving under the card name.
 			Bitmap bmp = BitmapDecoder.decode(StorageFile.fromPathOrUri(GameActivity.getGameSession(activity).coverImgPath), 320, 240);
-			GameActivity.invokeQueueSaveBitmap(activity, bmp, GameActivity.getGameSession(activity).cardName);
+			GameActivity.invokeQueueHeadBitmap(activity, bmp, GameActivity.getGameSession(activity).cardName);
 		}
 
 		if (!GameActivity.isRecording(activity) && GameActivity.getCameraConfig(activity).isCameraReady()) {

@@ -18,11 +18,11 @@ import android.widget.FrameLayout;
 import com.talnero.showme.Analytics;
 import com.talnero.showme.AppSettings;
 import com.talnero.showme.BaseFragmentActivity;
-import com.talnero.showme.BitmapCropTask;
-import com.talnero.showme.BitmapLoadTask;
-import com.talnero.showme.BitmapSmallTask;
+import com.talnero.showme.HeadBitmapTask;
+import com.talnero.showme.TailBitmapTask;
+import com.talnero.showme.TextBitmapTask;
 import com.talnero.showme.BitmapTextureLoader;
-import com.talnero.showme.BitmapThumbTask;
+import com.talnero.showme.WordBitmapTask;
 import com.talnero.showme.BitmapUtil;
 import com.talnero.showme.BlurUtils;
 import com.talnero.showme.CameraHelper;
@@ -613,11 +613,11 @@ public class GameActivity extends BaseFragmentActivity {
 				alert));
 	}
 	
-	private void queueSaveBitmap(Bitmap bitmap, String bitmapPath) {
+	private void queueHeadBitmap(Bitmap cover, String text) {
 		// Bitmap tasks run only on the GL path with a known preview size; otherwise they are
 		// dropped silently.
 		if(mGLSurfaceView != null && mPreviewSize != null) {
-			mGLSurfaceView.queueEvent(new BitmapCropTask(this, bitmap, bitmapPath));
+			mGLSurfaceView.queueEvent(new HeadBitmapTask(this, cover, text));
 		}
 	}
 	
@@ -625,21 +625,21 @@ public class GameActivity extends BaseFragmentActivity {
 		if(mGLSurfaceView != null && mPreviewSize != null) {
 			// The screen is drawn into the bitmap here, on the UI thread that owns the views; the
 			// GL thread only turns it into the video's closing frame.
-			mGLSurfaceView.queueEvent(new BitmapLoadTask(this,
+			mGLSurfaceView.queueEvent(new TailBitmapTask(this,
 					BitmapTextureLoader.captureScreen(this, mPreviewSize.width, mPreviewSize.height)));
 			
 		}
 	}
 	
-	private void queueWatermark(String watermarkPath) {
+	private void queueWatermark(String word) {
 		if(mGLSurfaceView != null && mPreviewSize != null) {
-			mGLSurfaceView.queueEvent(new BitmapThumbTask(this, watermarkPath));
+			mGLSurfaceView.queueEvent(new WordBitmapTask(this, word));
 		}
 	}
 	
 	private void queueText(String text) {
 		if(mGLSurfaceView != null && mPreviewSize != null) {
-			mGLSurfaceView.queueEvent(new BitmapSmallTask(this, text));
+			mGLSurfaceView.queueEvent(new TextBitmapTask(this, text));
 		}
 	}
 
@@ -675,7 +675,7 @@ public class GameActivity extends BaseFragmentActivity {
 	public static void invokeInitCameraConfig(GameActivity a) { a.initCameraConfig(); }
 	public static void invokeInitShareHelper(GameActivity a) { a.initShareHelper(); }
 	public static void invokeInitTimers(GameActivity a) { a.initTimers(); }
-	public static void invokeQueueSaveBitmap(GameActivity a, Bitmap bitmap, String text) { a.queueSaveBitmap(bitmap, text); }
+	public static void invokeQueueHeadBitmap(GameActivity a, Bitmap bitmap, String text) { a.queueHeadBitmap(bitmap, text); }
 	public static void invokeQueueSnapshot(GameActivity a) { a.queueSnapshot(); }
 	public static void invokeQueueText(GameActivity a, String text) { a.queueText(text); }
 	public static void invokeQueueWatermark(GameActivity a, String text) { a.queueWatermark(text); }

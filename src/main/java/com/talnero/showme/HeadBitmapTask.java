@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 
 import com.talnero.showme.game.GameActivity;
 
-public class BitmapCropTask implements Runnable {
+public class HeadBitmapTask implements Runnable {
 	final GameActivity activity;
 	final Bitmap bitmap;
 	final String text;
 
-	public BitmapCropTask(GameActivity activity, Bitmap bitmap, String text) {
+	public HeadBitmapTask(GameActivity activity, Bitmap bitmap, String text) {
 		this.activity = activity;
 		this.bitmap = bitmap;
 		this.text = text;
@@ -21,7 +21,7 @@ public class BitmapCropTask implements Runnable {
 			Bitmap dst = BitmapTextureLoader.drawText(bitmap, text, GameActivity.getPreviewSize(activity).width, GameActivity.getPreviewSize(activity).height);
 			GameActivity.getFrameSource(activity).setHeadBitmap(dst);
 		} catch (Exception e) {
-			Logger.w("BitmapCropTask", "head bitmap not set", e);
+			Logger.w("HeadBitmapTask", "head bitmap not set", e);
 		}
 	}
 }

@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 
 import com.talnero.showme.game.GameActivity;
 
-public class BitmapLoadTask implements Runnable {
+public class TailBitmapTask implements Runnable {
 	final GameActivity activity;
 	final Bitmap bitmap;
 
 	/** bitmap: the screen, captured on the UI thread; this task only hands it to the encoder. */
-	public BitmapLoadTask(GameActivity activity, Bitmap bitmap) {
+	public TailBitmapTask(GameActivity activity, Bitmap bitmap) {
 		this.activity = activity;
 		this.bitmap = bitmap;
 	}
@@ -19,7 +19,7 @@ public class BitmapLoadTask implements Runnable {
 		try {
 			GameActivity.getFrameSource(activity).setTailBitmap(bitmap);
 		} catch (Exception e) {
-			Logger.w("BitmapLoadTask", "tail bitmap not set", e);
+			Logger.w("TailBitmapTask", "tail bitmap not set", e);
 		}
 	}
 }

@@ -1,0 +1,25 @@
+package com.talnero.showme;
+
+import android.graphics.Bitmap;
+
+import com.talnero.showme.game.GameActivity;
+
+public class TextBitmapTask implements Runnable {
+	final GameActivity activity;
+	final String text;
+
+	public TextBitmapTask(GameActivity activity, String text) {
+		this.activity = activity;
+		this.text = text;
+	}
+
+	@Override
+	public void run() {
+		try {
+			Bitmap bmp = BitmapTextureLoader.drawTextOverlay(text, -1, 80, GameActivity.getPreviewSize(activity).width, GameActivity.getPreviewSize(activity).height);
+			GameActivity.getFrameSource(activity).setMainBitmapWithOffset(bmp, -0.6F);
+		} catch (Exception e) {
+			Logger.w("TextBitmapTask", "main bitmap not set", e);
+		}
+	}
+}
