@@ -15,15 +15,15 @@ public class GameAnswerListener implements MotionListener {
 
 	@Override
 	public void onTiltForwardBegin() {
-		// While initSdk returns true, every tilt is ignored.
-		if (activity.initSdk()) {
+		// While an answer is pending, every tilt is ignored.
+		if (activity.isAnswerPending()) {
 			return;
 		}
 
-		if (!GameActivity.isResultShown(activity) && (GameActivity.getResultTaskHolder(activity).getRemaining() > 0)) {
+		if (!GameActivity.isPassShown(activity) && (GameActivity.getResultTaskHolder(activity).getRemaining() > 0)) {
 			// The flag stops repeated begin events from re-logging, and is only set while time
 			// remains.
-			GameActivity.setResultShown(activity, true);
+			GameActivity.setPassShown(activity, true);
 
 			GameActivity.getGameView(activity).showResultState(false);
 			GameActivity.invokeQueueText(activity, activity.getString(R.string.action_pass));
@@ -33,13 +33,13 @@ public class GameAnswerListener implements MotionListener {
 
 	@Override
 	public void onTiltForwardEnd() {
-		if (activity.initSdk()) {
+		if (activity.isAnswerPending()) {
 			return;
 		}
 
 		// Commits only after a matching begin. pending is set before the result update.
-		if (GameActivity.isResultShown(activity) && (GameActivity.getResultTaskHolder(activity).getRemaining() > 0)) {
-			activity.setShareHelper(true);
+		if (GameActivity.isPassShown(activity) && (GameActivity.getResultTaskHolder(activity).getRemaining() > 0)) {
+			activity.setAnswerPending(true);
 
 			GameActivity.invokeUpdateResult(activity, false);
 		}
@@ -47,12 +47,12 @@ public class GameAnswerListener implements MotionListener {
 
 	@Override
 	public void onTiltBackBegin() {
-		if (activity.initSdk()) {
+		if (activity.isAnswerPending()) {
 			return;
 		}
 
-		if (!GameActivity.isFinished(activity) && (GameActivity.getResultTaskHolder(activity).getRemaining() > 0)) {
-			GameActivity.setFinished(activity, true);
+		if (!GameActivity.isOkShown(activity) && (GameActivity.getResultTaskHolder(activity).getRemaining() > 0)) {
+			GameActivity.setOkShown(activity, true);
 
 			GameActivity.getGameView(activity).showResultState(true);
 			GameActivity.invokeQueueText(activity, activity.getString(R.string.action_ok));
@@ -62,12 +62,12 @@ public class GameAnswerListener implements MotionListener {
 
 	@Override
 	public void onTiltBackEnd() {
-		if (activity.initSdk()) {
+		if (activity.isAnswerPending()) {
 			return;
 		}
 
-		if (GameActivity.isFinished(activity) && (GameActivity.getResultTaskHolder(activity).getRemaining() > 0)) {
-			activity.setShareHelper(true);
+		if (GameActivity.isOkShown(activity) && (GameActivity.getResultTaskHolder(activity).getRemaining() > 0)) {
+			activity.setAnswerPending(true);
 
 			GameActivity.invokeUpdateResult(activity, true);
 		}

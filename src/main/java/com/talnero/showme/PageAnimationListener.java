@@ -16,11 +16,11 @@ public class PageAnimationListener implements AnimatorEndListener {
 
 	@Override
 	public void onAnimationEnd(AnimationEvent event) {
-		activity.setShareHelper(false);
+		activity.setAnswerPending(false);
 
 		// Clearing both flags lets the next tilt begin and end handlers act again.
-		GameActivity.setFinished(activity, false);
-		GameActivity.setResultShown(activity, false);
+		GameActivity.setOkShown(activity, false);
+		GameActivity.setPassShown(activity, false);
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public class PageAnimationListener implements AnimatorEndListener {
 
 	@Override
 	public void onAnimationStart(AnimationEvent event) {
-		activity.setShareHelper(true);
+		activity.setAnswerPending(true);
 
 		// Queues the next word's overlay as the animation starts.
 		GameActivity.invokeQueueWatermark(activity, page.wordName);

@@ -219,7 +219,7 @@ final class AppHost {
 	static void answer(com.talnero.showme.game.GameActivity game, boolean correct) throws Exception {
 		accelerometer(0f, 0f, correct ? 9.8f : -9.8f);
 		accelerometer(9.8f, 0f, 0f);
-		for (int ms = 0; ms < 3000 && game.initSdk(); ms += 50) {
+		for (int ms = 0; ms < 3000 && game.isAnswerPending(); ms += 50) {
 			run(game, 50);
 		}
 		run(game, 100);

@@ -85,9 +85,9 @@ public class GameActivity extends BaseFragmentActivity {
 	private static final String CARD_ID = "card_id";
 	private boolean mSaved = false;
 	private boolean mRecording = false;
-	private boolean mSdkInit = false;
-	private boolean isGameOver = false;
-	private boolean mReturnResult = false;
+	private boolean mAnswerPending = false;
+	private boolean mOkShown = false;
+	private boolean mPassShown = false;
 
 	private MediaRecorder mMediaRecorder;
 	private RecordListener mTiltListener = new GameCountdownCallback(this);
@@ -450,10 +450,10 @@ public class GameActivity extends BaseFragmentActivity {
 	}
 
     private void resetState() {
-        // Clears mSdkInit and the game-over and result flags, and resets combo tracking.
-        setShareHelper(false);
-        isGameOver = false;
-        mReturnResult = false;
+        // Clears mAnswerPending and the ok and pass flags, and resets combo tracking.
+        setAnswerPending(false);
+        mOkShown = false;
+        mPassShown = false;
         releaseTimers();
         
         if(mFlipHelper != null) {
@@ -549,18 +549,18 @@ public class GameActivity extends BaseFragmentActivity {
     }
 
 	/**
-	 * @return the mSdkInit
+	 * @return the mAnswerPending
 	 */
-	public synchronized boolean initSdk() {
-		return mSdkInit;
+	public synchronized boolean isAnswerPending() {
+		return mAnswerPending;
 	}
 
 	/**
-	 * @param sdkInit
-	 *            the mSdkInit to set
+	 * @param answerPending
+	 *            the mAnswerPending to set
 	 */
-	public synchronized void setShareHelper(boolean sdkInit) {
-		this.mSdkInit = sdkInit;
+	public synchronized void setAnswerPending(boolean answerPending) {
+		this.mAnswerPending = answerPending;
 	}
 
 	/**
@@ -666,10 +666,10 @@ public class GameActivity extends BaseFragmentActivity {
 	public static void setThumbnailFile(GameActivity a, File file) { a.mThumbnailFile = file; }
 	public static void setSaved(GameActivity a, boolean saved) { a.mSaved = saved; }
 	public static boolean isRecording(GameActivity a) { return a.mRecording; }
-	public static boolean isResultShown(GameActivity a) { return a.mReturnResult; }
-	public static void setResultShown(GameActivity a, boolean shown) { a.mReturnResult = shown; }
-	public static boolean isFinished(GameActivity a) { return a.isGameOver; }
-	public static void setFinished(GameActivity a, boolean finished) { a.isGameOver = finished; }
+	public static boolean isPassShown(GameActivity a) { return a.mPassShown; }
+	public static void setPassShown(GameActivity a, boolean shown) { a.mPassShown = shown; }
+	public static boolean isOkShown(GameActivity a) { return a.mOkShown; }
+	public static void setOkShown(GameActivity a, boolean shown) { a.mOkShown = shown; }
 
 	public static void invokeFinishGame(GameActivity a) { a.showResult(); }
 	public static void invokeInitCameraConfig(GameActivity a) { a.initCameraConfig(); }
