@@ -20,7 +20,7 @@ public class GameAnswerListener implements MotionListener {
 			return;
 		}
 
-		if (!GameActivity.isPassShown(activity) && (GameActivity.getResultTaskHolder(activity).getRemaining() > 0)) {
+		if (!GameActivity.isPassShown(activity) && (GameActivity.getRoundTimer(activity).getRemaining() > 0)) {
 			// The flag stops repeated begin events from re-logging, and is only set while time
 			// remains.
 			GameActivity.setPassShown(activity, true);
@@ -38,7 +38,7 @@ public class GameAnswerListener implements MotionListener {
 		}
 
 		// Commits only after a matching begin. pending is set before the result update.
-		if (GameActivity.isPassShown(activity) && (GameActivity.getResultTaskHolder(activity).getRemaining() > 0)) {
+		if (GameActivity.isPassShown(activity) && (GameActivity.getRoundTimer(activity).getRemaining() > 0)) {
 			activity.setAnswerPending(true);
 
 			GameActivity.invokeUpdateResult(activity, false);
@@ -51,7 +51,7 @@ public class GameAnswerListener implements MotionListener {
 			return;
 		}
 
-		if (!GameActivity.isOkShown(activity) && (GameActivity.getResultTaskHolder(activity).getRemaining() > 0)) {
+		if (!GameActivity.isOkShown(activity) && (GameActivity.getRoundTimer(activity).getRemaining() > 0)) {
 			GameActivity.setOkShown(activity, true);
 
 			GameActivity.getGameView(activity).showResultState(true);
@@ -66,7 +66,7 @@ public class GameAnswerListener implements MotionListener {
 			return;
 		}
 
-		if (GameActivity.isOkShown(activity) && (GameActivity.getResultTaskHolder(activity).getRemaining() > 0)) {
+		if (GameActivity.isOkShown(activity) && (GameActivity.getRoundTimer(activity).getRemaining() > 0)) {
 			activity.setAnswerPending(true);
 
 			GameActivity.invokeUpdateResult(activity, true);

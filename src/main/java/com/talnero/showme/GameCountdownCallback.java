@@ -2,7 +2,7 @@ package com.talnero.showme;
 
 import com.talnero.showme.game.GameActivity;
 
-public class GameCountdownCallback implements RecordListener {
+public class GameCountdownCallback implements FlatListener {
 	final GameActivity activity;
 
 	public GameCountdownCallback(GameActivity activity) {

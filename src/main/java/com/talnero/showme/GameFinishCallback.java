@@ -25,9 +25,9 @@ class GameFinishCallback extends FailureCallback {
 		} else {
 			GameActivity.invokeStartPreview(parent.activity);
 		}
-		if (!CommonUtils.isEmpty(GameActivity.getGameSession(parent.activity).coverImgPath)) {
-			Bitmap bmp = BitmapDecoder.decode(StorageFile.fromPathOrUri(GameActivity.getGameSession(parent.activity).coverImgPath), 320, 240);
-			GameActivity.invokeQueueHeadBitmap(parent.activity, bmp, GameActivity.getGameSession(parent.activity).cardName);
+		if (!CommonUtils.isEmpty(GameActivity.getCard(parent.activity).coverImgPath)) {
+			Bitmap bmp = BitmapDecoder.decode(StorageFile.fromPathOrUri(GameActivity.getCard(parent.activity).coverImgPath), 320, 240);
+			GameActivity.invokeQueueHeadBitmap(parent.activity, bmp, GameActivity.getCard(parent.activity).cardName);
 		}
 		if (!GameActivity.isRecording(parent.activity) && GameActivity.getCameraConfig(parent.activity).isCameraReady()) {
 			GameActivity.invokeStartRecording(parent.activity);

@@ -17,9 +17,9 @@ public class GameLoadCallback extends AsyncCallback {
 
 	@Override
 	public void execute() {
-		GameActivity.setGameStats(activity, new PageDeck(GameActivity.getCardId(activity)));
-		// The session comes from the deck's config, so the deck must be set first.
-		GameActivity.setGameSession(activity, GameActivity.getGameStats(activity).getConfig());
+		GameActivity.setDeck(activity, new PageDeck(GameActivity.getCardId(activity)));
+		// The card comes from the deck's config, so the deck must be set first.
+		GameActivity.setCard(activity, GameActivity.getDeck(activity).getConfig());
 
 		GameActivity.invokeSubmitScore(activity);
 		GameActivity.invokeInitCameraConfig(activity);
@@ -28,7 +28,7 @@ public class GameLoadCallback extends AsyncCallback {
 	@Override
 	public void onFailed(Exception e) {
 		// A card that could not be loaded (or an activity already closing) ends the game here.
-		if (activity.isFinishing() || GameActivity.getGameSession(activity) == null
+		if (activity.isFinishing() || GameActivity.getCard(activity) == null
 				|| GameActivity.getCameraConfig(activity) == null) {
 			activity.finish();
 			return;
@@ -40,10 +40,10 @@ public class GameLoadCallback extends AsyncCallback {
 		} else {
 			GameActivity.invokeStartPreview(activity);
 		}
-		if (!CommonUtils.isEmpty(GameActivity.getGameSession(activity).coverImgPath)) {
+		if (!CommonUtils.isEmpty(GameActivity.getCard(activity).coverImgPath)) {
 			// The cover is decoded with 320, 240 and queued for saving under the card name.
-			Bitmap bmp = BitmapDecoder.decode(StorageFile.fromPathOrUri(GameActivity.getGameSession(activity).coverImgPath), 320, 240);
-			GameActivity.invokeQueueHeadBitmap(activity, bmp, GameActivity.getGameSession(activity).cardName);
+			Bitmap bmp = BitmapDecoder.decode(StorageFile.fromPathOrUri(GameActivity.getCard(activity).coverImgPath), 320, 240);
+			GameActivity.invokeQueueHeadBitmap(activity, bmp, GameActivity.getCard(activity).cardName);
 		}
 
 		if (!GameActivity.isRecording(activity) && GameActivity.getCameraConfig(activity).isCameraReady()) {

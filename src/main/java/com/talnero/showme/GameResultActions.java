@@ -17,7 +17,7 @@ public class GameResultActions implements GameStateListener {
 	@Override
 	public void onStart() {
 		// Reports the start, then finishes the activity.
-		GuideUtil.reportStart(activity, GameActivity.getGameSession(activity));
+		GuideUtil.reportStart(activity, GameActivity.getCard(activity));
 
 		activity.finish();
 	}
@@ -31,7 +31,7 @@ public class GameResultActions implements GameStateListener {
 		GameActivity.setVideoFile(activity, (File) null);
 		GameActivity.setThumbnailFile(activity, (File) null);
 		GameActivity.setSaved(activity, false);
-		GameActivity.getGameStats(activity).reset();
+		GameActivity.getDeck(activity).reset();
 
 		GameActivity.invokeRebuildViews(activity);
 
@@ -39,7 +39,7 @@ public class GameResultActions implements GameStateListener {
 
 		TaskRunner.schedule(new GameFinishCallback(this), 0L, 100L);
 
-		GuideUtil.reportReset(activity, GameActivity.getGameSession(activity));
+		GuideUtil.reportReset(activity, GameActivity.getCard(activity));
 	}
 
 	@Override
@@ -53,12 +53,12 @@ public class GameResultActions implements GameStateListener {
 
 			activity.startActivity(intent);
 
-			GuideUtil.reportResult(activity, GameActivity.getGameSession(activity), true);
+			GuideUtil.reportResult(activity, GameActivity.getCard(activity), true);
 			GuideUtil.reportEvent(activity, "game_result");
 		} else {
 			GameActivity.invokeShowConfirmDialog(activity);
 
-			GuideUtil.reportResult(activity, GameActivity.getGameSession(activity), false);
+			GuideUtil.reportResult(activity, GameActivity.getCard(activity), false);
 		}
 	}
 }

@@ -19,7 +19,7 @@ public class HeadBitmapTask implements Runnable {
 	public void run() {
 		try {
 			Bitmap dst = BitmapTextureLoader.drawText(bitmap, text, GameActivity.getPreviewSize(activity).width, GameActivity.getPreviewSize(activity).height);
-			GameActivity.getFrameSource(activity).setHeadBitmap(dst);
+			GameActivity.getMovieEncoder(activity).setHeadBitmap(dst);
 		} catch (Exception e) {
 			Logger.w("HeadBitmapTask", "head bitmap not set", e);
 		}

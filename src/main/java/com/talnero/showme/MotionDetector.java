@@ -15,7 +15,7 @@ import java.util.List;
 public class MotionDetector {
 	// --- fields ---
 
-	List<RecordListener> flatListeners = new ArrayList<>();
+	List<FlatListener> flatListeners = new ArrayList<>();
 
 	List<MotionListener> tiltListeners = new ArrayList<>();
 
@@ -63,14 +63,14 @@ public class MotionDetector {
 
 	// --- properties ---
 
-	public void addFlatListener(RecordListener listener) {
+	public void addFlatListener(FlatListener listener) {
 		// Duplicates are ignored, so each listener is notified once per event.
 		if (!this.flatListeners.contains(listener)) {
 			this.flatListeners.add(listener);
 		}
 	}
 
-	public void removeFlatListener(RecordListener listener) {
+	public void removeFlatListener(FlatListener listener) {
 		if (this.flatListeners.contains(listener)) {
 			this.flatListeners.remove(listener);
 		}

@@ -52,7 +52,7 @@ class MotionSensorListener implements SensorEventListener
                 Iterator iterator1 = this.detector.flatListeners.iterator();
                 while(iterator1.hasNext())
                 {
-                    RecordListener motionlistener = (RecordListener)iterator1.next();
+                    FlatListener motionlistener = (FlatListener)iterator1.next();
                     motionlistener.onFlat();
                 }
                 // Set after the listeners run, so flat is reported once until start() resets it.

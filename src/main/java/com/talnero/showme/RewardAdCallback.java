@@ -17,7 +17,7 @@ public class RewardAdCallback extends FailureCallback {
 		// When rewarded, 5 is added to the result holder, the reward is shown and logged.
 		// Otherwise the reward is hidden.
 		if (rewarded) {
-			GameActivity.getResultTaskHolder(activity).addTime(5);
+			GameActivity.getRoundTimer(activity).addTime(5);
 
 			GameActivity.getGameView(activity).showRewardText(true);
 			Analytics.log("reward");

@@ -15,19 +15,19 @@ public class RoundCountdownTimer extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		// Deals the next page, shows it with its word overlay and starts the result holder.
-		CardResult page = GameActivity.getGameStats(activity).nextPage();
+		CardResult page = GameActivity.getDeck(activity).nextPage();
 
 		GameActivity.getGameView(activity).playCardResult(page);
 		GameActivity.invokeQueueWatermark(activity, page.wordName);
-		GameActivity.getResultTaskHolder(activity).start();
+		GameActivity.getRoundTimer(activity).start();
 
 		// Order matters: start() waits for a fresh flat reading, the share (tilt) listener is added,
 		// and release() drops the record (flat) listener so the 3-2-1 cannot restart mid-round.
-		if (GameActivity.getOrientationHelper(activity) != null) {
-			GameActivity.getOrientationHelper(activity).addFlatListener(GameActivity.getRecordListener(activity));
-			GameActivity.getOrientationHelper(activity).start();
-			GameActivity.getOrientationHelper(activity).addTiltListener(GameActivity.getShareListener(activity));
-			GameActivity.getOrientationHelper(activity).release();
+		if (GameActivity.getMotionDetector(activity) != null) {
+			GameActivity.getMotionDetector(activity).addFlatListener(GameActivity.getFlatListener(activity));
+			GameActivity.getMotionDetector(activity).start();
+			GameActivity.getMotionDetector(activity).addTiltListener(GameActivity.getAnswerListener(activity));
+			GameActivity.getMotionDetector(activity).release();
 		}
 	}
 
@@ -36,9 +36,9 @@ public class RoundCountdownTimer extends CountDownTimer {
 		// Milliseconds are passed as an int, while the queued text is whole seconds, so 2999 gives
 		// "2".
 		GameActivity.getGameView(activity).setCountdownText((int) millisUntilFinished);
-		if (GameActivity.getOrientationHelper(activity) != null) {
+		if (GameActivity.getMotionDetector(activity) != null) {
 			// The record listener is added again on every tick.
-			GameActivity.getOrientationHelper(activity).addFlatListener(GameActivity.getRecordListener(activity));
+			GameActivity.getMotionDetector(activity).addFlatListener(GameActivity.getFlatListener(activity));
 		}
 
 		Analytics.log("ready");

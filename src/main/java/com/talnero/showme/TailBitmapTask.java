@@ -17,7 +17,7 @@ public class TailBitmapTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			GameActivity.getFrameSource(activity).setTailBitmap(bitmap);
+			GameActivity.getMovieEncoder(activity).setTailBitmap(bitmap);
 		} catch (Exception e) {
 			Logger.w("TailBitmapTask", "tail bitmap not set", e);
 		}

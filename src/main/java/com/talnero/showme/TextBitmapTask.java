@@ -17,7 +17,7 @@ public class TextBitmapTask implements Runnable {
 	public void run() {
 		try {
 			Bitmap bmp = BitmapTextureLoader.drawTextOverlay(text, -1, 80, GameActivity.getPreviewSize(activity).width, GameActivity.getPreviewSize(activity).height);
-			GameActivity.getFrameSource(activity).setMainBitmapWithOffset(bmp, -0.6F);
+			GameActivity.getMovieEncoder(activity).setMainBitmapWithOffset(bmp, -0.6F);
 		} catch (Exception e) {
 			Logger.w("TextBitmapTask", "main bitmap not set", e);
 		}

@@ -17,7 +17,7 @@ public class WordBitmapTask implements Runnable {
 	public void run() {
 		try {
 			Bitmap bmp = BitmapTextureLoader.drawTextOverlay(text, -1, 120, GameActivity.getPreviewSize(activity).width, GameActivity.getPreviewSize(activity).height);
-			GameActivity.getFrameSource(activity).setMainBitmapWithOffset(bmp, 0.0F);
+			GameActivity.getMovieEncoder(activity).setMainBitmapWithOffset(bmp, 0.0F);
 		} catch (Exception e) {
 			Logger.w("WordBitmapTask", "word bitmap not set", e);
 		}

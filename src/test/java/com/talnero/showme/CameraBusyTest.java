@@ -43,9 +43,9 @@ public class CameraBusyTest {
 				((TextView) notice.getView().findViewById(R.id.common_dialog_title)).getText().toString());
 		assertFalse(GameActivity.isRecording(round));
 		assertFalse(GameActivity.getVideoFile(round).exists());
-		assertNull(GameActivity.getOrientationHelper(round));
+		assertNull(GameActivity.getMotionDetector(round));
 
 		notice.getView().findViewById(R.id.common_dialog_ok_button_center).performClick();
-		assertNotNull(GameActivity.getOrientationHelper(round));
+		assertNotNull(GameActivity.getMotionDetector(round));
 	}
 }

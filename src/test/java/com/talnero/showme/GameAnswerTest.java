@@ -23,12 +23,12 @@ public class GameAnswerTest {
 		TextView word = (TextView) game.findViewById(R.id.title_label);
 		TextView status = (TextView) game.findViewById(R.id.status_text);
 
-		CardsData pack = GameActivity.getGameSession(game);
+		CardsData pack = GameActivity.getCard(game);
 		AppHost.accelerometer(0f, 0f, 9.8f);
 		assertEquals(game.getString(R.string.game_status_win), status.getText().toString());
 		assertTrue(AppHost.played(R.raw.ok, pack.okPath));
 		AppHost.answer(game, true);
-		assertEquals(1, GameActivity.getGameStats(game).getHistory().size());
+		assertEquals(1, GameActivity.getDeck(game).getHistory().size());
 		assertEquals(View.VISIBLE, game.findViewById(R.id.card_layout).getVisibility());
 		assertTrue(word.getText().length() > 0);
 
@@ -36,16 +36,16 @@ public class GameAnswerTest {
 		assertEquals(game.getString(R.string.game_status_lose), status.getText().toString());
 		assertTrue(AppHost.played(R.raw.pass, pack.passPath));
 		AppHost.answer(game, false);
-		assertEquals(2, GameActivity.getGameStats(game).getHistory().size());
-		assertEquals(1, GameActivity.getGameStats(game).getSelectedCount());
+		assertEquals(2, GameActivity.getDeck(game).getHistory().size());
+		assertEquals(1, GameActivity.getDeck(game).getSelectedCount());
 
-		int before = GameActivity.getResultTaskHolder(game).getRemaining();
+		int before = GameActivity.getRoundTimer(game).getRemaining();
 		long start = System.currentTimeMillis();
 		for (int i = 0; i < 3; i++) {
 			AppHost.answer(game, true);
 		}
 		assertTrue(AppHost.played(R.raw.reward, null));
-		int after = GameActivity.getResultTaskHolder(game).getRemaining();
+		int after = GameActivity.getRoundTimer(game).getRemaining();
 		int seconds = (int) ((System.currentTimeMillis() - start + 999) / 1000);
 		// without the bonus at least seconds - 1 ticks leave at most before - seconds + 1
 		assertTrue(before + " -> " + after + " in " + seconds + " s", after >= before - seconds + 4);

@@ -30,17 +30,17 @@ public class GameClockTest {
 		GameActivity game = AppHost.startRound();
 		AppHost.level(game);
 		TextView clock = (TextView) game.findViewById(R.id.timer_label);
-		CountdownTimer timer = GameActivity.getResultTaskHolder(game);
+		CountdownTimer timer = GameActivity.getRoundTimer(game);
 		timer.addTime(11 - timer.getRemaining()); // the round has run until 11 s are left
 		waitFor(game, clock, "00:10");
 		assertEquals(Color.parseColor("#ABBAC3"), clock.getCurrentTextColor());
 		waitFor(game, clock, "00:09");
 		assertEquals(Color.parseColor("#f92206"), clock.getCurrentTextColor());
-		assertTrue(AppHost.played(R.raw.count, GameActivity.getGameSession(game).countDownPath));
+		assertTrue(AppHost.played(R.raw.count, GameActivity.getCard(game).countDownPath));
 
 		timer.addTime(1 - timer.getRemaining());
 		waitFor(game, (TextView) game.findViewById(R.id.status_text), game.getString(R.string.game_status_remain));
-		assertTrue(AppHost.played(R.raw.over, GameActivity.getGameSession(game).endPath));
+		assertTrue(AppHost.played(R.raw.over, GameActivity.getCard(game).endPath));
 		AppHost.run(game, 2000);
 		assertNotNull(game.findViewById(R.id.game_result_text));
 	}

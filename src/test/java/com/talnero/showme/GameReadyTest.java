@@ -25,7 +25,7 @@ public class GameReadyTest {
 		TextView count = (TextView) game.findViewById(R.id.countdown_text);
 		TextView word = (TextView) game.findViewById(R.id.title_label);
 		AppHost.run(game, 1000);
-		assertEquals(60, GameActivity.getResultTaskHolder(game).getRemaining());
+		assertEquals(60, GameActivity.getRoundTimer(game).getRemaining());
 
 		AppHost.accelerometer(9.8f, 0f, 0f);
 		assertEquals(View.VISIBLE, game.findViewById(R.id.start_panel).getVisibility());

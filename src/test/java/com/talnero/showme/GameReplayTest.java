@@ -22,19 +22,19 @@ public class GameReplayTest {
 		GameActivity game = AppHost.startRound();
 		AppHost.level(game);
 		AppHost.answer(game, true);
-		CountdownTimer timer = GameActivity.getResultTaskHolder(game);
+		CountdownTimer timer = GameActivity.getRoundTimer(game);
 		timer.addTime(1 - timer.getRemaining());
 		AppHost.run(game, 5000);
-		CardsData pack = GameActivity.getGameSession(game);
+		CardsData pack = GameActivity.getCard(game);
 
 		game.findViewById(R.id.sheet_retry).performClick();
 		AppHost.run(game, 1000);
 		assertNull(game.findViewById(R.id.game_result_text));
 		AppHost.level(game);
 		assertTrue(((TextView) game.findViewById(R.id.title_label)).getText().length() > 0);
-		assertEquals(pack.getId(), GameActivity.getGameSession(game).getId());
-		assertEquals(0, GameActivity.getGameStats(game).getHistory().size());
-		assertTrue(GameActivity.getResultTaskHolder(game).getRemaining() >= 55);
+		assertEquals(pack.getId(), GameActivity.getCard(game).getId());
+		assertEquals(0, GameActivity.getDeck(game).getHistory().size());
+		assertTrue(GameActivity.getRoundTimer(game).getRemaining() >= 55);
 
 		game.findViewById(R.id.game_back_button).performClick();
 		assertTrue(game.isFinishing());

@@ -36,7 +36,7 @@ public class GameResultTest {
 		AppHost.answer(game, true);
 		String passed = word.getText().toString();
 		AppHost.answer(game, false);
-		CountdownTimer timer = GameActivity.getResultTaskHolder(game);
+		CountdownTimer timer = GameActivity.getRoundTimer(game);
 		timer.addTime(1 - timer.getRemaining());
 		AppHost.run(game, 5000);
 

@@ -22,6 +22,6 @@ public class NoCameraTest {
 		assertNull(round.getSupportFragmentManager().findFragmentByTag("showPermissionTip"));
 		assertFalse(GameActivity.isRecording(round));
 		assertFalse(GameActivity.getVideoFile(round).exists());
-		assertNotNull(GameActivity.getOrientationHelper(round));
+		assertNotNull(GameActivity.getMotionDetector(round));
 	}
 }

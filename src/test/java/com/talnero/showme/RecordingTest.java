@@ -27,7 +27,7 @@ public class RecordingTest {
 
 		// The encoder runs and its muxer has opened the round's file in the video folder.
 		File video = GameActivity.getVideoFile(round);
-		assertTrue(GameActivity.getFrameSource(round).isRecording());
+		assertTrue(GameActivity.getMovieEncoder(round).isRecording());
 		assertTrue(video.exists());
 		assertEquals(StorageManager.getFile(ContentType.VIDEO, video.getName()).getPath(), video.getPath());
 

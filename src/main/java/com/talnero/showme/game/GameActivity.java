@@ -59,7 +59,7 @@ import com.talnero.showme.PageAnimationListener;
 import com.talnero.showme.PageDeck;
 import com.talnero.showme.PermissionDialogListener;
 import com.talnero.showme.R;
-import com.talnero.showme.RecordListener;
+import com.talnero.showme.FlatListener;
 import com.talnero.showme.RecorderErrorListener;
 import com.talnero.showme.RewardAdCallback;
 import com.talnero.showme.RoundCountdownTimer;
@@ -90,25 +90,25 @@ public class GameActivity extends BaseFragmentActivity {
 	private boolean mPassShown = false;
 
 	private MediaRecorder mMediaRecorder;
-	private RecordListener mTiltListener = new GameCountdownCallback(this);
-	private MotionListener mFlickListener = new GameAnswerListener(this);
-	private GameStateListener mResultTiltListener = new GameResultActions(this);
+	private FlatListener mFlatListener = new GameCountdownCallback(this);
+	private MotionListener mAnswerListener = new GameAnswerListener(this);
+	private GameStateListener mResultListener = new GameResultActions(this);
 	private Camera.Size mPreviewSize;
 	private Camera mCamera;
 	private CameraHelper mCameraConfig;
 	private GLSurfaceView mGLSurfaceView;
 	private TextureMovieEncoder mTextureMovieEncoder;
-	private MotionDetector mFlipHelper;
+	private MotionDetector mMotionDetector;
 	private FrameLayout mRootLayout;
 	private RecordVideoSurfaceView mSurfaceView;
 	private CountDownTimer mCountDownTimer;
-	private CountdownTimer mResultTimer;
+	private CountdownTimer mRoundTimer;
 	private GlRenderer mGlRenderer;
 	private File mVideoFile;
 	private File mThumbnailFile;
 	private GameView mGameView;
-	private PageDeck mGameStat;
-	private CardsData mGameSession;
+	private PageDeck mDeck;
+	private CardsData mCard;
 	private String cardId;
 
 	/**
@@ -192,9 +192,9 @@ public class GameActivity extends BaseFragmentActivity {
 
 	@Override
 	public void onDestroy() {
-		if (mFlipHelper != null) {
-			mFlipHelper.stop();
-			mFlipHelper = null;
+		if (mMotionDetector != null) {
+			mMotionDetector.stop();
+			mMotionDetector = null;
 		}
 		releaseTimers();
 		releaseCamera();
@@ -251,23 +251,23 @@ public class GameActivity extends BaseFragmentActivity {
 	
     private void initShareHelper() {
         // A replay builds a new detector; the old one stops listening to the sensor first.
-        if (mFlipHelper != null) {
-            mFlipHelper.stop();
+        if (mMotionDetector != null) {
+            mMotionDetector.stop();
         }
-        mFlipHelper = new MotionDetector(getApplicationContext());
-        mFlipHelper.addFlatListener(mTiltListener);
-        mFlipHelper.start();
+        mMotionDetector = new MotionDetector(getApplicationContext());
+        mMotionDetector.addFlatListener(mFlatListener);
+        mMotionDetector.start();
     }
     
     private void submitScore() {
         // submit score
-        Analytics.submit(mGameSession.okPath, mGameSession.passPath,mGameSession.countDownPath,mGameSession.endPath);
+        Analytics.submit(mCard.okPath, mCard.passPath,mCard.countDownPath,mCard.endPath);
     }
     
     private void initTimers() {
         // The combo counts are static: a round that ended without a recording never cleared them.
         ComboTracker.reset();
-        mResultTimer = new GameCountdownTimer(this, AppSettings.getGameDuration(getApplicationContext()),
+        mRoundTimer = new GameCountdownTimer(this, AppSettings.getGameDuration(getApplicationContext()),
                 1);
         // 3100 ms with 1000 ms ticks gives ticks at about 3100, 2100, 1100 and 100 ms left.
         mCountDownTimer = new RoundCountdownTimer(this, 3100L,
@@ -278,9 +278,9 @@ public class GameActivity extends BaseFragmentActivity {
      * Can be called repeatedly; a timer already released is null and skipped.
      */
     private void releaseTimers() {
-        if(mResultTimer != null) {
-            mResultTimer.stop();
-            mResultTimer = null;
+        if(mRoundTimer != null) {
+            mRoundTimer.stop();
+            mRoundTimer = null;
         }
         if(mCountDownTimer != null) {
             mCountDownTimer.cancel();
@@ -456,8 +456,8 @@ public class GameActivity extends BaseFragmentActivity {
         mPassShown = false;
         releaseTimers();
         
-        if(mFlipHelper != null) {
-            mFlipHelper.removeTiltListener(mFlickListener);
+        if(mMotionDetector != null) {
+            mMotionDetector.removeTiltListener(mAnswerListener);
         }
         ComboTracker.reset();
     }
@@ -498,19 +498,19 @@ public class GameActivity extends BaseFragmentActivity {
 	}
 
 	private void showResult() {
-	    mGameStat.markCurrent();
+	    mDeck.markCurrent();
 	    GameCounter.playCount++;
 	    int gameDuration = AppSettings.getGameDuration(this);
-	    GameReporter.reportResult(this, mGameSession, ComboTracker.getComboCount(), gameDuration, mGameStat.getSelectedCount());
+	    GameReporter.reportResult(this, mCard, ComboTracker.getComboCount(), gameDuration, mDeck.getSelectedCount());
 	    // Order matters here. The score is reported, then the recording is saved, which sets
 	    // mSaved and mThumbnailFile. The result view is built from those values, and the camera is
 	    // released last.
 	    stopRecording(true);
-        if (mFlipHelper != null) {
-            mFlipHelper.removeTiltListener(mFlickListener);
+        if (mMotionDetector != null) {
+            mMotionDetector.removeTiltListener(mAnswerListener);
         }
         releaseTimers();
-        showResultView(mSaved, mGameStat.getSelected(), mGameStat.getHistory(), 
+        showResultView(mSaved, mDeck.getSelected(), mDeck.getHistory(), 
                 mThumbnailFile == null ? null : mThumbnailFile.getAbsolutePath());
         releaseCamera();
 
@@ -523,7 +523,7 @@ public class GameActivity extends BaseFragmentActivity {
         String videoId = mVideoFile == null ? "" : mVideoFile.getName().replace(
                 ".mp4", "");
         GameResultView resultView = new GameResultView(this, finished,
-                passType, passTypeId, mResultTiltListener, videoId);
+                passType, passTypeId, mResultListener, videoId);
         mRootLayout.removeAllViews();
         mRootLayout.addView(resultView);
         resultView.show();
@@ -533,18 +533,18 @@ public class GameActivity extends BaseFragmentActivity {
      * Synchronized, so advance and nextPage from two answers do not interleave on this activity.
      */
     private synchronized void updateResult(boolean correct) {
-        mGameStat.advance(correct);
+        mDeck.advance(correct);
         scheduleUpload(correct);
-        final CardResult nextCard = mGameStat.nextPage();
+        final CardResult nextCard = mDeck.nextPage();
         mGameView.slideOutResultPanel(nextCard, new PageAnimationListener(this,
                 nextCard));
     }
     
     private void scheduleUpload(boolean mFlipTop) {
-        // mResultTimer must be non-null here. It is null before initTimers and again after
+        // mRoundTimer must be non-null here. It is null before initTimers and again after
         // releaseTimers.
         boolean mScorePlus = ComboTracker.recordTap(
-                mResultTimer.getRemaining(), mFlipTop);
+                mRoundTimer.getRemaining(), mFlipTop);
         TaskRunner.run(new RewardAdCallback(this, mScorePlus));
     }
 
@@ -648,19 +648,19 @@ public class GameActivity extends BaseFragmentActivity {
 	public static CameraHelper getCameraConfig(GameActivity a) { return a.mCameraConfig; }
 	public static String getCardId(GameActivity a) { return a.cardId; }
 	public static CountDownTimer getCountDownTimer(GameActivity a) { return a.mCountDownTimer; }
-	public static TextureMovieEncoder getFrameSource(GameActivity a) { return a.mTextureMovieEncoder; }
-	public static CardsData getGameSession(GameActivity a) { return a.mGameSession; }
-	public static void setGameSession(GameActivity a, CardsData session) { a.mGameSession = session; }
-	public static PageDeck getGameStats(GameActivity a) { return a.mGameStat; }
-	public static void setGameStats(GameActivity a, PageDeck deck) { a.mGameStat = deck; }
+	public static TextureMovieEncoder getMovieEncoder(GameActivity a) { return a.mTextureMovieEncoder; }
+	public static CardsData getCard(GameActivity a) { return a.mCard; }
+	public static void setCard(GameActivity a, CardsData card) { a.mCard = card; }
+	public static PageDeck getDeck(GameActivity a) { return a.mDeck; }
+	public static void setDeck(GameActivity a, PageDeck deck) { a.mDeck = deck; }
 	public static GameView getGameView(GameActivity a) { return a.mGameView; }
 	public static GlRenderer getGlRenderer(GameActivity a) { return a.mGlRenderer; }
 	public static GLSurfaceView getGlSurfaceView(GameActivity a) { return a.mGLSurfaceView; }
-	public static MotionDetector getOrientationHelper(GameActivity a) { return a.mFlipHelper; }
+	public static MotionDetector getMotionDetector(GameActivity a) { return a.mMotionDetector; }
 	public static Camera.Size getPreviewSize(GameActivity a) { return a.mPreviewSize; }
-	public static RecordListener getRecordListener(GameActivity a) { return a.mTiltListener; }
-	public static MotionListener getShareListener(GameActivity a) { return a.mFlickListener; }
-	public static CountdownTimer getResultTaskHolder(GameActivity a) { return a.mResultTimer; }
+	public static FlatListener getFlatListener(GameActivity a) { return a.mFlatListener; }
+	public static MotionListener getAnswerListener(GameActivity a) { return a.mAnswerListener; }
+	public static CountdownTimer getRoundTimer(GameActivity a) { return a.mRoundTimer; }
 	public static File getVideoFile(GameActivity a) { return a.mVideoFile; }
 	public static void setVideoFile(GameActivity a, File file) { a.mVideoFile = file; }
 	public static void setThumbnailFile(GameActivity a, File file) { a.mThumbnailFile = file; }
