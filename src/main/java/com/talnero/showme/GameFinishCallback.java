@@ -13,8 +13,8 @@ class GameFinishCallback extends FailureCallback {
 	}
 
 	/**
-	 * Runs the game start-up sequence: renderer or preview, cover save, recording, then dialog or
-	 * share helper, and finally timers.
+	 * Runs the game start-up sequence: renderer or preview, head bitmap, recording, then dialog or
+	 * motion detector, and finally timers.
 	 */
 	@Override
 	public void onFailed(Exception e) {
@@ -39,7 +39,7 @@ class GameFinishCallback extends FailureCallback {
 				GameActivity.getCameraConfig(parent.activity).isFacingFound()) {
 			GameActivity.invokeShowExitDialog(parent.activity);
 		} else {
-			GameActivity.invokeInitShareHelper(parent.activity);
+			GameActivity.invokeInitMotionDetector(parent.activity);
 		}
 
 		GameActivity.invokeInitTimers(parent.activity);

@@ -21,7 +21,7 @@ public class GameLoadCallback extends AsyncCallback {
 		// The card comes from the deck's config, so the deck must be set first.
 		GameActivity.setCard(activity, GameActivity.getDeck(activity).getConfig());
 
-		GameActivity.invokeSubmitScore(activity);
+		GameActivity.invokeLoadCardSounds(activity);
 		GameActivity.invokeInitCameraConfig(activity);
 	}
 
@@ -41,7 +41,7 @@ public class GameLoadCallback extends AsyncCallback {
 			GameActivity.invokeStartPreview(activity);
 		}
 		if (!CommonUtils.isEmpty(GameActivity.getCard(activity).coverImgPath)) {
-			// The cover is decoded with 320, 240 and queued for saving under the card name.
+			// The cover is decoded with 320, 240 and queued with the card name as the head bitmap.
 			Bitmap bmp = BitmapDecoder.decode(StorageFile.fromPathOrUri(GameActivity.getCard(activity).coverImgPath), 320, 240);
 			GameActivity.invokeQueueHeadBitmap(activity, bmp, GameActivity.getCard(activity).cardName);
 		}
@@ -51,13 +51,13 @@ public class GameLoadCallback extends AsyncCallback {
 		}
 
 		// The exit dialog appears only when prefs are off, camera config is unsupported and a
-		// camera exists. In every other case the share helper is set up.
+		// camera exists. In every other case the motion detector is set up.
 		if (!AppPrefs.isEnabled() &&
 				!GameActivity.getCameraConfig(activity).isCameraReady() &&
 				GameActivity.getCameraConfig(activity).isFacingFound()) {
 			GameActivity.invokeShowExitDialog(activity);
 		} else {
-			GameActivity.invokeInitShareHelper(activity);
+			GameActivity.invokeInitMotionDetector(activity);
 		}
 
 		GameActivity.invokeInitTimers(activity);

@@ -17,12 +17,12 @@ public class PermissionDialogListener extends CommonDialog {
 	@Override
 	public void onPositiveClick() {
 		AppPrefs.setEnabled(true);
-		GameActivity.invokeInitShareHelper(activity);
+		GameActivity.invokeInitMotionDetector(activity);
 	}
 
 	@Override
 	public void onNegativeClick() {
 		AppPrefs.setEnabled(true);
-		GameActivity.invokeInitShareHelper(activity);
+		GameActivity.invokeInitMotionDetector(activity);
 	}
 }

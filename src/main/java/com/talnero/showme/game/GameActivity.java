@@ -215,7 +215,7 @@ public class GameActivity extends BaseFragmentActivity {
 	}
 	
     @SuppressLint("NewApi")
-    private void shutdownSdk() {
+    private void addCameraView() {
         // On JELLYBEAN_MR2 and later, video goes through a GLSurfaceView with an OpenGL ES 2.0
         // renderer feeding TextureMovieEncoder. Older devices use RecordVideoSurfaceView with
         // MediaRecorder. Only one of mGLSurfaceView and mSurfaceView is set, and the null checks
@@ -228,9 +228,9 @@ public class GameActivity extends BaseFragmentActivity {
             // the name back into that timestamp, so keep the format in step.
             mVideoFile = new File(StorageManager.getFile(ContentType.VIDEO,
                     System.currentTimeMillis() + ".mp4").getPath());
-            FrameAvailableListener mPlayerWrapper = new FrameAvailableListener(
+            FrameAvailableListener frameListener = new FrameAvailableListener(
                     this);
-            mGlRenderer = new GlRenderer(mPlayerWrapper, mTextureMovieEncoder,
+            mGlRenderer = new GlRenderer(frameListener, mTextureMovieEncoder,
                     mVideoFile);
             mGLSurfaceView.setRenderer(mGlRenderer);
             mGLSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
@@ -244,12 +244,12 @@ public class GameActivity extends BaseFragmentActivity {
 	private void rebuildViews() {
 		// The camera surface is added before GameView, so the game UI is drawn over the preview.
 		mRootLayout.removeAllViews();
-		shutdownSdk();
+		addCameraView();
 		mGameView = new GameView(this, new GameBackClickListener(this));
 		mRootLayout.addView(mGameView);
 	}
 	
-    private void initShareHelper() {
+    private void initMotionDetector() {
         // A replay builds a new detector; the old one stops listening to the sensor first.
         if (mMotionDetector != null) {
             mMotionDetector.stop();
@@ -259,8 +259,8 @@ public class GameActivity extends BaseFragmentActivity {
         mMotionDetector.start();
     }
     
-    private void submitScore() {
-        // submit score
+    private void loadCardSounds() {
+        // the card's own sounds
         Analytics.submit(mCard.okPath, mCard.passPath,mCard.countDownPath,mCard.endPath);
     }
     
@@ -516,14 +516,14 @@ public class GameActivity extends BaseFragmentActivity {
 
 	}
 
-    private void showResultView(boolean finished, List passType,
-            List passTypeId, String currentCard) {
+    private void showResultView(boolean saved, List selected,
+            List history, String thumbnailPath) {
         // Same id as saveRecording, but with a literal replace. The id is empty when no video file
         // exists.
         String videoId = mVideoFile == null ? "" : mVideoFile.getName().replace(
                 ".mp4", "");
-        GameResultView resultView = new GameResultView(this, finished,
-                passType, passTypeId, mResultListener, videoId);
+        GameResultView resultView = new GameResultView(this, saved,
+                selected, history, mResultListener, videoId);
         mRootLayout.removeAllViews();
         mRootLayout.addView(resultView);
         resultView.show();
@@ -534,18 +534,18 @@ public class GameActivity extends BaseFragmentActivity {
      */
     private synchronized void updateResult(boolean correct) {
         mDeck.advance(correct);
-        scheduleUpload(correct);
+        recordCombo(correct);
         final CardResult nextCard = mDeck.nextPage();
         mGameView.slideOutResultPanel(nextCard, new PageAnimationListener(this,
                 nextCard));
     }
     
-    private void scheduleUpload(boolean mFlipTop) {
+    private void recordCombo(boolean correct) {
         // mRoundTimer must be non-null here. It is null before initTimers and again after
         // releaseTimers.
-        boolean mScorePlus = ComboTracker.recordTap(
-                mRoundTimer.getRemaining(), mFlipTop);
-        TaskRunner.run(new RewardAdCallback(this, mScorePlus));
+        boolean combo = ComboTracker.recordTap(
+                mRoundTimer.getRemaining(), correct);
+        TaskRunner.run(new RewardAdCallback(this, combo));
     }
 
 	/**
@@ -673,7 +673,7 @@ public class GameActivity extends BaseFragmentActivity {
 
 	public static void invokeFinishGame(GameActivity a) { a.showResult(); }
 	public static void invokeInitCameraConfig(GameActivity a) { a.initCameraConfig(); }
-	public static void invokeInitShareHelper(GameActivity a) { a.initShareHelper(); }
+	public static void invokeInitMotionDetector(GameActivity a) { a.initMotionDetector(); }
 	public static void invokeInitTimers(GameActivity a) { a.initTimers(); }
 	public static void invokeQueueHeadBitmap(GameActivity a, Bitmap bitmap, String text) { a.queueHeadBitmap(bitmap, text); }
 	public static void invokeQueueSnapshot(GameActivity a) { a.queueSnapshot(); }
@@ -688,6 +688,6 @@ public class GameActivity extends BaseFragmentActivity {
 	public static void invokeStartPreview(GameActivity a) { a.startPreview(); }
 	public static void invokeStartRecording(GameActivity a) { a.startRecording(); }
 	public static void invokeStopRecording(GameActivity a, boolean keep) { a.stopRecording(keep); }
-	public static void invokeSubmitScore(GameActivity a) { a.submitScore(); }
+	public static void invokeLoadCardSounds(GameActivity a) { a.loadCardSounds(); }
 	public static void invokeUpdateResult(GameActivity a, boolean correct) { a.updateResult(correct); }
 }
