@@ -11,11 +11,11 @@ public class ComboTracker {
     private static int comboCount = 0;
 
     // A combo counts once three values are queued and the first minus the last is below 20; at most two combos count.
-    public static boolean recordTap(int duration, boolean hasTouch) {
+    public static boolean recordAnswer(int remaining, boolean correct) {
         boolean recorded = false;
 
-        // A tap without touch empties the queue but keeps the combo count.
-        if (!hasTouch) {
+        // A pass empties the queue but keeps the combo count.
+        if (!correct) {
             if (!comboValues.isEmpty()) {
                 comboValues.clear();
             }
@@ -24,18 +24,18 @@ public class ComboTracker {
                 return recorded;
             }
 
-            // Keeps a sliding window of the latest three durations.
+            // Keeps a sliding window of the latest three remaining times.
             if (comboValues.size() >= 3) {
                 comboValues.pop();
             }
 
-            comboValues.offer(Integer.valueOf(duration));
+            comboValues.offer(Integer.valueOf(remaining));
 
             if (comboValues.size() >= 3) {
                 // Example: queue 50, 45, 40 gives 50 - 40 = 10, below 20, so a combo counts.
-                int lower = ((Integer) comboValues.getFirst()).intValue() - ((Integer) comboValues.getLast()).intValue();
+                int spread = ((Integer) comboValues.getFirst()).intValue() - ((Integer) comboValues.getLast()).intValue();
 
-                if (lower < 20) {
+                if (spread < 20) {
                     recorded = true;
                 }
             }

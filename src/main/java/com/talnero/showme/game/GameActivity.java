@@ -543,7 +543,7 @@ public class GameActivity extends BaseFragmentActivity {
     private void recordCombo(boolean correct) {
         // mRoundTimer must be non-null here. It is null before initTimers and again after
         // releaseTimers.
-        boolean combo = ComboTracker.recordTap(
+        boolean combo = ComboTracker.recordAnswer(
                 mRoundTimer.getRemaining(), correct);
         TaskRunner.run(new RewardAdCallback(this, combo));
     }
