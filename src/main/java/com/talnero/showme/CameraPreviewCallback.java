@@ -16,10 +16,10 @@ public class CameraPreviewCallback implements SurfaceHolder.Callback {
      */
     private boolean previewing;
 
-    public CameraPreviewCallback(final RecordVideoSurfaceView s, Camera c) {
-        preview = s;
+    public CameraPreviewCallback(final RecordVideoSurfaceView preview, Camera camera) {
+        this.preview = preview;
         previewing = false;
-        camera = c;
+        this.camera = camera;
     }
 
     @Override

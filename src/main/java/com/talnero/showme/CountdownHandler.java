@@ -7,8 +7,8 @@ class CountdownHandler extends Handler {
 
     final CountdownTimer owner;
 
-    CountdownHandler(CountdownTimer t) {
-        owner = t;
+    CountdownHandler(CountdownTimer owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -6,8 +6,8 @@ class CountdownTask extends TimerTask {
 
     final CountdownTimer owner;
 
-    CountdownTask(CountdownTimer t) {
-        owner = t;
+    CountdownTask(CountdownTimer owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,9 +9,9 @@ public class GameResultFadeListener implements AnimatorEndListener {
     final GameView gameView;
     final CardResult item;
 
-    public GameResultFadeListener(final GameView g, final CardResult p) {
-        gameView = g;
-        item = p;
+    public GameResultFadeListener(final GameView gameView, final CardResult item) {
+        this.gameView = gameView;
+        this.item = item;
     }
 
     @Override

@@ -12,8 +12,8 @@ public class GameViewFadeListener implements AnimatorEndListener {
 
     final GameView gameView;
 
-    public GameViewFadeListener(final GameView g) {
-        gameView = g;
+    public GameViewFadeListener(final GameView gameView) {
+        this.gameView = gameView;
     }
 
     @Override

@@ -9,8 +9,8 @@ public class ResultScoreListener implements AnimatorUpdateListener {
 
     final GameResultView resultView;
 
-    public ResultScoreListener(final GameResultView v) {
-        resultView = v;
+    public ResultScoreListener(final GameResultView resultView) {
+        this.resultView = resultView;
     }
 
     @Override

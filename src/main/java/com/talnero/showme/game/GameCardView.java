@@ -116,12 +116,12 @@ public class GameCardView extends FrameLayout {
         }
     }
 
-    public void setCountTime(String time, boolean oddNumber) {
+    public void setCountTime(String time, boolean highlight) {
         timerLabel.setText(time);
         timerValue.setText(time);
 
-        // Odd values are red and even ones grey, so the countdown alternates colour each tick.
-        if (oddNumber) {
+        // Highlighted times (the last ten seconds) are red, the others grey.
+        if (highlight) {
             timerLabel.setTextColor(Color.parseColor("#f92206"));
             timerValue.setTextColor(Color.parseColor("#f92206"));
         } else {

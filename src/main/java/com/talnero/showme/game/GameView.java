@@ -14,8 +14,8 @@ import com.talnero.showme.CardResult;
 import com.talnero.showme.CommonUtils;
 import com.talnero.showme.FloatAnimator;
 import com.talnero.showme.GameViewFadeListener;
-import com.talnero.showme.GameViewXOffsetListener;
-import com.talnero.showme.GameViewYOffsetListener;
+import com.talnero.showme.StartPanelSlideListener;
+import com.talnero.showme.ResultPanelSlideListener;
 import com.talnero.showme.GameResultFadeListener;
 import com.talnero.showme.R;
 import com.talnero.showme.StringFormatter;
@@ -105,8 +105,8 @@ public class GameView extends FrameLayout {
         resultPanel.setBackgroundResource(R.drawable.card_background_draw);
     }
 
-    public void updateCardTime(int time, boolean replaceLast) {
-        cardView.setCountTime(formatTime(time), replaceLast);
+    public void updateCardTime(int seconds, boolean highlight) {
+        cardView.setCountTime(formatTime(seconds), highlight);
     }
 
     public void playCardResult(CardResult result) {
@@ -114,9 +114,9 @@ public class GameView extends FrameLayout {
         slideOutStartPanel();
     }
 
-    public void setCountdownText(int text) {
+    public void setCountdownText(int millis) {
         // Takes milliseconds and truncates to whole seconds: 3000 shows "3" and 2999 shows "2".
-        countdownText.setText(String.valueOf(text / 1000));
+        countdownText.setText(String.valueOf(millis / 1000));
     }
 
     public void showRewardText (boolean show) {
@@ -133,7 +133,7 @@ public class GameView extends FrameLayout {
         FloatAnimator offsetAnim = FloatAnimator.ofFloat(0, -distance);
         offsetAnim.setDuration(400L);
         offsetAnim.setInterpolator(new AccelerateDecelerateInterpolator());
-        offsetAnim.addUpdateListener(new GameViewXOffsetListener(this, distance));
+        offsetAnim.addUpdateListener(new StartPanelSlideListener(this, distance));
         offsetAnim.addListener(new GameViewFadeListener(this));
         offsetAnim.start();
     }
@@ -142,14 +142,14 @@ public class GameView extends FrameLayout {
      * synchronized covers only setting up and starting the animator; the 400 ms animation runs
      * after this returns. The caller's end listener is added before GameResultFadeListener.
      */
-    public synchronized void slideOutResultPanel(CardResult ca, AnimatorEndListener end) {
+    public synchronized void slideOutResultPanel(CardResult nextCard, AnimatorEndListener end) {
         int distance = resultPanel.getWidth();
         FloatAnimator offsetAnim = FloatAnimator.ofFloat(0, -distance);
         offsetAnim.setDuration(400L);
         offsetAnim.setInterpolator(new AccelerateDecelerateInterpolator());
-        offsetAnim.addUpdateListener(new GameViewYOffsetListener(this, distance));
+        offsetAnim.addUpdateListener(new ResultPanelSlideListener(this, distance));
         offsetAnim.addListener(end);
-        offsetAnim.addListener(new GameResultFadeListener(this, ca));
+        offsetAnim.addListener(new GameResultFadeListener(this, nextCard));
         offsetAnim.start();
     }
 

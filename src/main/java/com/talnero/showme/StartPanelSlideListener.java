@@ -2,14 +2,14 @@ package com.talnero.showme;
 
 import com.talnero.showme.game.GameView;
 
-public class GameViewXOffsetListener implements AnimatorUpdateListener {
+public class StartPanelSlideListener implements AnimatorUpdateListener {
 
     final GameView gameView;
     final int offset;
 
-    public GameViewXOffsetListener(final GameView g, int x) {
-        gameView = g;
-        offset = x;
+    public StartPanelSlideListener(final GameView gameView, int offset) {
+        this.gameView = gameView;
+        this.offset = offset;
     }
 
     @Override

@@ -2,14 +2,14 @@ package com.talnero.showme;
 
 import com.talnero.showme.game.GameView;
 
-public class GameViewYOffsetListener implements AnimatorUpdateListener {
+public class ResultPanelSlideListener implements AnimatorUpdateListener {
 
     final GameView gameView;
     final int offset;
 
-    public GameViewYOffsetListener(final GameView g, int y) {
-        gameView = g;
-        offset = y;
+    public ResultPanelSlideListener(final GameView gameView, int offset) {
+        this.gameView = gameView;
+        this.offset = offset;
     }
 
     @Override
