@@ -3,9 +3,9 @@ package com.talnero.showme;
 import com.talnero.showme.game.GameActivity;
 
 class GameRenderTask implements Runnable {
-	final GameFinishCallback parent;
+	final GameRestartCallback parent;
 
-	GameRenderTask(GameFinishCallback parent) {
+	GameRenderTask(GameRestartCallback parent) {
 		this.parent = parent;
 	}
 

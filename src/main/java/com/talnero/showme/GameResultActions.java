@@ -37,7 +37,7 @@ public class GameResultActions implements GameStateListener {
 
 		GameActivity.invokeInitCameraConfig(activity);
 
-		TaskRunner.schedule(new GameFinishCallback(this), 0L, 100L);
+		TaskRunner.schedule(new GameRestartCallback(this), 0L, 100L);
 
 		GuideUtil.reportReset(activity, GameActivity.getCard(activity));
 	}

@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 
 import com.talnero.showme.game.GameActivity;
 
-class GameFinishCallback extends FailureCallback {
+class GameRestartCallback extends FailureCallback {
 	final GameResultActions parent;
 
-	GameFinishCallback(GameResultActions parent) {
+	GameRestartCallback(GameResultActions parent) {
 		super();
 		this.parent = parent;
 	}
