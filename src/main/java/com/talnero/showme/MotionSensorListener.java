@@ -26,34 +26,34 @@ class MotionSensorListener implements SensorEventListener
 		// Until the device is flat, only flatness is checked and tilts are ignored.
 		if(!this.detector.flatDetected)
         {
-            boolean flag = false;
-		    boolean flag1 = false;
-			boolean flag2 = false;
+            boolean xLevel = false;
+		    boolean yLevel = false;
+			boolean zLevel = false;
 			// An axis counts as level when strictly between the thresholds, for example -3 < x < 3
 			// on phones.
 			if(fSensorValues[0] < MotionDetector.upperThreshold
                     && fSensorValues[0] > MotionDetector.lowerThreshold)
             {
-                flag = true;
+                xLevel = true;
             }
 			if(fSensorValues[1] < MotionDetector.upperThreshold
                     && fSensorValues[1] > MotionDetector.lowerThreshold)
             {
-                flag1 = true;
+                yLevel = true;
             }
 			if(fSensorValues[2] < MotionDetector.upperThreshold
                     && fSensorValues[2] > MotionDetector.lowerThreshold)
             {
-                flag2 = true;
+                zLevel = true;
             }
 			// Pads need z and either x or y to be level, while other devices need y and z.
-			if((detector.isPad && (flag || flag1) && flag2) || (!detector.isPad && flag1 && flag2))
+			if((detector.isPad && (xLevel || yLevel) && zLevel) || (!detector.isPad && yLevel && zLevel))
 			{
-                Iterator iterator1 = this.detector.flatListeners.iterator();
-                while(iterator1.hasNext())
+                Iterator flatIterator = this.detector.flatListeners.iterator();
+                while(flatIterator.hasNext())
                 {
-                    FlatListener motionlistener = (FlatListener)iterator1.next();
-                    motionlistener.onFlat();
+                    FlatListener listener = (FlatListener)flatIterator.next();
+                    listener.onFlat();
                 }
                 // Set after the listeners run, so flat is reported once until start() resets it.
                 this.detector.flatDetected = true;
@@ -73,8 +73,8 @@ class MotionSensorListener implements SensorEventListener
 	                iterator = this.detector.tiltListeners.iterator();
                     while(iterator.hasNext())
                     {
-                        MotionListener motionlistener2 = (MotionListener)iterator.next();
-                        motionlistener2.onTiltBackBegin();
+                        MotionListener listener = (MotionListener)iterator.next();
+                        listener.onTiltBackBegin();
                     }
 		        }
 		        else if(fSensorValues[2] < MotionDetector.lowerLimit)
@@ -83,8 +83,8 @@ class MotionSensorListener implements SensorEventListener
 	                iterator = this.detector.tiltListeners.iterator();
                     while(iterator.hasNext())
                     {
-                        MotionListener motionlistener1 = (MotionListener)iterator.next();
-                        motionlistener1.onTiltForwardBegin();
+                        MotionListener listener = (MotionListener)iterator.next();
+                        listener.onTiltForwardBegin();
                     }
 		        }
             }
@@ -96,8 +96,8 @@ class MotionSensorListener implements SensorEventListener
                 iterator = this.detector.tiltListeners.iterator();
                 while(iterator.hasNext())
                 {
-                    MotionListener motionlistener3 = (MotionListener)iterator.next();
-                    motionlistener3.onTiltBackEnd();
+                    MotionListener listener = (MotionListener)iterator.next();
+                    listener.onTiltBackEnd();
                 }
             }
             // The mirror case: a tilt begun below -6 on a phone ends above -3 and calls
@@ -108,15 +108,15 @@ class MotionSensorListener implements SensorEventListener
                 iterator = this.detector.tiltListeners.iterator();
                 while(iterator.hasNext())
                 {
-                    MotionListener motionlistener4 = (MotionListener)iterator.next();
-                    motionlistener4.onTiltForwardEnd();
+                    MotionListener listener = (MotionListener)iterator.next();
+                    listener.onTiltForwardEnd();
                 }
             }
         }
 	}
 
 	@Override
-	public void onAccuracyChanged( Sensor sensor, int i )
+	public void onAccuracyChanged( Sensor sensor, int accuracy )
 	{
 	}
 
