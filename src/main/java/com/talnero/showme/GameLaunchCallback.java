@@ -31,8 +31,8 @@ public class GameLaunchCallback extends TimeSelectDialogFragment {
 		WechatConfig.appFlavor++;
 		ResultReporter.reportGameLaunch(view.getContext(), card);
 
-		// The chosen game duration is logged only when applyButtonMode returns true.
-		if (applyButtonMode()) {
+		// The chosen game duration is logged only when an option was tapped.
+		if (hasSelection()) {
 			ActivityTracker.trackEvent(getActivity(), "setting_time",
 					String.valueOf(AppSettings.getGameDuration(getActivity())));
 		}

@@ -23,19 +23,19 @@ public class TimeSelectDialogFragment extends CommonDialog {
         super.onViewCreated(view, savedInstanceState);
         initViews(getActivity());
         // An empty or missing "content" argument leaves the layout's own text in place.
-        String string = getArguments().getString("content");
-        if (!TextUtils.isEmpty(string)) {
-            this.contentView.setText(string);
+        String content = getArguments().getString("content");
+        if (!TextUtils.isEmpty(content)) {
+            this.contentView.setText(content);
         }
     }
 
     private void initViews(Context context) {
         super.setFullScreen(true);
-        View inflateContent = inflateContent(context, 2130903044);
-        this.contentView = (TextView) inflateContent.findViewById(2131165196);
-        this.option60Image = (ImageView) inflateContent.findViewById(2131165212);
-        this.option90Image = (ImageView) inflateContent.findViewById(2131165213);
-        this.option120Image = (ImageView) inflateContent.findViewById(2131165214);
+        View contentRoot = inflateContent(context, R.layout.anyshare_dialog_topic_detail);
+        this.contentView = (TextView) contentRoot.findViewById(R.id.content);
+        this.option60Image = (ImageView) contentRoot.findViewById(R.id.iv_time_60);
+        this.option90Image = (ImageView) contentRoot.findViewById(R.id.iv_time_90);
+        this.option120Image = (ImageView) contentRoot.findViewById(R.id.iv_time_120);
         this.option60Image.setOnClickListener(this.clickListener);
         this.option90Image.setOnClickListener(this.clickListener);
         this.option120Image.setOnClickListener(this.clickListener);
@@ -54,7 +54,7 @@ public class TimeSelectDialogFragment extends CommonDialog {
     /**
      * Reports hasSelection, which turns true on the first option tap and is never reset here.
      */
-    public boolean applyButtonMode() {
+    public boolean hasSelection() {
         return this.hasSelection;
     }
 
