@@ -41,8 +41,8 @@ public class GameResultView extends FrameLayout {
     private LinearLayout resultLayout;
     private View resultPanel;
     private ListView resultList; // share list
-    private ImageView closeIcon;
-    private ImageView shareIcon;
+    private ImageView retryIcon;
+    private ImageView exitIcon;
     private ImageView medalImage;
     private Button actionButton;
     private TextView summaryText;
@@ -50,8 +50,8 @@ public class GameResultView extends FrameLayout {
     private VideoPlayerWidget videoPlayer;
 
     private String scoreText;
-    private List itemList;
-    private List dataList;
+    private List historyList;
+    private List selectedList;
     private GameStateListener resultListener;
 
     private VideoInfo videoInfo;
@@ -91,11 +91,11 @@ public class GameResultView extends FrameLayout {
      * videoInfo stays null when videoName is null or empty; video mode then falls back to the
      * no-video layout.
      */
-    public GameResultView(Context context, boolean isVideoMode, List data, List itemList, GameStateListener listener, String videoName) {
+    public GameResultView(Context context, boolean isVideoMode, List selected, List history, GameStateListener listener, String videoName) {
         super(context);
         this.context = context;
-        this.dataList = data;
-        this.itemList = itemList;
+        this.selectedList = selected;
+        this.historyList = history;
         this.resultListener = listener;
         this.isVideoMode = isVideoMode;
         if (!CommonUtils.isEmpty(videoName)) {
@@ -106,7 +106,7 @@ public class GameResultView extends FrameLayout {
             this.isVideoMode = false;
         }
         // Must run after the fields above are set, because buildScoreText and chooseMedal read
-        // context and dataList.
+        // context and selectedList.
         initViews();
     }
 
@@ -123,8 +123,8 @@ public class GameResultView extends FrameLayout {
     }
 
     private void buildScoreText() {
-        // The score is the entry count of dataList; 12 entries put 12 into game_score_format.
-        scoreText = context.getString(R.string.game_score_format, dataList.size());
+        // The score is the entry count of selectedList; 12 entries put 12 into game_score_format.
+        scoreText = context.getString(R.string.game_score_format, selectedList.size());
     }
 
     /**
@@ -134,7 +134,7 @@ public class GameResultView extends FrameLayout {
      * other duration sets no medal and sends no event.
      */
     private void chooseMedal() {
-        int count = dataList.size();
+        int count = selectedList.size();
         int gameDuration = AppSettings.getGameDuration(context);
         if (gameDuration == 60) {
             if (count >= 10) {
@@ -220,7 +220,7 @@ public class GameResultView extends FrameLayout {
         summaryText.setText(scoreText);
 
         resultList = (ListView) resultPanel.findViewById(R.id.sharing_game_list);
-        resultList.setAdapter(new ShareItemAdapter(context, dataList, itemList));
+        resultList.setAdapter(new ShareItemAdapter(context, selectedList, historyList));
 
         if(isVideoMode) {
             videoPlayer = (VideoPlayerWidget) resultPanel.findViewById(R.id.video_player);
@@ -235,10 +235,8 @@ public class GameResultView extends FrameLayout {
             resultPanel.findViewById(R.id.game_left).setVisibility(View.VISIBLE);
         }
 
-        // closeIcon holds sheet_retry and gets the retry listener; shareIcon holds sheet_exit and
-        // gets the exit listener.
-        closeIcon = (ImageView) resultPanel.findViewById(R.id.sheet_retry);
-        shareIcon = (ImageView) resultPanel.findViewById(R.id.sheet_exit);
+        retryIcon = (ImageView) resultPanel.findViewById(R.id.sheet_retry);
+        exitIcon = (ImageView) resultPanel.findViewById(R.id.sheet_exit);
         actionButton = (Button) resultPanel.findViewById(R.id.game_action_button);
         String savedLocation;
         if (DeviceUtils.isVersion9Rom(context)) {
@@ -253,8 +251,8 @@ public class GameResultView extends FrameLayout {
         // Must follow the videoPlayer lookup, because layoutSizes resizes videoPlayer in video
         // mode.
         layoutSizes(resultPanel);
-        closeIcon.setOnClickListener(new RetryClickListener(this));
-        shareIcon.setOnClickListener(new ExitClickListener(this));
+        retryIcon.setOnClickListener(new RetryClickListener(this));
+        exitIcon.setOnClickListener(new ExitClickListener(this));
         if (!isVideoMode) {
             actionButton.setText(R.string.i_go_back);
             // Sizes are in sp: 16 on phones, 30 on other device types.
