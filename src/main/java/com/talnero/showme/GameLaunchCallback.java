@@ -29,7 +29,7 @@ public class GameLaunchCallback extends TimeSelectDialogFragment {
 		// appFlavor is static, so it counts launches across the process (the main screen offers the
 		// rating from 2 on). It is incremented before the launch is reported.
 		WechatConfig.appFlavor++;
-		ResultReporter.reportGameLaunch(view.getContext(), card);
+		CardEventReporter.reportGameLaunch(view.getContext(), card);
 
 		// The chosen game duration is logged only when an option was tapped.
 		if (hasSelection()) {
@@ -40,6 +40,6 @@ public class GameLaunchCallback extends TimeSelectDialogFragment {
 
 	@Override
 	public void onNegativeClick() {
-		ResultReporter.reportGameCancel(view.getContext(), card);
+		CardEventReporter.reportGameCancel(view.getContext(), card);
 	}
 }

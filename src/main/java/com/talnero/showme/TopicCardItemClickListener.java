@@ -25,7 +25,7 @@ public class TopicCardItemClickListener extends TrackedItemClickListener {
 				// ready.
 				BlurUtils.blurActivity((FragmentActivity) TopicCardView.getHostContext(this.view),
 						new CardBlurCallback(this, card));
-				ResultReporter.reportCardClick(this.view.getContext(), card);
+				CardEventReporter.reportCardClick(this.view.getContext(), card);
 			}	
 		}
 	}

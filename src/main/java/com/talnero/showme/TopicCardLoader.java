@@ -55,7 +55,7 @@ public class TopicCardLoader extends AsyncCallback {
             // shows the pending list.
             if (NetworkTypeHelper.getNetworkName(TopicCardView.getHostContext(this.cardView)).equalsIgnoreCase("wifi")) {
                 TopicCardView.invokePrepareCards(this.cardView);
-                ResultReporter.report(TopicCardView.getHostContext(this.cardView));
+                CardEventReporter.reportAutoDownload(TopicCardView.getHostContext(this.cardView));
             } else {
                 TopicCardView.invokeShowUpdateList(this.cardView, TopicCardView.getPendingCards(this.cardView));
             }

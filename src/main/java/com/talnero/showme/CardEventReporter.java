@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Usage events of the card grid and the launch dialog.
  */
-public class ResultReporter {
+public class CardEventReporter {
 	public static void reportCardClick(Context context, CardsData card) {
 		ActivityTracker.trackEvent(context, "card_click", idOf(card));
 	}
@@ -19,7 +19,7 @@ public class ResultReporter {
 	}
 
 	/** The pending card packs are downloaded without asking (on wifi). */
-	public static void report(Context context) {
+	public static void reportAutoDownload(Context context) {
 		ActivityTracker.trackEvent(context, "card_auto_download", "wifi");
 	}
 
