@@ -14,7 +14,7 @@ public class ExitClickListener extends TrackedViewClickListener {
 
     @Override
     public void onTrackedViewClick(View v) {
-        // The exit button leaves the game through the result listener's onStart (finish).
-        GameResultView.getResultListener(resultView).onStart();
+        // The exit button leaves the game through the result listener's onExit (finish).
+        GameResultView.getResultListener(resultView).onExit();
     }
 }

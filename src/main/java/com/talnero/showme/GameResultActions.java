@@ -15,7 +15,7 @@ public class GameResultActions implements GameStateListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onExit() {
 		// Reports the start, then finishes the activity.
 		GuideUtil.reportStart(activity, GameActivity.getCard(activity));
 
@@ -23,7 +23,7 @@ public class GameResultActions implements GameStateListener {
 	}
 
 	@Override
-	public void onReset() {
+	public void onRetry() {
 		// Clears files, saved state and deck history before rebuilding views and camera config.
 		// Start-up is then scheduled with 0 and 100.
 		GameActivity.invokeResetState(activity);

@@ -1,12 +1,12 @@
 package com.talnero.showme;
 
 /**
- * Result-screen callbacks: retry calls onReset (replay), share calls onResult, exit calls
- * onStart (report and finish).
+ * Result-screen callbacks: retry calls onRetry (replay), share calls onResult, exit calls
+ * onExit (report and finish).
  */
 public interface GameStateListener {
 
-    public void onStart();
+    public void onExit();
     public void onResult(boolean videoMode);
-    public void onReset();
+    public void onRetry();
 }

@@ -15,6 +15,6 @@ public class RetryClickListener extends TrackedViewClickListener {
     @Override
     public void onTrackedViewClick(View v) {
         // The retry button plays the same card again through the result listener's onReset.
-        GameResultView.getResultListener(resultView).onReset();
+        GameResultView.getResultListener(resultView).onRetry();
     }
 }
