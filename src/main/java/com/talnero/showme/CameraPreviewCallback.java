@@ -44,7 +44,7 @@ public class CameraPreviewCallback implements SurfaceHolder.Callback {
                     camera.setPreviewDisplay(holder);
                     camera.startPreview();
 
-                    if (RecordVideoSurfaceView.isPlayerReady(preview)) {
+                    if (RecordVideoSurfaceView.supportsAutoFocus(preview)) {
                         camera.autoFocus(null);
                     }
 

@@ -299,7 +299,7 @@ public class GameActivity extends BaseFragmentActivity {
 	 */
 	private void startPreview() {
 		if (mSurfaceView != null && mCamera != null) {
-			mSurfaceView.bindPlayer(mCameraConfig);
+			mSurfaceView.bindCamera(mCameraConfig);
 		}
 
 	}

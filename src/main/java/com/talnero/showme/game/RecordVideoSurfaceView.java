@@ -14,13 +14,13 @@ import com.talnero.showme.CameraPreviewCallback;
  */
 public class RecordVideoSurfaceView extends SurfaceView {
     private SurfaceHolder holder;
-    private boolean isReady = false;
+    private boolean autoFocus = false;
 
     /**
-     * False until bindPlayer runs, and afterwards it only reflects the camera's autofocus support.
+     * False until bindCamera runs, and afterwards it reflects the camera's autofocus support.
      */
-    public static boolean isPlayerReady(RecordVideoSurfaceView view) {
-        return view.isReady;
+    public static boolean supportsAutoFocus(RecordVideoSurfaceView view) {
+        return view.autoFocus;
     }
 
     public RecordVideoSurfaceView(Context context) {
@@ -44,8 +44,8 @@ public class RecordVideoSurfaceView extends SurfaceView {
     /**
      * Each call registers one more callback on the holder; calling it twice leaves two active.
      */
-    public void bindPlayer(CameraHelper camera) {
-        isReady = camera.supportsAutoFocus();
+    public void bindCamera(CameraHelper camera) {
+        autoFocus = camera.supportsAutoFocus();
         CameraPreviewCallback callback = new CameraPreviewCallback(this, camera.getCamera());
         holder.addCallback(callback);
     }
