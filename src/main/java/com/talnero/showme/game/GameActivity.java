@@ -62,7 +62,7 @@ import com.talnero.showme.R;
 import com.talnero.showme.FlatListener;
 import com.talnero.showme.RecorderErrorListener;
 import com.talnero.showme.RewardAdCallback;
-import com.talnero.showme.RoundCountdownTimer;
+import com.talnero.showme.ReadyCountdownTimer;
 import com.talnero.showme.StorageManager;
 import com.talnero.showme.TaskRunner;
 import com.talnero.showme.TextureMovieEncoder;
@@ -270,7 +270,7 @@ public class GameActivity extends BaseFragmentActivity {
         mRoundTimer = new GameCountdownTimer(this, AppSettings.getGameDuration(getApplicationContext()),
                 1);
         // 3100 ms with 1000 ms ticks gives ticks at about 3100, 2100, 1100 and 100 ms left.
-        mCountDownTimer = new RoundCountdownTimer(this, 3100L,
+        mCountDownTimer = new ReadyCountdownTimer(this, 3100L,
                 1000L);
     }
 

@@ -4,10 +4,10 @@ import android.os.CountDownTimer;
 
 import com.talnero.showme.game.GameActivity;
 
-public class RoundCountdownTimer extends CountDownTimer {
+public class ReadyCountdownTimer extends CountDownTimer {
 	final GameActivity activity;
 
-	public RoundCountdownTimer(GameActivity activity, long millisInFuture, long countDownInterval) {
+	public ReadyCountdownTimer(GameActivity activity, long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
 		this.activity = activity;
 	}
