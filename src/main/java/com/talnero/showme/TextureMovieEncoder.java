@@ -41,7 +41,7 @@ public class TextureMovieEncoder implements Runnable {
 	private RectDrawer overlayDrawer;
 	private RectDrawer headRectDrawer;
 	private RectDrawer tailRectDrawer;
-	private TextureProgram fullRectDrawer;
+	private TextureProgram rectProgram;
 
 	boolean recording = false;
 	AudioRecord audioRecord;
@@ -336,7 +336,7 @@ public class TextureMovieEncoder implements Runnable {
 		GLES20.glEnable(GLES20.GL_BLEND);
 		GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
-		fullRectDrawer = new TextureProgram(TextureType.TEXTURE_2D);
+		rectProgram = new TextureProgram(TextureType.TEXTURE_2D);
 		{
 			RectGeometry rectGeometry = new RectGeometry(RectType.RECTANGLE);
 			overlayDrawer = new RectDrawer(rectGeometry);
@@ -394,21 +394,21 @@ public class TextureMovieEncoder implements Runnable {
 			overlayDrawer.setScale(1f, 1f);
 			overlayDrawer.setTexture(mainTextureId);
 
-			overlayDrawer.draw(fullRectDrawer, GlConstants.IDENTITY_MATRIX);
+			overlayDrawer.draw(rectProgram, GlConstants.IDENTITY_MATRIX);
 		}
 		if (headTextureId != -1) {
 			headRectDrawer.setPosition(0, 0);
 			headRectDrawer.setScale(1f, 1f);
 			headRectDrawer.setTexture(headTextureId);
 
-			headRectDrawer.draw(fullRectDrawer, GlConstants.IDENTITY_MATRIX);
+			headRectDrawer.draw(rectProgram, GlConstants.IDENTITY_MATRIX);
 		}
 		if (tailTextureId != -1) {
 			tailRectDrawer.setPosition(0, 0);
 			tailRectDrawer.setScale(1f, 1f);
 			tailRectDrawer.setTexture(tailTextureId);
 
-			tailRectDrawer.draw(fullRectDrawer, GlConstants.IDENTITY_MATRIX);
+			tailRectDrawer.draw(rectProgram, GlConstants.IDENTITY_MATRIX);
 		}
 	}
 
