@@ -122,23 +122,23 @@ public class GameCloudView extends FrameLayout {
         // 480 on screen.
         int yLocation = (int) (star.row / star.speed);
 
-        int wPad = bitmap.getWidth();
-        int hPad = bitmap.getHeight();
+        int starWidth = bitmap.getWidth();
+        int starHeight = bitmap.getHeight();
 
         if (isPad) {
             // The int is scaled by 1.5 and truncated, so 25 becomes 37.
-            wPad *= 1.5;
-            hPad *= 1.5;
+            starWidth *= 1.5;
+            starHeight *= 1.5;
         }
 
-        Rect rect1 = new Rect(0, 0, wPad, hPad);
-        Rect rect2 = new Rect();
-        rect2.set(xLocation, yLocation, xLocation + wPad, yLocation + hPad);
+        Rect src = new Rect(0, 0, starWidth, starHeight);
+        Rect dst = new Rect();
+        dst.set(xLocation, yLocation, xLocation + starWidth, yLocation + starHeight);
 
         // save and restore keep each star's scale from compounding onto the next.
         canvas.save();
         canvas.scale(star.speed, star.speed);
-        canvas.drawBitmap(bitmap, rect1, rect2, paint);
+        canvas.drawBitmap(bitmap, src, dst, paint);
         canvas.restore();
     }
 
