@@ -50,12 +50,12 @@ public class GameLoadCallback extends AsyncCallback {
 			GameActivity.invokeStartRecording(activity);
 		}
 
-		// The exit dialog appears only when prefs are off, camera config is unsupported and a
-		// camera exists. In every other case the motion detector is set up.
+		// The unsupported dialog appears only when prefs are off, camera config is unsupported and
+		// a camera exists. In every other case the motion detector is set up.
 		if (!AppPrefs.isEnabled() &&
 				!GameActivity.getCameraConfig(activity).isCameraReady() &&
 				GameActivity.getCameraConfig(activity).isFacingFound()) {
-			GameActivity.invokeShowExitDialog(activity);
+			GameActivity.invokeShowUnsupportedDialog(activity);
 		} else {
 			GameActivity.invokeInitMotionDetector(activity);
 		}

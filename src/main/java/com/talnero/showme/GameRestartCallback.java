@@ -32,12 +32,12 @@ class GameRestartCallback extends FailureCallback {
 		if (!GameActivity.isRecording(parent.activity) && GameActivity.getCameraConfig(parent.activity).isCameraReady()) {
 			GameActivity.invokeStartRecording(parent.activity);
 		}
-		// The exit dialog shows only when prefs are off, camera config is unsupported and a camera
-		// exists.
+		// The unsupported dialog shows only when prefs are off, camera config is unsupported and a
+		// camera exists.
 		if (!AppPrefs.isEnabled() &&
 				!GameActivity.getCameraConfig(parent.activity).isCameraReady() &&
 				GameActivity.getCameraConfig(parent.activity).isFacingFound()) {
-			GameActivity.invokeShowExitDialog(parent.activity);
+			GameActivity.invokeShowUnsupportedDialog(parent.activity);
 		} else {
 			GameActivity.invokeInitMotionDetector(parent.activity);
 		}

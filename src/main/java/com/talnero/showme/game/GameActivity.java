@@ -398,9 +398,9 @@ public class GameActivity extends BaseFragmentActivity {
     }
     
     /**
-     * @param isNow whether to keep and save the recorded video; otherwise it is deleted
+     * @param keep whether to keep and save the recorded video; otherwise it is deleted
      */
-    private void stopRecording(boolean isNow) {
+    private void stopRecording(boolean keep) {
         if (!mRecording) {
             return;
         }
@@ -420,7 +420,7 @@ public class GameActivity extends BaseFragmentActivity {
         resetState();
         // Keeping the clip needs mVideoFile to be non-null, because saveRecording dereferences it
         // without a check.
-        if (isNow) {
+        if (keep) {
             saveRecording();
         } else {
             if (mVideoFile != null && mVideoFile.exists()) {
@@ -566,7 +566,7 @@ public class GameActivity extends BaseFragmentActivity {
 	/**
 	 * Shows a one-button notice dialog over a blurred background.
 	 */
-	private void showExitDialog() {
+	private void showUnsupportedDialog() {
 		// The notice is shown only when a camera facing was found that cannot record here.
 		if (!mCameraConfig.isFacingFound()) {
 			return;
@@ -684,7 +684,7 @@ public class GameActivity extends BaseFragmentActivity {
 	public static void invokeReleaseRecorder(GameActivity a) { a.releaseRecorder(); }
 	public static void invokeResetState(GameActivity a) { a.resetState(); }
 	public static void invokeShowConfirmDialog(GameActivity a) { a.showConfirmDialog(); }
-	public static void invokeShowExitDialog(GameActivity a) { a.showExitDialog(); }
+	public static void invokeShowUnsupportedDialog(GameActivity a) { a.showUnsupportedDialog(); }
 	public static void invokeStartPreview(GameActivity a) { a.startPreview(); }
 	public static void invokeStartRecording(GameActivity a) { a.startRecording(); }
 	public static void invokeStopRecording(GameActivity a, boolean keep) { a.stopRecording(keep); }
