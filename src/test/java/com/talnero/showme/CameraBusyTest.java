@@ -18,7 +18,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 
-/** Job 3 of issue 6: a camera that cannot be opened gives the "device not supported" notice; the round goes on without video. */
+/** A camera that cannot be opened gives the "device not supported" notice; the round goes on without video. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraBusyTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 
-/** Issue 6: a camera that opens but cannot be configured is given back and not recorded. */
+/** A camera that opens but cannot be configured is given back and not recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraConfigFailTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 6, save: a recording with no video in it is not put in the history nor offered for playing. */
+/** A recording with no video in it is not put in the history nor offered for playing. */
 @RunWith(RobolectricTestRunner.class)
 public class EmptyRecordingTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: screen up = correct, screen down = pass, the next word slides in; three quick correct give +5 s. */
+/** Screen up = correct, screen down = pass, the next word slides in; three quick correct give +5 s. */
 @RunWith(RobolectricTestRunner.class)
 public class GameAnswerTest {
 

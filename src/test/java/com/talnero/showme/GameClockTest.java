@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the round clock counts down mm:ss, red with the count sound in the last 10 s, then time over and the result. */
+/** The round clock counts down mm:ss, red with the count sound in the last 10 s, then time over and the result. */
 @RunWith(RobolectricTestRunner.class)
 public class GameClockTest {
 

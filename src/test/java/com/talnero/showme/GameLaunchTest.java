@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: a pack tapped in the grid opens the start card; OK starts the round, Cancel closes. */
+/** A pack tapped in the grid opens the start card; OK starts the round, Cancel closes. */
 @RunWith(RobolectricTestRunner.class)
 public class GameLaunchTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 2: the round loads its pack; holding the phone level starts 3-2-1, then the first word and the clock. */
+/** The round loads its pack; holding the phone level starts 3-2-1, then the first word and the clock. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameReadyTest {

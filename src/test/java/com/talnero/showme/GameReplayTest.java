@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: replay starts a new round of the same pack; Back or the on-screen back leaves a round. */
+/** Replay starts a new round of the same pack; Back or the on-screen back leaves a round. */
 @RunWith(RobolectricTestRunner.class)
 public class GameReplayTest {
 

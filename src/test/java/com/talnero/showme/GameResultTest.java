@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 5: the result screen shows score, medal and the words (correct and passed apart), and its buttons work. */
+/** The result screen shows score, medal and the words (correct and passed apart), and its buttons work. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameResultTest {

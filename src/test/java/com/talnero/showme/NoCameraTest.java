@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3 of issue 6: a phone without a camera plays the round without video and without notice. */
+/** A phone without a camera plays the round without video and without notice. */
 @RunWith(RobolectricTestRunner.class)
 public class NoCameraTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1 of issue 6: leaving the app mid-round discards the round's video. */
+/** Leaving the app mid-round discards the round's video. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingLeaveTest {
 

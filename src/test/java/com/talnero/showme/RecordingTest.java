@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1 of issue 6: a round started on a phone with a front camera is recorded; Back discards it. */
+/** A round started on a phone with a front camera is recorded; Back discards it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest {
 
