@@ -38,7 +38,7 @@ public final class GuideUtil {
 	}
 
 	/** The card grid was scrolled to its end. */
-	public static void showGuide(Context context) {
+	public static void reportCardListEnd(Context context) {
 		reportEvent(context, "card_list_end");
 	}
 

@@ -559,7 +559,7 @@ public class TopicCardView extends FrameLayout {
     private void maybeShowScrollHint() {
         // The guide shows at most once, until setScrollHintShown sets the flag again.
         if (scrollHintShown && isLastCardVisible()) {
-            GuideUtil.showGuide(context);
+            GuideUtil.reportCardListEnd(context);
             scrollHintShown = false;
         }
     }
