@@ -5,8 +5,6 @@ import android.content.Intent;
 import com.talnero.showme.game.GameActivity;
 import com.talnero.showme.video.VideoPlayerActivity;
 
-import java.io.File;
-
 public class GameResultActions implements GameStateListener {
 	final GameActivity activity;
 
@@ -28,8 +26,8 @@ public class GameResultActions implements GameStateListener {
 		// Start-up is then scheduled with 0 and 100.
 		GameActivity.invokeResetState(activity);
 
-		GameActivity.setVideoFile(activity, (File) null);
-		GameActivity.setThumbnailFile(activity, (File) null);
+		GameActivity.setVideoFile(activity, null);
+		GameActivity.setThumbnailFile(activity, null);
 		GameActivity.setSaved(activity, false);
 		GameActivity.getDeck(activity).reset();
 

@@ -314,10 +314,10 @@ public class GameResultView extends FrameLayout {
         // Below a 1.4 aspect, width is fixed first: 1024x768 gives 419.84 wide and 314.88 high.
         // Wider screens fix height first: 1920x1080 gives 486 high and 648 wide.
         if (longerSide * 1.0 / shorterSide < 1.4) { // narrow screen
-            cardWidth = (float) (longerSide * 0.41f);
+            cardWidth = longerSide * 0.41f;
             cardHeight = cardWidth * scale;
         } else { // wide screen
-            cardHeight = (float) (0.45f * shorterSide);
+            cardHeight = 0.45f * shorterSide;
             cardWidth = cardHeight / scale;
         }
         ViewGroup.LayoutParams playerParams = playerView.getLayoutParams();
