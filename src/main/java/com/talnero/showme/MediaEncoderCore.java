@@ -150,7 +150,7 @@ public class MediaEncoderCore {
 		muxer.start();
 		muxerStarted = true;
 		// Frames encoded before the start were dropped: ask for a key frame to begin the file with.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			Bundle params = new Bundle();
 			params.putInt(MediaCodec.PARAMETER_KEY_REQUEST_SYNC_FRAME, 0);
 			videoEncoder.setParameters(params);
