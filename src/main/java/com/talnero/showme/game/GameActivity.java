@@ -61,7 +61,7 @@ import com.talnero.showme.PermissionDialogListener;
 import com.talnero.showme.R;
 import com.talnero.showme.FlatListener;
 import com.talnero.showme.RecorderErrorListener;
-import com.talnero.showme.RewardAdCallback;
+import com.talnero.showme.ComboRewardCallback;
 import com.talnero.showme.ReadyCountdownTimer;
 import com.talnero.showme.StorageManager;
 import com.talnero.showme.TaskRunner;
@@ -545,7 +545,7 @@ public class GameActivity extends BaseFragmentActivity {
         // releaseTimers.
         boolean combo = ComboTracker.recordAnswer(
                 mRoundTimer.getRemaining(), correct);
-        TaskRunner.run(new RewardAdCallback(this, combo));
+        TaskRunner.run(new ComboRewardCallback(this, combo));
     }
 
 	/**

@@ -2,11 +2,11 @@ package com.talnero.showme;
 
 import com.talnero.showme.game.GameActivity;
 
-public class RewardAdCallback extends FailureCallback {
+public class ComboRewardCallback extends FailureCallback {
 	final GameActivity activity;
 	final boolean rewarded;
 
-	public RewardAdCallback(GameActivity activity, boolean rewarded) {
+	public ComboRewardCallback(GameActivity activity, boolean rewarded) {
 		super();
 		this.activity = activity;
 		this.rewarded = rewarded;
@@ -14,7 +14,7 @@ public class RewardAdCallback extends FailureCallback {
 
 	@Override
 	public void onFailed(Exception e) {
-		// When rewarded, 5 is added to the result holder, the reward is shown and logged.
+		// When rewarded, 5 is added to the round timer, the reward is shown and logged.
 		// Otherwise the reward is hidden.
 		if (rewarded) {
 			GameActivity.getRoundTimer(activity).addTime(5);
