@@ -14,15 +14,15 @@ public class ReadyCountdownTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		// Deals the next page, shows it with its word overlay and starts the result holder.
+		// Deals the next page, shows it with its word overlay and starts the round timer.
 		CardResult page = GameActivity.getDeck(activity).nextPage();
 
 		GameActivity.getGameView(activity).playCardResult(page);
 		GameActivity.invokeQueueWatermark(activity, page.wordName);
 		GameActivity.getRoundTimer(activity).start();
 
-		// Order matters: start() waits for a fresh flat reading, the share (tilt) listener is added,
-		// and release() drops the record (flat) listener so the 3-2-1 cannot restart mid-round.
+		// Order matters: start() waits for a fresh flat reading, the answer (tilt) listener is added,
+		// and release() drops the flat listener so the 3-2-1 cannot restart mid-round.
 		if (GameActivity.getMotionDetector(activity) != null) {
 			GameActivity.getMotionDetector(activity).addFlatListener(GameActivity.getFlatListener(activity));
 			GameActivity.getMotionDetector(activity).start();
@@ -37,7 +37,7 @@ public class ReadyCountdownTimer extends CountDownTimer {
 		// "2".
 		GameActivity.getGameView(activity).setCountdownText((int) millisUntilFinished);
 		if (GameActivity.getMotionDetector(activity) != null) {
-			// The record listener is added again on every tick.
+			// The flat listener is added again on every tick.
 			GameActivity.getMotionDetector(activity).addFlatListener(GameActivity.getFlatListener(activity));
 		}
 
