@@ -11,6 +11,6 @@ class CountdownStartTask implements Runnable {
 
 	@Override
 	public void run() {
-		GameActivity.getCountDownTimer(parent.activity).start();
+		GameActivity.getReadyTimer(parent.activity).start();
 	}
 }

@@ -101,7 +101,7 @@ public class GameActivity extends BaseFragmentActivity {
 	private MotionDetector mMotionDetector;
 	private FrameLayout mRootLayout;
 	private RecordVideoSurfaceView mSurfaceView;
-	private CountDownTimer mCountDownTimer;
+	private CountDownTimer mReadyTimer;
 	private CountdownTimer mRoundTimer;
 	private GlRenderer mGlRenderer;
 	private File mVideoFile;
@@ -270,7 +270,7 @@ public class GameActivity extends BaseFragmentActivity {
         mRoundTimer = new GameCountdownTimer(this, AppSettings.getGameDuration(getApplicationContext()),
                 1);
         // 3100 ms with 1000 ms ticks gives ticks at about 3100, 2100, 1100 and 100 ms left.
-        mCountDownTimer = new ReadyCountdownTimer(this, 3100L,
+        mReadyTimer = new ReadyCountdownTimer(this, 3100L,
                 1000L);
     }
 
@@ -282,9 +282,9 @@ public class GameActivity extends BaseFragmentActivity {
             mRoundTimer.stop();
             mRoundTimer = null;
         }
-        if(mCountDownTimer != null) {
-            mCountDownTimer.cancel();
-            mCountDownTimer = null;
+        if(mReadyTimer != null) {
+            mReadyTimer.cancel();
+            mReadyTimer = null;
         }
     }
 
@@ -647,7 +647,7 @@ public class GameActivity extends BaseFragmentActivity {
 	public static Camera getCamera(GameActivity a) { return a.mCamera; }
 	public static CameraHelper getCameraConfig(GameActivity a) { return a.mCameraConfig; }
 	public static String getCardId(GameActivity a) { return a.cardId; }
-	public static CountDownTimer getCountDownTimer(GameActivity a) { return a.mCountDownTimer; }
+	public static CountDownTimer getReadyTimer(GameActivity a) { return a.mReadyTimer; }
 	public static TextureMovieEncoder getMovieEncoder(GameActivity a) { return a.mTextureMovieEncoder; }
 	public static CardsData getCard(GameActivity a) { return a.mCard; }
 	public static void setCard(GameActivity a, CardsData card) { a.mCard = card; }
