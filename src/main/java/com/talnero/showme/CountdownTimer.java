@@ -53,5 +53,5 @@ public abstract class CountdownTimer {
     }
 
     public abstract void onFinished();
-    public abstract void onTick(int i);
+    public abstract void onTick(int remaining);
 }
