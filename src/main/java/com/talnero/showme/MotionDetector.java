@@ -23,7 +23,7 @@ public class MotionDetector {
 
 	private SensorEventListener sensorListener;
 
-	boolean tiltedForward = false, tiltedBack = false;
+	boolean tiltedBack = false, tiltedForward = false;
 
 	/**
 	 * These are static, so the most recently constructed detector's device type sets them for

@@ -63,13 +63,13 @@ class MotionSensorListener implements SensorEventListener
         {
             // A new tilt can begin only while no tilt is in progress, so the two flags are never
             // both true.
-            if(!this.detector.tiltedForward && !this.detector.tiltedBack)
+            if(!this.detector.tiltedBack && !this.detector.tiltedForward)
             {
-		        // z above upperLimit sets tiltedForward and calls onTiltBackBegin. z below
-		        // lowerLimit sets tiltedBack and calls onTiltForwardBegin.
+		        // z above upperLimit sets tiltedBack and calls onTiltBackBegin. z below
+		        // lowerLimit sets tiltedForward and calls onTiltForwardBegin.
 		        if(fSensorValues[2] > MotionDetector.upperLimit)
 		        {
-		        	this.detector.tiltedForward = true;
+		        	this.detector.tiltedBack = true;
 	                iterator = this.detector.tiltListeners.iterator();
                     while(iterator.hasNext())
                     {
@@ -79,7 +79,7 @@ class MotionSensorListener implements SensorEventListener
 		        }
 		        else if(fSensorValues[2] < MotionDetector.lowerLimit)
 		        {
-		        	this.detector.tiltedBack = true;
+		        	this.detector.tiltedForward = true;
 	                iterator = this.detector.tiltListeners.iterator();
                     while(iterator.hasNext())
                     {
@@ -90,9 +90,9 @@ class MotionSensorListener implements SensorEventListener
             }
             // A tilt ends at the threshold, not the limit. On a phone, a tilt begun above 6 ends
             // below 3 and calls onTiltBackEnd.
-            if(this.detector.tiltedForward && fSensorValues[2] < MotionDetector.upperThreshold)
+            if(this.detector.tiltedBack && fSensorValues[2] < MotionDetector.upperThreshold)
             {
-            	this.detector.tiltedForward = false;
+            	this.detector.tiltedBack = false;
                 iterator = this.detector.tiltListeners.iterator();
                 while(iterator.hasNext())
                 {
@@ -102,9 +102,9 @@ class MotionSensorListener implements SensorEventListener
             }
             // The mirror case: a tilt begun below -6 on a phone ends above -3 and calls
             // onTiltForwardEnd.
-            if(this.detector.tiltedBack && fSensorValues[2] > MotionDetector.lowerThreshold)
+            if(this.detector.tiltedForward && fSensorValues[2] > MotionDetector.lowerThreshold)
             {
-                this.detector.tiltedBack = false;
+                this.detector.tiltedForward = false;
                 iterator = this.detector.tiltListeners.iterator();
                 while(iterator.hasNext())
                 {
