@@ -7,14 +7,14 @@ public class SurfaceEncoderOutput extends OutputBase {
 	private boolean releaseOnClose;
 
 	/**
-	 * Binds the surface immediately. release decides whether the surface itself is released.
+	 * Binds the surface immediately. releaseSurface decides whether the surface itself is released.
 	 */
-	public SurfaceEncoderOutput(EglCore core, Surface surface, boolean release) {
+	public SurfaceEncoderOutput(EglCore core, Surface surface, boolean releaseSurface) {
 		super(core);
 		bindSurface(surface);
 
 		this.surface = surface;
-		this.releaseOnClose = release;
+		this.releaseOnClose = releaseSurface;
 	}
 
 	public void release() {
