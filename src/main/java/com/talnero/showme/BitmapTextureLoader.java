@@ -85,7 +85,7 @@ public class BitmapTextureLoader {
 	/**
 	 * A transparent frame-sized bitmap with the text centred in it.
 	 *
-	 * @param color text colour (-1 is white)
+	 * @param color text colour
 	 * @param textSize text size in px, made smaller when the text would not fit the width
 	 */
 	public static Bitmap drawTextOverlay(String text, int color, int textSize, int width, int height) {

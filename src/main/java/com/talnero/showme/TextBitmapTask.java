@@ -1,6 +1,7 @@
 package com.talnero.showme;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.talnero.showme.game.GameActivity;
 
@@ -16,7 +17,7 @@ public class TextBitmapTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			Bitmap bmp = BitmapTextureLoader.drawTextOverlay(text, -1, 80, GameActivity.getPreviewSize(activity).width, GameActivity.getPreviewSize(activity).height);
+			Bitmap bmp = BitmapTextureLoader.drawTextOverlay(text, Color.WHITE, 80, GameActivity.getPreviewSize(activity).width, GameActivity.getPreviewSize(activity).height);
 			GameActivity.getMovieEncoder(activity).setMainBitmapWithOffset(bmp, -0.6F);
 		} catch (Exception e) {
 			Logger.w("TextBitmapTask", "main bitmap not set", e);

@@ -1,6 +1,7 @@
 package com.talnero.showme;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.talnero.showme.game.GameActivity;
 
@@ -16,7 +17,7 @@ public class WordBitmapTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			Bitmap bmp = BitmapTextureLoader.drawTextOverlay(text, -1, 120, GameActivity.getPreviewSize(activity).width, GameActivity.getPreviewSize(activity).height);
+			Bitmap bmp = BitmapTextureLoader.drawTextOverlay(text, Color.WHITE, 120, GameActivity.getPreviewSize(activity).width, GameActivity.getPreviewSize(activity).height);
 			GameActivity.getMovieEncoder(activity).setMainBitmapWithOffset(bmp, 0.0F);
 		} catch (Exception e) {
 			Logger.w("WordBitmapTask", "word bitmap not set", e);
