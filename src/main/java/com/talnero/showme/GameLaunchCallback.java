@@ -29,10 +29,10 @@ public class GameLaunchCallback extends TimeSelectDialogFragment {
 		// launchCount is static, so it counts launches across the process (the main screen offers the
 		// rating from 2 on). It is incremented before the launch is reported.
 		WechatConfig.launchCount++;
-		ResultReporter.reportGameLaunch(view.getContext(), card);
+		CardEventReporter.reportGameLaunch(view.getContext(), card);
 
-		// The chosen game duration is logged only when applyButtonMode returns true.
-		if (applyButtonMode()) {
+		// The chosen game duration is logged only when an option was tapped.
+		if (hasSelection()) {
 			ActivityTracker.trackEvent(getActivity(), "setting_time",
 					String.valueOf(AppSettings.getGameDuration(getActivity())));
 		}
@@ -40,6 +40,6 @@ public class GameLaunchCallback extends TimeSelectDialogFragment {
 
 	@Override
 	public void onNegativeClick() {
-		ResultReporter.reportGameCancel(view.getContext(), card);
+		CardEventReporter.reportGameCancel(view.getContext(), card);
 	}
 }

@@ -17,18 +17,18 @@ public class GameLoadCallback extends AsyncCallback {
 
 	@Override
 	public void execute() {
-		GameActivity.setGameStats(activity, new PageDeck(GameActivity.getCardId(activity)));
-		// The session comes from the deck's config, so the deck must be set first.
-		GameActivity.setGameSession(activity, GameActivity.getGameStats(activity).getConfig());
+		GameActivity.setDeck(activity, new PageDeck(GameActivity.getCardId(activity)));
+		// The card comes from the deck's config, so the deck must be set first.
+		GameActivity.setCard(activity, GameActivity.getDeck(activity).getConfig());
 
-		GameActivity.invokeSubmitScore(activity);
+		GameActivity.invokeLoadCardSounds(activity);
 		GameActivity.invokeInitCameraConfig(activity);
 	}
 
 	@Override
 	public void onFailed(Exception e) {
 		// A card that could not be loaded (or an activity already closing) ends the game here.
-		if (activity.isFinishing() || GameActivity.getGameSession(activity) == null
+		if (activity.isFinishing() || GameActivity.getCard(activity) == null
 				|| GameActivity.getCameraConfig(activity) == null) {
 			activity.finish();
 			return;
@@ -40,24 +40,24 @@ public class GameLoadCallback extends AsyncCallback {
 		} else {
 			GameActivity.invokeStartPreview(activity);
 		}
-		if (!CommonUtils.isEmpty(GameActivity.getGameSession(activity).coverImgPath)) {
-			// The cover is decoded with 320, 240 and queued for saving under the card name.
-			Bitmap bmp = BitmapDecoder.decode(StorageFile.fromPathOrUri(GameActivity.getGameSession(activity).coverImgPath), 320, 240);
-			GameActivity.invokeQueueSaveBitmap(activity, bmp, GameActivity.getGameSession(activity).cardName);
+		if (!CommonUtils.isEmpty(GameActivity.getCard(activity).coverImgPath)) {
+			// The cover is decoded with 320, 240 and queued with the card name as the head bitmap.
+			Bitmap bmp = BitmapDecoder.decode(StorageFile.fromPathOrUri(GameActivity.getCard(activity).coverImgPath), 320, 240);
+			GameActivity.invokeQueueHeadBitmap(activity, bmp, GameActivity.getCard(activity).cardName);
 		}
 
 		if (!GameActivity.isRecording(activity) && GameActivity.getCameraConfig(activity).isCameraReady()) {
 			GameActivity.invokeStartRecording(activity);
 		}
 
-		// The exit dialog appears only when prefs are off, camera config is unsupported and a
-		// camera exists. In every other case the share helper is set up.
+		// The unsupported dialog appears only when prefs are off, camera config is unsupported and
+		// a camera exists. In every other case the motion detector is set up.
 		if (!AppPrefs.isEnabled() &&
 				!GameActivity.getCameraConfig(activity).isCameraReady() &&
 				GameActivity.getCameraConfig(activity).isFacingFound()) {
-			GameActivity.invokeShowExitDialog(activity);
+			GameActivity.invokeShowUnsupportedDialog(activity);
 		} else {
-			GameActivity.invokeInitShareHelper(activity);
+			GameActivity.invokeInitMotionDetector(activity);
 		}
 
 		GameActivity.invokeInitTimers(activity);

@@ -5,8 +5,6 @@ import android.content.Intent;
 import com.talnero.showme.game.GameActivity;
 import com.talnero.showme.video.VideoPlayerActivity;
 
-import java.io.File;
-
 public class GameResultActions implements GameStateListener {
 	final GameActivity activity;
 
@@ -15,31 +13,31 @@ public class GameResultActions implements GameStateListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onExit() {
 		// Reports the start, then finishes the activity.
-		GuideUtil.reportStart(activity, GameActivity.getGameSession(activity));
+		GuideUtil.reportStart(activity, GameActivity.getCard(activity));
 
 		activity.finish();
 	}
 
 	@Override
-	public void onReset() {
+	public void onRetry() {
 		// Clears files, saved state and deck history before rebuilding views and camera config.
 		// Start-up is then scheduled with 0 and 100.
 		GameActivity.invokeResetState(activity);
 
-		GameActivity.setVideoFile(activity, (File) null);
-		GameActivity.setThumbnailFile(activity, (File) null);
+		GameActivity.setVideoFile(activity, null);
+		GameActivity.setThumbnailFile(activity, null);
 		GameActivity.setSaved(activity, false);
-		GameActivity.getGameStats(activity).reset();
+		GameActivity.getDeck(activity).reset();
 
 		GameActivity.invokeRebuildViews(activity);
 
 		GameActivity.invokeInitCameraConfig(activity);
 
-		TaskRunner.schedule(new GameFinishCallback(this), 0L, 100L);
+		TaskRunner.schedule(new GameRestartCallback(this), 0L, 100L);
 
-		GuideUtil.reportReset(activity, GameActivity.getGameSession(activity));
+		GuideUtil.reportReset(activity, GameActivity.getCard(activity));
 	}
 
 	@Override
@@ -53,12 +51,12 @@ public class GameResultActions implements GameStateListener {
 
 			activity.startActivity(intent);
 
-			GuideUtil.reportResult(activity, GameActivity.getGameSession(activity), true);
+			GuideUtil.reportResult(activity, GameActivity.getCard(activity), true);
 			GuideUtil.reportEvent(activity, "game_result");
 		} else {
 			GameActivity.invokeShowConfirmDialog(activity);
 
-			GuideUtil.reportResult(activity, GameActivity.getGameSession(activity), false);
+			GuideUtil.reportResult(activity, GameActivity.getCard(activity), false);
 		}
 	}
 }

@@ -96,8 +96,8 @@ public class GlRenderer implements GLSurfaceView.Renderer {
 	 * true starts recording the frames (with the overlays) into the output file, false stops it.
 	 * Without a GL context yet, the start waits for the first frame.
 	 */
-	public void setOverlayVisible(boolean visible) {
-		recordingWanted = visible;
+	public void setRecordingEnabled(boolean enabled) {
+		recordingWanted = enabled;
 		updateRecording();
 	}
 
@@ -133,7 +133,7 @@ public class GlRenderer implements GLSurfaceView.Renderer {
 			if (context == null || context.equals(EGL14.EGL_NO_CONTEXT) || width <= 0 || height <= 0) {
 				return;
 			}
-			encoder.startRecording2(new RecordingConfig(context, width, height, BIT_RATE, outputFile));
+			encoder.startRecording(new RecordingConfig(context, width, height, BIT_RATE, outputFile));
 			recording = true;
 		} else if (!recordingWanted && recording) {
 			encoder.stopRecording();

@@ -15,7 +15,7 @@ import java.util.List;
 public class MotionDetector {
 	// --- fields ---
 
-	List<RecordListener> flatListeners = new ArrayList<>();
+	List<FlatListener> flatListeners = new ArrayList<>();
 
 	List<MotionListener> tiltListeners = new ArrayList<>();
 
@@ -23,7 +23,7 @@ public class MotionDetector {
 
 	private SensorEventListener sensorListener;
 
-	boolean tiltedForward = false, tiltedBack = false;
+	boolean tiltedBack = false, tiltedForward = false;
 
 	/**
 	 * These are static, so the most recently constructed detector's device type sets them for
@@ -63,14 +63,14 @@ public class MotionDetector {
 
 	// --- properties ---
 
-	public void addFlatListener(RecordListener listener) {
+	public void addFlatListener(FlatListener listener) {
 		// Duplicates are ignored, so each listener is notified once per event.
 		if (!this.flatListeners.contains(listener)) {
 			this.flatListeners.add(listener);
 		}
 	}
 
-	public void removeFlatListener(RecordListener listener) {
+	public void removeFlatListener(FlatListener listener) {
 		if (this.flatListeners.contains(listener)) {
 			this.flatListeners.remove(listener);
 		}

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 
-/** Job 3 of issue 6: a camera that cannot be opened gives the "device not supported" notice; the round goes on without video. */
+/** A camera that cannot be opened gives the "device not supported" notice; the round goes on without video. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraBusyTest {
 
@@ -43,9 +43,9 @@ public class CameraBusyTest {
 				((TextView) notice.getView().findViewById(R.id.common_dialog_title)).getText().toString());
 		assertFalse(GameActivity.isRecording(round));
 		assertFalse(GameActivity.getVideoFile(round).exists());
-		assertNull(GameActivity.getOrientationHelper(round));
+		assertNull(GameActivity.getMotionDetector(round));
 
 		notice.getView().findViewById(R.id.common_dialog_ok_button_center).performClick();
-		assertNotNull(GameActivity.getOrientationHelper(round));
+		assertNotNull(GameActivity.getMotionDetector(round));
 	}
 }

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3 of issue 6: a phone without a camera plays the round without video and without notice. */
+/** A phone without a camera plays the round without video and without notice. */
 @RunWith(RobolectricTestRunner.class)
 public class NoCameraTest {
 
@@ -22,6 +22,6 @@ public class NoCameraTest {
 		assertNull(round.getSupportFragmentManager().findFragmentByTag("showPermissionTip"));
 		assertFalse(GameActivity.isRecording(round));
 		assertFalse(GameActivity.getVideoFile(round).exists());
-		assertNotNull(GameActivity.getOrientationHelper(round));
+		assertNotNull(GameActivity.getMotionDetector(round));
 	}
 }

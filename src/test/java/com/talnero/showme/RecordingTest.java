@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1 of issue 6: a round started on a phone with a front camera is recorded; Back discards it. */
+/** A round started on a phone with a front camera is recorded; Back discards it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingTest {
 
@@ -27,7 +27,7 @@ public class RecordingTest {
 
 		// The encoder runs and its muxer has opened the round's file in the video folder.
 		File video = GameActivity.getVideoFile(round);
-		assertTrue(GameActivity.getFrameSource(round).isRecording());
+		assertTrue(GameActivity.getMovieEncoder(round).isRecording());
 		assertTrue(video.exists());
 		assertEquals(StorageManager.getFile(ContentType.VIDEO, video.getName()).getPath(), video.getPath());
 

@@ -18,11 +18,11 @@ import android.widget.FrameLayout;
 import com.talnero.showme.SoundPlayer;
 import com.talnero.showme.AppSettings;
 import com.talnero.showme.BaseFragmentActivity;
-import com.talnero.showme.BitmapCropTask;
-import com.talnero.showme.BitmapLoadTask;
-import com.talnero.showme.BitmapSmallTask;
+import com.talnero.showme.HeadBitmapTask;
+import com.talnero.showme.TailBitmapTask;
+import com.talnero.showme.TextBitmapTask;
 import com.talnero.showme.BitmapTextureLoader;
-import com.talnero.showme.BitmapThumbTask;
+import com.talnero.showme.WordBitmapTask;
 import com.talnero.showme.BitmapUtil;
 import com.talnero.showme.BlurUtils;
 import com.talnero.showme.CameraHelper;
@@ -42,8 +42,8 @@ import com.talnero.showme.GameBackClickListener;
 import com.talnero.showme.GameCountdownCallback;
 import com.talnero.showme.GameCountdownTimer;
 import com.talnero.showme.GameCounter;
-import com.talnero.showme.GameHideHintTask;
-import com.talnero.showme.GameHideTask;
+import com.talnero.showme.RecordingStopTask;
+import com.talnero.showme.RecordingStartTask;
 import com.talnero.showme.GameLoadCallback;
 import com.talnero.showme.GameRenderUpdateTask;
 import com.talnero.showme.GameReporter;
@@ -59,10 +59,10 @@ import com.talnero.showme.PageAnimationListener;
 import com.talnero.showme.PageDeck;
 import com.talnero.showme.DeviceNotSupportedDialog;
 import com.talnero.showme.R;
-import com.talnero.showme.RecordListener;
+import com.talnero.showme.FlatListener;
 import com.talnero.showme.RecorderErrorListener;
-import com.talnero.showme.RewardAdCallback;
-import com.talnero.showme.RoundCountdownTimer;
+import com.talnero.showme.ComboRewardCallback;
+import com.talnero.showme.ReadyCountdownTimer;
 import com.talnero.showme.StorageManager;
 import com.talnero.showme.TaskRunner;
 import com.talnero.showme.TextureMovieEncoder;
@@ -85,30 +85,30 @@ public class GameActivity extends BaseFragmentActivity {
 	private static final String CARD_ID = "card_id";
 	private boolean mSaved = false;
 	private boolean mRecording = false;
-	private boolean mSdkInit = false;
-	private boolean isGameOver = false;
-	private boolean mReturnResult = false;
+	private boolean mAnswerPending = false;
+	private boolean mOkShown = false;
+	private boolean mPassShown = false;
 
 	private MediaRecorder mMediaRecorder;
-	private RecordListener mTiltListener = new GameCountdownCallback(this);
-	private MotionListener mFlickListener = new GameAnswerListener(this);
-	private GameStateListener mResultTiltListener = new GameResultActions(this);
+	private FlatListener mFlatListener = new GameCountdownCallback(this);
+	private MotionListener mAnswerListener = new GameAnswerListener(this);
+	private GameStateListener mResultListener = new GameResultActions(this);
 	private Camera.Size mPreviewSize;
 	private Camera mCamera;
 	private CameraHelper mCameraConfig;
 	private GLSurfaceView mGLSurfaceView;
 	private TextureMovieEncoder mTextureMovieEncoder;
-	private MotionDetector mFlipHelper;
+	private MotionDetector mMotionDetector;
 	private FrameLayout mRootLayout;
 	private RecordVideoSurfaceView mSurfaceView;
-	private CountDownTimer mCountDownTimer;
-	private CountdownTimer mResultTimer;
+	private CountDownTimer mReadyTimer;
+	private CountdownTimer mRoundTimer;
 	private GlRenderer mGlRenderer;
 	private File mVideoFile;
 	private File mThumbnailFile;
 	private GameView mGameView;
-	private PageDeck mGameStat;
-	private CardsData mGameSession;
+	private PageDeck mDeck;
+	private CardsData mCard;
 	private String cardId;
 
 	/**
@@ -192,9 +192,9 @@ public class GameActivity extends BaseFragmentActivity {
 
 	@Override
 	public void onDestroy() {
-		if (mFlipHelper != null) {
-			mFlipHelper.stop();
-			mFlipHelper = null;
+		if (mMotionDetector != null) {
+			mMotionDetector.stop();
+			mMotionDetector = null;
 		}
 		releaseTimers();
 		releaseCamera();
@@ -215,7 +215,7 @@ public class GameActivity extends BaseFragmentActivity {
 	}
 	
     @SuppressLint("NewApi")
-    private void shutdownSdk() {
+    private void addCameraView() {
         // On JELLYBEAN_MR2 and later, video goes through a GLSurfaceView with an OpenGL ES 2.0
         // renderer feeding TextureMovieEncoder. Older devices use RecordVideoSurfaceView with
         // MediaRecorder. Only one of mGLSurfaceView and mSurfaceView is set, and the null checks
@@ -228,9 +228,9 @@ public class GameActivity extends BaseFragmentActivity {
             // the name back into that timestamp, so keep the format in step.
             mVideoFile = new File(StorageManager.getFile(ContentType.VIDEO,
                     System.currentTimeMillis() + ".mp4").getPath());
-            FrameAvailableListener mPlayerWrapper = new FrameAvailableListener(
+            FrameAvailableListener frameListener = new FrameAvailableListener(
                     this);
-            mGlRenderer = new GlRenderer(mPlayerWrapper, mTextureMovieEncoder,
+            mGlRenderer = new GlRenderer(frameListener, mTextureMovieEncoder,
                     mVideoFile);
             mGLSurfaceView.setRenderer(mGlRenderer);
             mGLSurfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
@@ -244,33 +244,33 @@ public class GameActivity extends BaseFragmentActivity {
 	private void rebuildViews() {
 		// The camera surface is added before GameView, so the game UI is drawn over the preview.
 		mRootLayout.removeAllViews();
-		shutdownSdk();
+		addCameraView();
 		mGameView = new GameView(this, new GameBackClickListener(this));
 		mRootLayout.addView(mGameView);
 	}
 	
-    private void initShareHelper() {
+    private void initMotionDetector() {
         // A replay builds a new detector; the old one stops listening to the sensor first.
-        if (mFlipHelper != null) {
-            mFlipHelper.stop();
+        if (mMotionDetector != null) {
+            mMotionDetector.stop();
         }
-        mFlipHelper = new MotionDetector(getApplicationContext());
-        mFlipHelper.addFlatListener(mTiltListener);
-        mFlipHelper.start();
+        mMotionDetector = new MotionDetector(getApplicationContext());
+        mMotionDetector.addFlatListener(mFlatListener);
+        mMotionDetector.start();
     }
     
-    private void submitScore() {
-        // submit score
-        SoundPlayer.submit(mGameSession.okPath, mGameSession.passPath,mGameSession.countDownPath,mGameSession.endPath);
+    private void loadCardSounds() {
+        // the card's own sounds
+        SoundPlayer.submit(mCard.okPath, mCard.passPath,mCard.countDownPath,mCard.endPath);
     }
     
     private void initTimers() {
         // The combo counts are static: a round that ended without a recording never cleared them.
         ComboTracker.reset();
-        mResultTimer = new GameCountdownTimer(this, AppSettings.getGameDuration(getApplicationContext()),
+        mRoundTimer = new GameCountdownTimer(this, AppSettings.getGameDuration(getApplicationContext()),
                 1);
         // 3100 ms with 1000 ms ticks gives ticks at about 3100, 2100, 1100 and 100 ms left.
-        mCountDownTimer = new RoundCountdownTimer(this, 3100L,
+        mReadyTimer = new ReadyCountdownTimer(this, 3100L,
                 1000L);
     }
 
@@ -278,13 +278,13 @@ public class GameActivity extends BaseFragmentActivity {
      * Can be called repeatedly; a timer already released is null and skipped.
      */
     private void releaseTimers() {
-        if(mResultTimer != null) {
-            mResultTimer.stop();
-            mResultTimer = null;
+        if(mRoundTimer != null) {
+            mRoundTimer.stop();
+            mRoundTimer = null;
         }
-        if(mCountDownTimer != null) {
-            mCountDownTimer.cancel();
-            mCountDownTimer = null;
+        if(mReadyTimer != null) {
+            mReadyTimer.cancel();
+            mReadyTimer = null;
         }
     }
 
@@ -299,7 +299,7 @@ public class GameActivity extends BaseFragmentActivity {
 	 */
 	private void startPreview() {
 		if (mSurfaceView != null && mCamera != null) {
-			mSurfaceView.bindPlayer(mCameraConfig);
+			mSurfaceView.bindCamera(mCameraConfig);
 		}
 
 	}
@@ -328,7 +328,7 @@ public class GameActivity extends BaseFragmentActivity {
 
         if (mGLSurfaceView != null) {
             // On the GL path mRecording is set without waiting for the queued task to run.
-            mGLSurfaceView.queueEvent(new GameHideTask(this));
+            mGLSurfaceView.queueEvent(new RecordingStartTask(this));
             mRecording = true;
         } else {
             try {
@@ -398,9 +398,9 @@ public class GameActivity extends BaseFragmentActivity {
     }
     
     /**
-     * @param isNow whether to keep and save the recorded video; otherwise it is deleted
+     * @param keep whether to keep and save the recorded video; otherwise it is deleted
      */
-    private void stopRecording(boolean isNow) {
+    private void stopRecording(boolean keep) {
         if (!mRecording) {
             return;
         }
@@ -410,7 +410,7 @@ public class GameActivity extends BaseFragmentActivity {
         mRecording = false;
 
         if (mGLSurfaceView != null) {
-            mGLSurfaceView.queueEvent(new GameHideHintTask(this));
+            mGLSurfaceView.queueEvent(new RecordingStopTask(this));
             // Waits until the encoder has finalised the file (about 500 ms after the stop), so
             // saveRecording reads a complete video.
             mTextureMovieEncoder.awaitRelease(3000L);
@@ -420,7 +420,7 @@ public class GameActivity extends BaseFragmentActivity {
         resetState();
         // Keeping the clip needs mVideoFile to be non-null, because saveRecording dereferences it
         // without a check.
-        if (isNow) {
+        if (keep) {
             saveRecording();
         } else {
             if (mVideoFile != null && mVideoFile.exists()) {
@@ -450,14 +450,14 @@ public class GameActivity extends BaseFragmentActivity {
 	}
 
     private void resetState() {
-        // Clears mSdkInit and the game-over and result flags, and resets combo tracking.
-        setShareHelper(false);
-        isGameOver = false;
-        mReturnResult = false;
+        // Clears mAnswerPending and the ok and pass flags, and resets combo tracking.
+        setAnswerPending(false);
+        mOkShown = false;
+        mPassShown = false;
         releaseTimers();
         
-        if(mFlipHelper != null) {
-            mFlipHelper.removeTiltListener(mFlickListener);
+        if(mMotionDetector != null) {
+            mMotionDetector.removeTiltListener(mAnswerListener);
         }
         ComboTracker.reset();
     }
@@ -498,32 +498,32 @@ public class GameActivity extends BaseFragmentActivity {
 	}
 
 	private void showResult() {
-	    mGameStat.markCurrent();
+	    mDeck.markCurrent();
 	    GameCounter.playCount++;
 	    int gameDuration = AppSettings.getGameDuration(this);
-	    GameReporter.reportResult(this, mGameSession, ComboTracker.getComboCount(), gameDuration, mGameStat.getSelectedCount());
+	    GameReporter.reportResult(this, mCard, ComboTracker.getComboCount(), gameDuration, mDeck.getSelectedCount());
 	    // Order matters here. The score is reported, then the recording is saved, which sets
 	    // mSaved and mThumbnailFile. The result view is built from those values, and the camera is
 	    // released last.
 	    stopRecording(true);
-        if (mFlipHelper != null) {
-            mFlipHelper.removeTiltListener(mFlickListener);
+        if (mMotionDetector != null) {
+            mMotionDetector.removeTiltListener(mAnswerListener);
         }
         releaseTimers();
-        showResultView(mSaved, mGameStat.getSelected(), mGameStat.getHistory(), 
+        showResultView(mSaved, mDeck.getSelected(), mDeck.getHistory(), 
                 mThumbnailFile == null ? null : mThumbnailFile.getAbsolutePath());
         releaseCamera();
 
 	}
 
-    private void showResultView(boolean finished, List passType,
-            List passTypeId, String currentCard) {
+    private void showResultView(boolean saved, List selected,
+            List history, String thumbnailPath) {
         // Same id as saveRecording, but with a literal replace. The id is empty when no video file
         // exists.
         String videoId = mVideoFile == null ? "" : mVideoFile.getName().replace(
                 ".mp4", "");
-        GameResultView resultView = new GameResultView(this, finished,
-                passType, passTypeId, mResultTiltListener, videoId);
+        GameResultView resultView = new GameResultView(this, saved,
+                selected, history, mResultListener, videoId);
         mRootLayout.removeAllViews();
         mRootLayout.addView(resultView);
         resultView.show();
@@ -533,40 +533,40 @@ public class GameActivity extends BaseFragmentActivity {
      * Synchronized, so advance and nextPage from two answers do not interleave on this activity.
      */
     private synchronized void updateResult(boolean correct) {
-        mGameStat.advance(correct);
-        scheduleUpload(correct);
-        final CardResult nextCard = mGameStat.nextPage();
+        mDeck.advance(correct);
+        recordCombo(correct);
+        final CardResult nextCard = mDeck.nextPage();
         mGameView.slideOutResultPanel(nextCard, new PageAnimationListener(this,
                 nextCard));
     }
     
-    private void scheduleUpload(boolean mFlipTop) {
-        // mResultTimer must be non-null here. It is null before initTimers and again after
+    private void recordCombo(boolean correct) {
+        // mRoundTimer must be non-null here. It is null before initTimers and again after
         // releaseTimers.
-        boolean mScorePlus = ComboTracker.recordTap(
-                mResultTimer.getRemaining(), mFlipTop);
-        TaskRunner.run(new RewardAdCallback(this, mScorePlus));
+        boolean combo = ComboTracker.recordAnswer(
+                mRoundTimer.getRemaining(), correct);
+        TaskRunner.run(new ComboRewardCallback(this, combo));
     }
 
 	/**
-	 * @return the mSdkInit
+	 * @return the mAnswerPending
 	 */
-	public synchronized boolean initSdk() {
-		return mSdkInit;
+	public synchronized boolean isAnswerPending() {
+		return mAnswerPending;
 	}
 
 	/**
-	 * @param sdkInit
-	 *            the mSdkInit to set
+	 * @param answerPending
+	 *            the mAnswerPending to set
 	 */
-	public synchronized void setShareHelper(boolean sdkInit) {
-		this.mSdkInit = sdkInit;
+	public synchronized void setAnswerPending(boolean answerPending) {
+		this.mAnswerPending = answerPending;
 	}
 
 	/**
 	 * Shows a one-button notice dialog over a blurred background.
 	 */
-	private void showExitDialog() {
+	private void showUnsupportedDialog() {
 		// The notice is shown only when a camera facing was found that cannot record here.
 		if (!mCameraConfig.isFacingFound()) {
 			return;
@@ -613,11 +613,11 @@ public class GameActivity extends BaseFragmentActivity {
 				alert));
 	}
 	
-	private void queueSaveBitmap(Bitmap bitmap, String bitmapPath) {
+	private void queueHeadBitmap(Bitmap cover, String text) {
 		// Bitmap tasks run only on the GL path with a known preview size; otherwise they are
 		// dropped silently.
 		if(mGLSurfaceView != null && mPreviewSize != null) {
-			mGLSurfaceView.queueEvent(new BitmapCropTask(this, bitmap, bitmapPath));
+			mGLSurfaceView.queueEvent(new HeadBitmapTask(this, cover, text));
 		}
 	}
 	
@@ -625,21 +625,21 @@ public class GameActivity extends BaseFragmentActivity {
 		if(mGLSurfaceView != null && mPreviewSize != null) {
 			// The screen is drawn into the bitmap here, on the UI thread that owns the views; the
 			// GL thread only turns it into the video's closing frame.
-			mGLSurfaceView.queueEvent(new BitmapLoadTask(this,
+			mGLSurfaceView.queueEvent(new TailBitmapTask(this,
 					BitmapTextureLoader.captureScreen(this, mPreviewSize.width, mPreviewSize.height)));
 			
 		}
 	}
 	
-	private void queueWatermark(String watermarkPath) {
+	private void queueWatermark(String word) {
 		if(mGLSurfaceView != null && mPreviewSize != null) {
-			mGLSurfaceView.queueEvent(new BitmapThumbTask(this, watermarkPath));
+			mGLSurfaceView.queueEvent(new WordBitmapTask(this, word));
 		}
 	}
 	
 	private void queueText(String text) {
 		if(mGLSurfaceView != null && mPreviewSize != null) {
-			mGLSurfaceView.queueEvent(new BitmapSmallTask(this, text));
+			mGLSurfaceView.queueEvent(new TextBitmapTask(this, text));
 		}
 	}
 
@@ -647,35 +647,35 @@ public class GameActivity extends BaseFragmentActivity {
 	public static Camera getCamera(GameActivity a) { return a.mCamera; }
 	public static CameraHelper getCameraConfig(GameActivity a) { return a.mCameraConfig; }
 	public static String getCardId(GameActivity a) { return a.cardId; }
-	public static CountDownTimer getCountDownTimer(GameActivity a) { return a.mCountDownTimer; }
-	public static TextureMovieEncoder getFrameSource(GameActivity a) { return a.mTextureMovieEncoder; }
-	public static CardsData getGameSession(GameActivity a) { return a.mGameSession; }
-	public static void setGameSession(GameActivity a, CardsData session) { a.mGameSession = session; }
-	public static PageDeck getGameStats(GameActivity a) { return a.mGameStat; }
-	public static void setGameStats(GameActivity a, PageDeck deck) { a.mGameStat = deck; }
+	public static CountDownTimer getReadyTimer(GameActivity a) { return a.mReadyTimer; }
+	public static TextureMovieEncoder getMovieEncoder(GameActivity a) { return a.mTextureMovieEncoder; }
+	public static CardsData getCard(GameActivity a) { return a.mCard; }
+	public static void setCard(GameActivity a, CardsData card) { a.mCard = card; }
+	public static PageDeck getDeck(GameActivity a) { return a.mDeck; }
+	public static void setDeck(GameActivity a, PageDeck deck) { a.mDeck = deck; }
 	public static GameView getGameView(GameActivity a) { return a.mGameView; }
 	public static GlRenderer getGlRenderer(GameActivity a) { return a.mGlRenderer; }
 	public static GLSurfaceView getGlSurfaceView(GameActivity a) { return a.mGLSurfaceView; }
-	public static MotionDetector getOrientationHelper(GameActivity a) { return a.mFlipHelper; }
+	public static MotionDetector getMotionDetector(GameActivity a) { return a.mMotionDetector; }
 	public static Camera.Size getPreviewSize(GameActivity a) { return a.mPreviewSize; }
-	public static RecordListener getRecordListener(GameActivity a) { return a.mTiltListener; }
-	public static MotionListener getShareListener(GameActivity a) { return a.mFlickListener; }
-	public static CountdownTimer getResultTaskHolder(GameActivity a) { return a.mResultTimer; }
+	public static FlatListener getFlatListener(GameActivity a) { return a.mFlatListener; }
+	public static MotionListener getAnswerListener(GameActivity a) { return a.mAnswerListener; }
+	public static CountdownTimer getRoundTimer(GameActivity a) { return a.mRoundTimer; }
 	public static File getVideoFile(GameActivity a) { return a.mVideoFile; }
 	public static void setVideoFile(GameActivity a, File file) { a.mVideoFile = file; }
 	public static void setThumbnailFile(GameActivity a, File file) { a.mThumbnailFile = file; }
 	public static void setSaved(GameActivity a, boolean saved) { a.mSaved = saved; }
 	public static boolean isRecording(GameActivity a) { return a.mRecording; }
-	public static boolean isResultShown(GameActivity a) { return a.mReturnResult; }
-	public static void setResultShown(GameActivity a, boolean shown) { a.mReturnResult = shown; }
-	public static boolean isFinished(GameActivity a) { return a.isGameOver; }
-	public static void setFinished(GameActivity a, boolean finished) { a.isGameOver = finished; }
+	public static boolean isPassShown(GameActivity a) { return a.mPassShown; }
+	public static void setPassShown(GameActivity a, boolean shown) { a.mPassShown = shown; }
+	public static boolean isOkShown(GameActivity a) { return a.mOkShown; }
+	public static void setOkShown(GameActivity a, boolean shown) { a.mOkShown = shown; }
 
 	public static void invokeFinishGame(GameActivity a) { a.showResult(); }
 	public static void invokeInitCameraConfig(GameActivity a) { a.initCameraConfig(); }
-	public static void invokeInitShareHelper(GameActivity a) { a.initShareHelper(); }
+	public static void invokeInitMotionDetector(GameActivity a) { a.initMotionDetector(); }
 	public static void invokeInitTimers(GameActivity a) { a.initTimers(); }
-	public static void invokeQueueSaveBitmap(GameActivity a, Bitmap bitmap, String text) { a.queueSaveBitmap(bitmap, text); }
+	public static void invokeQueueHeadBitmap(GameActivity a, Bitmap bitmap, String text) { a.queueHeadBitmap(bitmap, text); }
 	public static void invokeQueueSnapshot(GameActivity a) { a.queueSnapshot(); }
 	public static void invokeQueueText(GameActivity a, String text) { a.queueText(text); }
 	public static void invokeQueueWatermark(GameActivity a, String text) { a.queueWatermark(text); }
@@ -684,10 +684,10 @@ public class GameActivity extends BaseFragmentActivity {
 	public static void invokeReleaseRecorder(GameActivity a) { a.releaseRecorder(); }
 	public static void invokeResetState(GameActivity a) { a.resetState(); }
 	public static void invokeShowConfirmDialog(GameActivity a) { a.showConfirmDialog(); }
-	public static void invokeShowExitDialog(GameActivity a) { a.showExitDialog(); }
+	public static void invokeShowUnsupportedDialog(GameActivity a) { a.showUnsupportedDialog(); }
 	public static void invokeStartPreview(GameActivity a) { a.startPreview(); }
 	public static void invokeStartRecording(GameActivity a) { a.startRecording(); }
 	public static void invokeStopRecording(GameActivity a, boolean keep) { a.stopRecording(keep); }
-	public static void invokeSubmitScore(GameActivity a) { a.submitScore(); }
+	public static void invokeLoadCardSounds(GameActivity a) { a.loadCardSounds(); }
 	public static void invokeUpdateResult(GameActivity a, boolean correct) { a.updateResult(correct); }
 }

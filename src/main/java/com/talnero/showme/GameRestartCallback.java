@@ -4,17 +4,17 @@ import android.graphics.Bitmap;
 
 import com.talnero.showme.game.GameActivity;
 
-class GameFinishCallback extends FailureCallback {
+class GameRestartCallback extends FailureCallback {
 	final GameResultActions parent;
 
-	GameFinishCallback(GameResultActions parent) {
+	GameRestartCallback(GameResultActions parent) {
 		super();
 		this.parent = parent;
 	}
 
 	/**
-	 * Runs the game start-up sequence: renderer or preview, cover save, recording, then dialog or
-	 * share helper, and finally timers.
+	 * Runs the game start-up sequence: renderer or preview, head bitmap, recording, then dialog or
+	 * motion detector, and finally timers.
 	 */
 	@Override
 	public void onFailed(Exception e) {
@@ -25,21 +25,21 @@ class GameFinishCallback extends FailureCallback {
 		} else {
 			GameActivity.invokeStartPreview(parent.activity);
 		}
-		if (!CommonUtils.isEmpty(GameActivity.getGameSession(parent.activity).coverImgPath)) {
-			Bitmap bmp = BitmapDecoder.decode(StorageFile.fromPathOrUri(GameActivity.getGameSession(parent.activity).coverImgPath), 320, 240);
-			GameActivity.invokeQueueSaveBitmap(parent.activity, bmp, GameActivity.getGameSession(parent.activity).cardName);
+		if (!CommonUtils.isEmpty(GameActivity.getCard(parent.activity).coverImgPath)) {
+			Bitmap bmp = BitmapDecoder.decode(StorageFile.fromPathOrUri(GameActivity.getCard(parent.activity).coverImgPath), 320, 240);
+			GameActivity.invokeQueueHeadBitmap(parent.activity, bmp, GameActivity.getCard(parent.activity).cardName);
 		}
 		if (!GameActivity.isRecording(parent.activity) && GameActivity.getCameraConfig(parent.activity).isCameraReady()) {
 			GameActivity.invokeStartRecording(parent.activity);
 		}
-		// The exit dialog shows only when prefs are off, camera config is unsupported and a camera
-		// exists.
+		// The unsupported dialog shows only when prefs are off, camera config is unsupported and a
+		// camera exists.
 		if (!AppPrefs.isEnabled() &&
 				!GameActivity.getCameraConfig(parent.activity).isCameraReady() &&
 				GameActivity.getCameraConfig(parent.activity).isFacingFound()) {
-			GameActivity.invokeShowExitDialog(parent.activity);
+			GameActivity.invokeShowUnsupportedDialog(parent.activity);
 		} else {
-			GameActivity.invokeInitShareHelper(parent.activity);
+			GameActivity.invokeInitMotionDetector(parent.activity);
 		}
 
 		GameActivity.invokeInitTimers(parent.activity);
